@@ -1,0 +1,22 @@
+package app.achievement;
+
+import cn.sydatra.bd.view.CommonEmptyLayout;
+
+/**
+ * Retry from the empty layout restarts at page 1, then loads.
+ */
+public class EmptyLayoutRetryListener implements CommonEmptyLayout.OnRefreshListener {
+    public final NoReportListFragment fragment;
+
+    public EmptyLayoutRetryListener(NoReportListFragment noReportListFragment) {
+        fragment = noReportListFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        NoReportListFragment.setPageNo(fragment, 1);
+        NoReportListFragment.loadPage(fragment);
+    }
+
+
+}

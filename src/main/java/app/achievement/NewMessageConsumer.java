@@ -1,0 +1,39 @@
+package app.achievement;
+
+import app.bd.listener.AppUtils;
+import app.util.Logger;
+
+import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.spectrum.R;
+
+import com.google.gson.JsonElement;
+
+import io.reactivex.functions.Consumer;
+
+public class NewMessageConsumer implements Consumer {
+
+        final MainBusinessFragment owner;
+
+        public NewMessageConsumer(MainBusinessFragment mainBusinessFragment){
+            super();
+            this.owner = mainBusinessFragment;
+        }
+
+        @Override
+        public void accept(Object object) throws Exception {
+            BaseServiceData baseServiceData = (BaseServiceData)object;
+            Logger.info("MainBusinessFragment", "hasNewMessage accept: data = " + baseServiceData);
+            JsonElement jsonElement = baseServiceData.getData();
+            if ("40001".equals(baseServiceData.getCode())) {
+
+                if (jsonElement.getAsInt() > 0) {
+                    MainBusinessFragment.getNewMessage(this.owner).setVisibility(0);
+                    MainBusinessFragment.getWorkBenchMessagePush(this.owner).setVisibility(8);
+                    AppUtils.loadImage(this.owner.context, R.drawable.new_message, MainBusinessFragment.getNewMessage(this.owner));
+                } else {
+                    MainBusinessFragment.getNewMessage(this.owner).setVisibility(8);
+                    MainBusinessFragment.getWorkBenchMessagePush(this.owner).setVisibility(0);
+                }
+            }
+        }
+    }

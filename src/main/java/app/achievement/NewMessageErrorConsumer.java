@@ -1,0 +1,18 @@
+package app.achievement;
+
+import app.helper.LogUtils;
+import app.rx.handler.ErrorConsumer;
+import app.util.Logger;
+
+public class NewMessageErrorConsumer extends ErrorConsumer {
+
+    public NewMessageErrorConsumer(MainBusinessFragment messageFragment) {
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        Throwable th = (Throwable)obj;
+        super.handleError(th);
+        Logger.debug("MainBusinessFragment", LogUtils.newBuilder("hasNewMessage accept: throwable = ").append(th.getMessage()).toString());
+    }
+}

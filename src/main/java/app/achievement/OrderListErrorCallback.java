@@ -1,0 +1,33 @@
+package app.achievement;
+
+import app.rx.handler.ErrorConsumer;
+
+import common.util.LogUtils;
+
+public class OrderListErrorCallback extends ErrorConsumer {
+    public final NoReportFragment orderFragment;
+
+    public OrderListErrorCallback(NoReportFragment orderFragment) {
+        this.orderFragment = orderFragment;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        Throwable throwable = (Throwable)o;
+        String tag = NoReportFragment.getTag(orderFragment);
+        LogUtils.logError(throwable, LogUtils.newMessage("getOrderListOfReportNotGet throwable="), tag);
+        // The rows already loaded are kept and the page number is untouched, so a retry
+        // re-requests the same page.
+        orderFragment.dismissLoading();
+        // The loading flag is true only while the list holds rows.
+        if (NoReportFragment.getReportList(orderFragment) != null && NoReportFragment.getReportList(orderFragment).size() > 0) {
+            NoReportFragment.setLoading(orderFragment, true);
+            NoReportFragment.getAdapter(orderFragment).notifyDataSetChanged();
+        } else {
+            NoReportFragment.setLoading(orderFragment, false);
+        }
+        // Runs after a failure just as it does after a success.
+        NoReportFragment.setSearchListener(orderFragment);
+        super.onError(throwable);
+    }
+}

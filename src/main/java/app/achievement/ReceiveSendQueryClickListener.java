@@ -1,0 +1,35 @@
+package app.achievement;
+
+import android.view.View;
+
+import app.ui.helper.Navigator;
+
+public class ReceiveSendQueryClickListener implements View.OnClickListener {
+    public final NoReportListFragment fragment;
+
+    public ReceiveSendQueryClickListener(NoReportListFragment noReportListFragment) {
+        fragment = noReportListFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // listState is set to 1 before the call, so the dialog receives 1 through getListState.
+        NoReportListFragment.setListState(fragment, 1);
+
+        // Arguments are positional, and month comes before nearlyWeek here. The order must match
+        // openSiftDialog's parameters exactly.
+        Navigator.getInstance().openSiftDialog(fragment.getActivity(),
+                NoReportListFragment.getListState(fragment),
+                NoReportListFragment.getTodayClick(fragment),
+                NoReportListFragment.getMonthClick(fragment),
+                NoReportListFragment.getNearlyWeekClick(fragment),
+                NoReportListFragment.getLastMonthClick(fragment),
+                NoReportListFragment.getOrderStateList(fragment),
+                NoReportListFragment.getPendingStates(fragment),
+                NoReportListFragment.getReportStates(fragment),
+                NoReportListFragment.getCluePoolStates(fragment),
+
+                NoReportListFragment.getStartTime(fragment),
+                NoReportListFragment.getEndTime(fragment));
+    }
+}

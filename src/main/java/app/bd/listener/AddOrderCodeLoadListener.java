@@ -1,0 +1,26 @@
+package app.bd.listener;
+
+import cn.sydatra.bd.activity.AddOrderCodeActivity;
+import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
+
+public class AddOrderCodeLoadListener implements PullLoadMoreRecyclerView.a_2 {
+
+    public final AddOrderCodeActivity activity;
+
+    public AddOrderCodeLoadListener(AddOrderCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        AddOrderCodeActivity.reloadOrders(activity);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh restarts at page 1 before reloading. a() reloads with the current page number
+        // unchanged.
+        AddOrderCodeActivity.setPageNo(activity, 1);
+        AddOrderCodeActivity.reloadOrders(activity);
+    }
+}

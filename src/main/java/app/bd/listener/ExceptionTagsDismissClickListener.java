@@ -1,0 +1,24 @@
+package app.bd.listener;
+
+import android.view.View;
+
+import cn.sydatra.bd.activity.ExceptionTagsActivity;
+
+/**
+ * 上报异常页面 关闭GPS提示框
+ */
+public class ExceptionTagsDismissClickListener implements View.OnClickListener {
+
+    public final ExceptionTagsActivity activity;
+
+    public ExceptionTagsDismissClickListener(ExceptionTagsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ExceptionTagsActivity.getGpsDialog(activity) != null) {
+            ExceptionTagsActivity.getGpsDialog(activity).dismiss();
+        }
+    }
+}

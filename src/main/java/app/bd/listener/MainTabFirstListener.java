@@ -1,0 +1,54 @@
+package app.bd.listener;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import app.log.LogUtils;
+
+import cn.sydatra.bd.activity.MainActivity;
+import cn.pelrino.spectrum.R;
+
+/**
+ * Click handler for the workbench tab. It makes this tab the only selected one and restyles all
+ * four tabs to match.
+ */
+public class MainTabFirstListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainTabFirstListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicking the tab that is already selected does nothing, so the content is not reshown.
+        if (MainActivity.getWorkBenchLayout(activity).isSelected())
+            return;
+        MainActivity.getReceiverOrderLayout(activity).setSelected(false);
+        MainActivity.getAchievementLayout(activity).setSelected(false);
+        // After these four calls exactly one layout is selected, which is the state the guard
+        // above checks on the next click.
+        MainActivity.getWorkBenchLayout(activity).setSelected(true);
+        MainActivity.getSignInLayout(activity).setSelected(false);
+
+        MainActivity.getReceiverOrderIcon(activity).setImageResource(R.drawable.icon_receiver_order_unselected);
+        LogUtils.setTextColor(activity, R.color.color_000000, MainActivity.getReceiverOrderText(activity));
+
+        MainActivity.getAchievementIcon(activity).setImageResource(R.drawable.icon_result_unselected);
+        LogUtils.setTextColor(activity, R.color.color_000000, MainActivity.getAchievementText(activity));
+
+        MainActivity.getWorkBenchIcon(activity).setImageResource(R.drawable.icon_workbench_selected);
+        LogUtils.setTextColor(activity, R.color.color_4672DC, MainActivity.getWorkBenchText(activity));
+
+        MainActivity.getSignInIcon(activity).setImageResource(R.drawable.icon_signin_unselected);
+        LogUtils.setTextColor(activity, R.color.color_000000, MainActivity.getSignInText(activity));
+
+        MainActivity.getReceiverOrderText(activity).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        MainActivity.getAchievementText(activity).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        MainActivity.getWorkBenchText(activity).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        MainActivity.getSignInText(activity).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+
+        // Runs last, after icons, colors and typefaces of every tab are updated.
+        MainActivity.showAchievement(activity);
+    }
+}

@@ -1,0 +1,30 @@
+package app.bd.listener;
+
+import app.rx.handler.ErrorConsumer;
+
+import common.log.LogUtils;
+
+import cn.sydatra.bd.activity.MyClinicListActivity;
+
+public class MyClinicAssistantError extends ErrorConsumer {
+
+    public final MyClinicListActivity activity;
+
+    public MyClinicAssistantError(MyClinicListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Logs the assistant-list failure and passes it to handleError. No loading indicator is
+     * dismissed here.
+     */
+    @Override
+    public void accept(Object throwable) throws Exception {
+        Throwable t = (Throwable) throwable;
+        String tag = MyClinicListActivity.getTag(activity);
+        StringBuilder b = LogUtils.newStringBuilder("getAssistantListOfMyClinic throwable=");
+        LogUtils.logError(t, b, tag);
+        super.handleError(t);
+    }
+}

@@ -1,0 +1,27 @@
+package app.bd.listener;
+
+import android.view.View;
+
+import cn.sydatra.bd.activity.MyClinicListActivity;
+import cn.sydatra.bd.data.MyClinicListData;
+
+public class MyClinicListConfirmClickListener implements View.OnClickListener {
+
+    public final MyClinicListActivity activity;
+
+    public MyClinicListConfirmClickListener(MyClinicListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        //点击确认事件
+        if (MyClinicListActivity.getSelectedList(activity).size() != 0) {
+            // Runs only with at least one selected clinic. The select data is reset to an empty
+            // ResultsData before the confirm and the reload.
+            MyClinicListActivity.setSelectData(activity, new MyClinicListData.ResultsData());
+            MyClinicListActivity.handleConfirm(activity, view);
+            MyClinicListActivity.loadClinicList(activity);
+        }
+    }
+}

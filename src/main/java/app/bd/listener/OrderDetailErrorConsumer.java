@@ -1,0 +1,26 @@
+package app.bd.listener;
+
+import app.rx.handler.ErrorConsumer;
+
+import common.log.LogUtils;
+
+import cn.sydatra.bd.activity.OrderDetailActivity;
+
+/**
+ * When the order-detail request fails, the loading indicator is hidden before the shared error
+ * handling runs.
+ */
+public class OrderDetailErrorConsumer extends ErrorConsumer {
+    public final OrderDetailActivity activity;
+
+    public OrderDetailErrorConsumer(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        LogUtils.logError(throwable, LogUtils.newBuilder("getOrderDetailBySn throwable="), activity.tag);
+        activity.hideLoading();
+        super.handleError(throwable);
+    }
+}

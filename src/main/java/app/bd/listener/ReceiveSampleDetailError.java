@@ -1,0 +1,25 @@
+package app.bd.listener;
+
+import app.common.util.LogUtils;
+import app.rx.handler.ErrorConsumer;
+
+import cn.sydatra.bd.activity.ReceiveSampleDetailActivity;
+
+/**
+ * Error path for takeSample. Loading is dismissed before the base handler runs.
+ */
+public class ReceiveSampleDetailError extends ErrorConsumer {
+
+    public final ReceiveSampleDetailActivity activity;
+
+    public ReceiveSampleDetailError(ReceiveSampleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object throwable) throws Exception {
+        LogUtils.logError((Throwable) throwable, LogUtils.builder("takeSample throwable="), ReceiveSampleDetailActivity.getTag(activity));
+        activity.dismissLoading();
+        super.handleError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,20 @@
+package app.bd.listener;
+
+import android.view.View;
+
+import cn.sydatra.bd.activity.RecordPaidActivity;
+
+public class RecordPaidDismissListener implements View.OnClickListener {
+    public final RecordPaidActivity activity;
+
+    public RecordPaidDismissListener(RecordPaidActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses only a dialog that exists and is showing. Otherwise the click does nothing.
+        if (RecordPaidActivity.getDialog(activity) != null && RecordPaidActivity.getDialog(activity).isShowing())
+            RecordPaidActivity.getDialog(activity).dismiss();
+    }
+}

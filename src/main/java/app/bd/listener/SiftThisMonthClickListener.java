@@ -1,0 +1,53 @@
+package app.bd.listener;
+
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import cn.sydatra.bd.activity.SiftDialogActivity;
+import cn.pelrino.spectrum.R;
+
+/**
+ * Toggles the "this month" date filter in the sift dialog. A second click clears it back to the
+ * default time range and date label.
+ */
+public class SiftThisMonthClickListener implements View.OnClickListener {
+
+    public final SiftDialogActivity activity;
+
+    public SiftThisMonthClickListener(SiftDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // State 0 means not selected. Selecting highlights this view and applies this month's text
+        // and time range.
+        if (SiftDialogActivity.getThisMonthState(activity) == 0) {
+            SiftDialogActivity.getThisMonthView(activity).setBackgroundResource(R.drawable.bg_4672dc_10_f9fbff_stroke);
+            SiftDialogActivity.getThisMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_4672DC));
+            SiftDialogActivity.setDateText(activity, CommonUtils.getThisMonthText());
+            SiftDialogActivity.setDateTime(activity, CommonUtils.getThisMonthTime());
+            SiftDialogActivity.setThisMonthState(activity, 1);
+        } else {
+            // Deselecting restores the neutral style, the default time and the generic date label.
+            SiftDialogActivity.getThisMonthView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
+            SiftDialogActivity.getThisMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_303133));
+            SiftDialogActivity.setDateTime(activity, CommonUtils.getDefaultTime());
+            SiftDialogActivity.setDateText(activity, activity.context.getString(R.string.sift_date));
+            SiftDialogActivity.setThisMonthState(activity, 0);
+        }
+        //其他选项重置
+        SiftDialogActivity.getThreeMonthView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
+        // Both branches end here. The other options only get their style reset, so just this
+        // option can look selected. Their state flags are not touched.
+        SiftDialogActivity.getCalendarView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
+        SiftDialogActivity.getLastMonthView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
+        SiftDialogActivity.getThreeMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_303133));
+        SiftDialogActivity.getCalendarView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_303133));
+        SiftDialogActivity.getLastMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_303133));
+        // The calendar label is set to "this month" whether this click selected or cleared it.
+        SiftDialogActivity.setCalendarText(activity, activity.context.getString(R.string.this_month));
+        SiftDialogActivity.getMonthOrDateView(activity).setText(SiftDialogActivity.getMonth(activity));
+    }
+}

@@ -1,0 +1,21 @@
+package app.bd.listener;
+
+import app.rx.handler.ErrorConsumer;
+
+import cn.sydatra.bd.activity.SignInAllClinicsActivity;
+
+public class SignInAllClinicsErrorConsumer extends ErrorConsumer {
+    public final SignInAllClinicsActivity activity;
+    public SignInAllClinicsErrorConsumer(SignInAllClinicsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        Throwable throwable = (Throwable) o;
+        // Hide the loading indicator before the shared error handling so it does not stay on after
+        // a failed request.
+        this.activity.dismissLoading();
+        super.handleError(throwable);
+    }
+}

@@ -1,0 +1,26 @@
+package app.bd.listener;
+
+import app.rx.handler.SuccessConsumer;
+
+import cn.sydatra.bd.activity.SpecimenDetailActivity;
+import cn.sydatra.libnet.data.BaseServiceData;
+
+/**
+ * Passes the raw response to the activity's detail handler before the shared result handling. No
+ * loading indicator is hidden here.
+ */
+public class SpecimenDetailSuccessConsumer extends SuccessConsumer {
+
+    public final SpecimenDetailActivity activity;
+
+    public SpecimenDetailSuccessConsumer(SpecimenDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        BaseServiceData baseServiceData = (BaseServiceData) o;
+        SpecimenDetailActivity.handleDetailData(activity, baseServiceData);
+        super.handleResult(baseServiceData);
+    }
+}

@@ -1,0 +1,31 @@
+package app.bd.listener;
+
+import app.util.log.Logger;
+
+import common.location.LocationCallback;
+
+import cn.sydatra.bd.activity.UnclaimClinicActivity;
+
+import com.baidu.location.BDLocation;
+
+public class UnclaimClinicLocationListener implements LocationCallback {
+
+    public final UnclaimClinicActivity activity;
+
+    public UnclaimClinicLocationListener(UnclaimClinicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        // Logs the mock GPS probability with each fix.
+        Logger.d("UnclaimClinicActivity", location.toString() + "&MockGpsProbability" + location.getMockGpsProbability());
+
+        UnclaimClinicActivity.setLatitude(activity, location.getLatitude());
+        UnclaimClinicActivity.setLongitude(activity, location.getLongitude());
+        // Every location callback restarts the list at page 1 with the new coordinates, whatever
+        // its locType.
+        UnclaimClinicActivity.setPageNo(activity, 1);
+        UnclaimClinicActivity.loadClinics(activity);
+    }
+}

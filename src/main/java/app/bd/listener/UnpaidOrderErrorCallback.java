@@ -1,0 +1,31 @@
+package app.bd.listener;
+
+import app.util.ErrorObserver;
+
+import lib.base.core.util.LogUtils;
+
+import cn.sydatra.bd.activity.RecordPaidActivity;
+
+/**
+ * Handles a failed unpaid-order request. The order lists keep what they held before.
+ */
+public class UnpaidOrderErrorCallback extends ErrorObserver {
+    public final RecordPaidActivity activity;
+
+    public UnpaidOrderErrorCallback(RecordPaidActivity recordPaidActivity, String str) {
+        super(str);
+        this.activity = recordPaidActivity;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        Throwable throwable = (Throwable) o;
+        String name = RecordPaidActivity.getTagName(activity);
+        StringBuilder builder = LogUtils.newBuilder("getUnpaidOrderList throwable=");
+        LogUtils.logError(throwable, builder, name);
+
+        // The empty state is refreshed so the screen matches the unchanged lists after the error.
+        RecordPaidActivity.updateEmptyState(activity);
+        super.handleError(throwable);
+    }
+}

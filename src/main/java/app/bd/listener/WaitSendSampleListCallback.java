@@ -1,0 +1,42 @@
+package app.bd.listener;
+
+import app.rx.handler.SuccessConsumer;
+
+import c.b.a.a.a_2;
+
+import cn.sydatra.bd.activity.WaitSendSampleActivity;
+import cn.sydatra.bd.data.SendSampleData;
+import cn.sydatra.libnet.data.BaseServiceData;
+
+import com.sydatra.base.view.BaseActivity;
+
+public class WaitSendSampleListCallback extends SuccessConsumer {
+    public final WaitSendSampleActivity activity;
+
+    public WaitSendSampleListCallback(WaitSendSampleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        BaseServiceData data = (BaseServiceData) obj;
+        // Loading ends before the check, so it is hidden on any response.
+        this.activity.hideLoading();
+        // Order data and clinic info change only when this check passes.
+        if (a_2.a(data, a_2.a("getWaitSendSampleListByBrandId data="), WaitSendSampleActivity.getTag(this.activity), "40001")) {
+            WaitSendSampleActivity.setOrderData(this.activity, BaseActivity.gson.fromJson(data.getData(), SendSampleData.class));
+            WaitSendSampleActivity.bindClinicInfo(this.activity);
+        }
+        WaitSendSampleActivity.getRecyclerView(this.activity).i();
+        // Visibility is set either way: no orders hides the view (8 is View.GONE), otherwise it is
+        // shown (0 is View.VISIBLE).
+        if (WaitSendSampleActivity.getOrderItems(this.activity) == null || WaitSendSampleActivity.getOrderItems(this.activity).size() <= 0) {
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(8);
+        } else {
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(0);
+            WaitSendSampleActivity.getAdapter(this.activity).notifyDataSetChanged();
+        }
+        // The base handler gets the result after the view is updated.
+        super.handleResult(data);
+    }
+}

@@ -1,0 +1,42 @@
+package app.bd.listener;
+
+import app.rx.handler.SuccessConsumer;
+
+import c.b.a.a.a_2;
+
+import cn.sydatra.bd.activity.WaitSendSampleActivity;
+import cn.sydatra.bd.data.SendSampleData;
+import cn.sydatra.libnet.data.BaseServiceData;
+
+import com.sydatra.base.view.BaseActivity;
+
+public class WaitSendSampleSuccessCallback extends SuccessConsumer {
+    public final WaitSendSampleActivity activity;
+
+    public WaitSendSampleSuccessCallback(WaitSendSampleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        BaseServiceData data = (BaseServiceData) obj;
+        // Loading is hidden first, so it ends even when the check below fails.
+        this.activity.hideLoading();
+        // Order data and clinic info are replaced only when this check passes.
+        if (a_2.a(data, a_2.a("getWaitSendOrderListWithBd data="), WaitSendSampleActivity.getTag(this.activity), "40001")) {
+            WaitSendSampleActivity.setOrderData(this.activity, BaseActivity.gson.fromJson(data.getData(), SendSampleData.class));
+            WaitSendSampleActivity.bindClinicInfo(this.activity);
+        }
+        WaitSendSampleActivity.getRecyclerView(this.activity).i();
+        // List visibility is updated either way: a missing or empty list hides the view (8 is
+        // View.GONE, 0 is View.VISIBLE).
+        if (WaitSendSampleActivity.getOrderItems(this.activity) == null || WaitSendSampleActivity.getOrderItems(this.activity).size() <= 0) {
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(8);
+        } else {
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(0);
+            WaitSendSampleActivity.getAdapter(this.activity).notifyDataSetChanged();
+        }
+        // The base handler runs last, after the UI update.
+        super.handleResult(data);
+    }
+}

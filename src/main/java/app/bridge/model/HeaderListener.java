@@ -1,0 +1,9 @@
+package app.bridge.model;
+
+/**
+ * Receives header settings from HeaderDispatcher, once per dispatch call.
+ */
+public interface HeaderListener {
+
+    void onHeader(HeaderConfig config);
+}

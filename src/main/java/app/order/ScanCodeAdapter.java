@@ -1,0 +1,45 @@
+package app.order;
+
+import android.content.Context;
+
+import app.ui.adapter.BaseRecyclerAdapter;
+import app.ui.adapter.ItemViewHolder;
+
+import cn.sydatra.bd.view.ScanView;
+import cn.pelrino.spectrum.R;
+
+import java.util.List;
+
+public class ScanCodeAdapter extends BaseRecyclerAdapter {
+    public ScanCodeListener listener;
+
+    public ScanCodeAdapter(Context context, int layoutId, List codes) {
+        super(context, layoutId, codes);
+    }
+
+    @Override
+    public void convert(ItemViewHolder holder, Object data, int position) {
+        String code = (String)data;
+        ScanView scanView = (ScanView) holder.getView(R.id.v_scan);
+        scanView.setScanCode(code == null ? "" : code);
+        scanView.setRightIconType(position == 0);
+    }
+
+    @Override
+    public void bindListeners(ItemViewHolder holder, Object data, int position) {
+        String code = (String)data;
+        ScanView scanView = (ScanView) holder.getView(R.id.v_scan);
+        scanView.setOnScanListener(new ScanCodeCallbackAdapter(this, position));
+    }
+
+    public void setListener(ScanCodeListener listener) {
+        this.listener = listener;
+    }
+
+    public interface ScanCodeListener {
+        void onCodeScanned(String code);
+        void onCodeCleared(int position);
+        void onCodeRemoved(int position);
+        void onCodeChanged(int position, String data);
+    }
+}

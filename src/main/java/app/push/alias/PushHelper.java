@@ -1,0 +1,8 @@
+package app.push.alias;
+
+/**
+ * Declares no members.
+ */
+public class PushHelper {
+
+}

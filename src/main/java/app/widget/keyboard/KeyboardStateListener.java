@@ -1,0 +1,7 @@
+package app.widget.keyboard;
+
+/**
+ * Declares no methods, so implementers provide nothing.
+ */
+public interface KeyboardStateListener {
+}

@@ -1,0 +1,10 @@
+package app.widget.shape;
+
+/**
+ * Holds no state. RoundedShapeDrawable never reads it.
+ */
+public class ShapeParams {
+
+    public ShapeParams() {
+    }
+}

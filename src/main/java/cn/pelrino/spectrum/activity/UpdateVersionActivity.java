@@ -1,0 +1,270 @@
+package cn.pelrino.spectrum.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.core.common.config.AppConfig;
+import app.core.helper.log.Logger;
+
+import cn.pelrino.spectrum.R;
+import cn.pelrino.spectrum.base.BaseDialogActivity;
+import cn.pelrino.spectrum.data.VersionInfoData;
+import cn.pelrino.spectrum.view.HorizonalProgressBar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * Dialog screen that downloads the APK named by the "key" extra into downloadDir, shows progress,
+ * and hands the file to the system installer only if it has this app's package name and
+ * signatures.
+ */
+public class UpdateVersionActivity extends BaseDialogActivity {
+    public String TAG = "UpdateVersionActivity";
+    public VersionInfoData versionInfo;
+    public String upgradeUrl;
+    public Thread downloadThread;
+    public static final String downloadDir = AppConfig.ROOT_PATH + "download/";
+    public String apkPath = downloadDir + "GPBD.apk";
+    public int progress;
+    public ImageView closeImage;
+    public HorizonalProgressBar progressBar;
+    public Handler handler;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_update_version;
+    }
+
+    @Override
+    public void initView() {
+        progressBar = findViewById(R.id.progressBar);
+        closeImage = findViewById(R.id.close);
+
+        if (null != getIntent()) {
+            versionInfo = (VersionInfoData) getIntent().getSerializableExtra("key");
+            if (null != versionInfo) {
+                upgradeUrl = versionInfo.getUpgradeUrl();
+                downloadThread = new Thread(downloadTask);
+                downloadThread.start();
+            }
+        }
+
+        handler = new Handler() {
+            public void handleMessage(android.os.Message msg) {
+                switch (msg.what) {
+                    // 下载进度更新
+                    case 10211:
+                        // progress holds a whole percentage from 0 to 100, and the bar takes a
+                        // fraction, so 37 becomes 0.37.
+                        progressBar.setProgress(progress / 100d);
+                        break;
+                    // 下载结束
+                    case 10212:
+                        // This message is sent whenever the read loop ends, including after an
+                        // interrupt; installApk re-parses the archive before installing anything.
+                        installApk();
+                        break;
+                }
+            }
+        };
+    }
+
+    @Override
+    public void initListener() {
+        closeImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    public Runnable downloadTask = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                // Exceptions are only printed and no end message is sent, so the bar stays where
+                // it stopped.
+                downloadFile(upgradeUrl, new File(apkPath));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    public void downloadFile(String url, File outputFile) throws Exception {
+        Logger.debug(TAG, "downloadUrl:" + url);
+
+        URL u = new URL(url);
+        HttpURLConnection c = null;
+        FileOutputStream f = null;
+        InputStream in = null;
+        try {
+            c = (HttpURLConnection) u.openConnection();
+            c.setRequestProperty("User-Agent", "PacificHttpClient");
+            // The connect and read timeouts are each 120 seconds.
+            c.setConnectTimeout(1000 * 120);
+            c.setReadTimeout(1000 * 120);
+            int totalSize = c.getContentLength();
+            Logger.debug(TAG, totalSize + "");
+            // Only a 404 is rejected here; other error codes surface when getInputStream throws.
+            if (c.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
+                throw new Exception("fail!");
+            }
+            in = c.getInputStream();
+            // false truncates any earlier download at apkPath instead of appending to it.
+            f = new FileOutputStream(outputFile, false);
+
+            byte[] buffer = new byte[1024];
+            int len1;
+            long total = 0;
+            int thisProgress = 0;
+            // The interrupt flag set in onDestroy is checked between reads; a read that is already
+            // blocked is not cut short.
+            while (!downloadThread.isInterrupted() && (len1 = in.read(buffer)) > 0) {
+                total += len1; // total = total + len1
+                f.write(buffer, 0, len1);
+                f.flush();
+                // Percent of the Content-Length, e.g. 512000 of 2048000 bytes gives 25; total is a
+                // long, so total * 100 cannot overflow int.
+                int newProgress = (int) (total * 100 / totalSize);
+                // A message is posted only when the whole percentage changes, which keeps it to
+                // about 100 progress messages.
+                if (thisProgress != newProgress) {
+                    progress = newProgress;
+                    handler.sendEmptyMessage(10211);
+                    Logger.info(TAG, "进度条2：" + progress);
+                    thisProgress = newProgress;
+                }
+            }
+            handler.sendEmptyMessage(10212);
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
+            if (in != null) {
+                in.close();
+            }
+            if (f != null) {
+                f.close();
+            }
+        }
+    }
+
+    /**
+     * Installs only when the archive parses and matches this app; any failure just logs and leaves
+     * the dialog open.
+     */
+    public final void installApk() {
+        boolean canInstalled = false;
+        try {
+            // GET_SIGNATURES fills archive.signatures, which matchesInstalledPackage compares.
+            PackageInfo arc = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
+            if (arc != null && matchesInstalledPackage(arc)) {
+                canInstalled = true;
+                Logger.debug(TAG, "can install");
+            } else {
+                Logger.debug(TAG, "not install");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (canInstalled) {
+            File apkFile = new File(apkPath);
+            if (!apkFile.exists()) {
+                return;
+            }
+
+            Logger.info(TAG, "installAPK: ");
+            if (apkFile.exists()) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (Build.VERSION.SDK_INT >= 24) {
+                    Uri apkUri = FileProvider.getUriForFile(this, "cn.pelrino.spectrum.fileprovider", apkFile);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                    Logger.info(TAG, "installAPK: setDataAndType");
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        // 未允许应用安装,则进入系统设置开启
+                        boolean hasInstallPermission = context.getPackageManager().canRequestPackageInstalls();
+                        Logger.info(TAG, "installAPK: hasInstallPermission = " + hasInstallPermission);
+                        if (!hasInstallPermission) {
+                            Toast.makeText(this, getString(R.string.install_permission_tip), Toast.LENGTH_SHORT).show();
+                            Uri packageURI = Uri.parse("package:" + getPackageName());
+                            Intent intent2 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+                            // Request code 999 returns to onActivityResult, which calls installApk
+                            // again whatever the result was.
+                            startActivityForResult(intent2, 999);
+                            return;
+                        }
+                    }
+                } else {
+                    intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+                }
+                startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * True only when the archive has this app's package name and the same signature set as the
+     * installed app; null or empty signature arrays never match.
+     */
+    private boolean matchesInstalledPackage(PackageInfo archive) {
+        try {
+            PackageInfo installed = context.getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            if (!getPackageName().equals(archive.packageName)
+                    || archive.signatures == null || archive.signatures.length == 0
+                    || installed.signatures == null || installed.signatures.length == 0) {
+                return false;
+            }
+            // Compared as sets, so order and repeats do not matter.
+            return new HashSet<>(Arrays.asList(archive.signatures)).equals(new HashSet<>(Arrays.asList(installed.signatures)));
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Logger.info(TAG, "onActivityResult: requestCode = " + requestCode + "resultCode = " + resultCode);
+        if (requestCode == 999) {
+            installApk();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.info(TAG, "onDestroy: ");
+        if (null != downloadThread) {
+            // Sets the flag that the download loop checks before each read.
+            downloadThread.interrupt();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Coming back from the installer with the download at 100% closes the dialog.
+        if (progress >= 100) {
+            finish();
+        }
+    }
+}
