@@ -64,7 +64,7 @@ public class AchievementFragment extends BaseAchievementFragment {
         postData.put("teamMemberId", Integer.valueOf(this.teamMemberId));
         postData.put("timeMode", Integer.valueOf(this.timeMode));
         postData.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getTeamMembers(AppUtils.toRequestParams(postData)).compose(new SchedulerTransformer()).subscribe(new SaleListConsumer(this), new SaleListErrorConsumer2(this));
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getTeamMembers(AppUtils.toRequestParams(postData)).compose(new SchedulerTransformer()).subscribe(new SaleListConsumer(this), new SaleListErrorConsumer2(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ public class AllOrderError extends ErrorConsumer {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        Log.d(TotalListFragment.getTag(owner), "getAllOrder throwable=" + throwable);
+        Log.d(TotalListFragment.getLogTag(owner), "getAllOrder throwable=" + throwable);
         owner.dismissLoading();
 
         // On failure the rows already loaded stay on screen; with no rows the empty view shows.
@@ -27,7 +27,7 @@ public class AllOrderError extends ErrorConsumer {
             TotalListFragment.getListView(owner).setVisibility(View.GONE);
             TotalListFragment.getEmptyLayout(owner).setVisibility(View.VISIBLE);
         }
-        TotalListFragment.bindSearchListener(owner);
+        TotalListFragment.initSearchListener(owner);
         super.handleError(throwable);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.data.TotalListData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,7 +21,7 @@ public class AllOrderSuccess extends SuccessConsumer {
     @Override
     public void accept(BaseServiceData data) throws Exception {
         owner.dismissLoading();
-        Log.d(TotalListFragment.getTag(owner), "getAllOrder data=" + data);
+        Log.d(TotalListFragment.getLogTag(owner), "getAllOrder data=" + data);
         if ("40001".equals(data.getCode())) {
             // A missing "results" key yields null, which is handled below. A data value that is
             // not a JSON object throws here.
@@ -35,7 +35,7 @@ public class AllOrderSuccess extends SuccessConsumer {
             if (array != null && array.size() > 0) {
                 // The page advances only when rows arrive, so an empty page is asked for again.
                 // For example, page 1 returning 20 rows makes the next load more request page 2.
-                TotalListFragment.getAndIncrementPageNo(owner);
+                TotalListFragment.incrementPageNo(owner);
                 for (JsonElement jsonElement : array) {
                     TotalListFragment.getDataList(owner).add(owner.gson.fromJson(jsonElement, TotalListData.class));
                 }
@@ -52,7 +52,7 @@ public class AllOrderSuccess extends SuccessConsumer {
             TotalListFragment.getListView(owner).setVisibility(View.GONE);
             TotalListFragment.getEmptyLayout(owner).setVisibility(View.VISIBLE);
         }
-        TotalListFragment.bindSearchListener(owner);
+        TotalListFragment.initSearchListener(owner);
         super.handleResult(data);
     }
 }

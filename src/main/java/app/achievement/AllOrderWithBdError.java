@@ -14,7 +14,7 @@ public class AllOrderWithBdError extends ErrorConsumer {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        Log.d(TotalListFragment.getTag(owner), "getAllOrderWithBd throwable=" + throwable);
+        Log.d(TotalListFragment.getLogTag(owner), "getAllOrderWithBd throwable=" + throwable);
         owner.dismissLoading();
 
         // On failure the rows already loaded stay visible; with no rows the empty view shows. The
@@ -27,7 +27,7 @@ public class AllOrderWithBdError extends ErrorConsumer {
             TotalListFragment.getListView(owner).setVisibility(View.GONE);
             TotalListFragment.getEmptyLayout(owner).setVisibility(View.VISIBLE);
         }
-        TotalListFragment.bindSearchListener(owner);
+        TotalListFragment.initSearchListener(owner);
         super.handleError(throwable);
     }
 }

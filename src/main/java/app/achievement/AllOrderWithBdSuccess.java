@@ -6,7 +6,7 @@ import android.view.View;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.data.TotalListData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,7 +21,7 @@ public class AllOrderWithBdSuccess extends SuccessConsumer {
     @Override
     public void accept(BaseServiceData data) throws Exception {
         owner.dismissLoading();
-        Log.d(TotalListFragment.getTag(owner), "getAllOrderWithBd data=" + data);
+        Log.d(TotalListFragment.getLogTag(owner), "getAllOrderWithBd data=" + data);
         if ("40001".equals(data.getCode())) {
             // A missing "results" key yields null, which is handled below. A data value that is
             // not a JSON object throws here.
@@ -36,7 +36,7 @@ public class AllOrderWithBdSuccess extends SuccessConsumer {
                 // The page advances only when rows arrive, so an empty page is requested again on
                 // the next load more. For example, page 2 returning 10 rows makes the next request
                 // page 3.
-                TotalListFragment.getAndIncrementPageNo(owner);
+                TotalListFragment.incrementPageNo(owner);
                 for (JsonElement jsonElement : array) {
                     TotalListFragment.getDataList(owner).add(owner.gson.fromJson(jsonElement, TotalListData.class));
                 }
@@ -53,7 +53,7 @@ public class AllOrderWithBdSuccess extends SuccessConsumer {
             TotalListFragment.getListView(owner).setVisibility(View.GONE);
             TotalListFragment.getEmptyLayout(owner).setVisibility(View.VISIBLE);
         }
-        TotalListFragment.bindSearchListener(owner);
+        TotalListFragment.initSearchListener(owner);
         super.handleResult(data);
     }
 }

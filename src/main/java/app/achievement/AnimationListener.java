@@ -12,8 +12,8 @@ public class AnimationListener implements PermissionUtils.PermissionCallback {
     @Override
     public void onGranted() {
         //获取授权后，重新开启定位
-        ReceiptFragment.getLocationManager(fragment).locationClient.start();
-        ReceiptFragment.triggerGpsCheck(fragment);
+        ReceiptFragment.getLocationHelper(fragment).client.start();
+        ReceiptFragment.checkGpsAndLoad(fragment);
     }
 
     @Override

@@ -63,6 +63,7 @@ public abstract class BaseAchievementFragment extends BaseFragment {
 
     public int pageType = 0;
     public int sortType = 0;
+    public int extraMode = 0;
 
     public StatisticTabView tabView;
 
@@ -117,10 +118,10 @@ public abstract class BaseAchievementFragment extends BaseFragment {
     @Override
     public void initData() {
 
-        tabView.setOnTabSelectListener(new TimeScopeTabSelectListener(this));
-        realPayDetailView.setOnClickListener(new RealPayDetailClickListener(this));
+        tabView.setOnTabSelectListener(new TabSelectListener(this));
+        realPayDetailView.setOnClickListener(new RevenueDetailClickListener(this));
 
-        refreshLayout.setOnRefreshListener(new AchievementRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
     }
 
     @Override
@@ -382,14 +383,14 @@ public abstract class BaseAchievementFragment extends BaseFragment {
                 int verticalPadding = AppUtils.dp2px(getActivity(), 6.0F);
                 filterBar.setSortItemPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 filterBar.setFilterItemPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                filterBar.setOnActionListener(new TeamKpiSortActionListener(this));
+                filterBar.setOnActionListener(new TeamFilterListener(this));
                 filterBarContainer.addView(filterBar);
 
             } else if (timeMode == 1) {//日统计
                 sortFilterBar = new SortFilterBar(getActivity());
                 sortFilterBar.setSortOptions(getString(R.string.performance_sort_type_order),
                         getString(R.string.performance_sort_type_new_clinic));
-                sortFilterBar.setOnActionListener(new TeamSortActionListener(this));
+                sortFilterBar.setOnActionListener(new SortFilterListener(this));
                 filterBarContainer.removeAllViews();
                 filterBarContainer.addView(sortFilterBar);
 
@@ -434,7 +435,7 @@ public abstract class BaseAchievementFragment extends BaseFragment {
             sortFilterBar = new SortFilterBar(getActivity());
             sortFilterBar.setSortOptions(getString(R.string.performance_sort_type_revune),
                     getString(R.string.performance_sort_type_orderday));
-            sortFilterBar.setOnActionListener(new ClinicSortActionListener(this));
+            sortFilterBar.setOnActionListener(new SortListener(this));
             filterBarContainer.removeAllViews();
             filterBarContainer.addView(sortFilterBar);
 

@@ -29,7 +29,6 @@ import app.net.client.RetrofitClient;
 import app.bd.listener.AppUtils;
 import app.init.AppInitHelper;
 import app.location.LocationManager2;
-import app.ui.helper.LocalStore;
 import app.ui.helper.SaleDescriptionLoader;
 import app.ui.adapter.BaseEvent;
 import app.util.PermissionUtils;
@@ -38,9 +37,10 @@ import app.base.fragment.BaseFragment;
 import clinic.assistant.api.ClinicAssistantApi;
 import app.location.callback.LocationCallback;
 import app.location.gps.GpsChecker;
-import common.util.LogUtils;
+import app.support.LogUtils;
 import app.util.log.Logger;
 
+import cn.sydatra.bd.data.SigninCheckRespData;
 import cn.sydatra.bd.data.NearbyClinicData;
 import cn.pelrino.spectrum.R;
 
@@ -150,6 +150,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
     public MessageHandler mHandler;
 
     interface SignInListener {
+        void onCheckResult(SigninCheckRespData data);
     }
 
     @Override
@@ -234,12 +235,12 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
 
     @Override
     public void initData() {
-        gotoOpenText.setOnClickListener(new GotoOpenClickListener(this));
+        gotoOpenText.setOnClickListener(new ShowClinicDialogListener(this));
         clinicInfoLayout.setOnClickListener(new SignInClickListener(this));
         searchInput.setOnClickListener(new SignInClickListener2(this));
         clinicAdapter.listener = new NearbyClinicCallback(this);
         signInButton.setOnClickListener(new ToggleClickListener(this));
-        allClinicText.setOnClickListener(new SignInClickListener3(this));
+        allClinicText.setOnClickListener(new SignInAllClinicsClickListener(this));
         goToClinicListText.setOnClickListener(new ClinicListClickListener(this));
         closeInfoIcon.setOnClickListener(new LocateClickListener(this));
         baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
@@ -266,10 +267,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
 
     @Override
     public void onResume() {
-        // Sets mCalled itself instead of calling super.onResume(). The fragment framework checks
-        // this flag after the callback and throws if it is still false, so it must stay set on
-        // every path.
-        mCalled = true;
+        super.onResume();
         //在activity执行onResume时必须执行mapView. onResume ()，实现地图生命周期管理
 
         if (mapView != null) {
@@ -280,9 +278,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
 
     @Override
     public void onPause() {
-        // Sets the super-called flag directly, as in onResume, and must stay ahead of any early
-        // exit.
-        mCalled = true;
+        super.onPause();
 
         if (mapView != null) {
             // Defers the pause work by 500 ms through mHandler. onDestroyView clears mHandler's
@@ -318,9 +314,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
 
     @Override
     public void onDestroyView() {
-        mCalled = true;
-        mHasLoadedOnce = false;
-        isDataInitiated = true;
+        super.onDestroyView();
         //在activity执行onDestroy时必须执行mapView.onDestroy()，实现地图生命周期管理
         if (mapView != null) {
             // Overlays are cleared before the map is destroyed. The sensor and location callbacks
@@ -330,7 +324,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
             baiduMap.setMyLocationEnabled(false);
             //取消注册传感器监听
             sensorManager.unregisterListener(this);
-            LocationManager2.unregister(this);
+            LocationManager2.removeListener(this);
         }
         // The permission dialog is dismissed with the view so it does not outlive it.
         if (permissionDialog != null) {
@@ -440,7 +434,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
     }
 
     @Override
-    public void onReceiveLocation(BDLocation location) {
+    public void onLocation(BDLocation location) {
         Logger.log(logTag, location.toString() + "&MockGpsProbability" + location.getMockGpsProbability());
 
         int locType = location.getLocType();
@@ -507,7 +501,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
         map.put("latitude", currentLatitude);
         map.put("longitude", currentLongitude);
         map.put("token", AppInitHelper.getToken());
-        LogUtils.wrap(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).
+        LogUtils.wrap(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).
                 checkStateForSign(AppUtils.toRequestBody(map))).
                 subscribe(new SigninCheckSuccess(ClinicSignInFragment.this, method), new SigninError(ClinicSignInFragment.this));
     }
@@ -551,7 +545,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
             // List.sort exists only from API 24. On older devices markers are added in input
             // order.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                clinics.sort(new ClinicComparator(this));
+                clinics.sort(new NearbyClinicComparator(this));
             }
 
             if (list.size() > 0) {
@@ -610,7 +604,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
             map.put("latitude", latitude);
             map.put("longitude", longitude);
             map.put("token", AppInitHelper.getToken());
-            LogUtils.wrap(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).
+            LogUtils.wrap(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).
                     getNearbyClinicsOfCurrent(AppUtils.toRequestBody(map))).
                     subscribe(new NearbyClinicsNotOpenConsumer(ClinicSignInFragment.this), new NearbyClinicsCurrentErrorConsumer(this));
         } else {
@@ -620,7 +614,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
             map.put("latitude", latitude);
             map.put("longitude", longitude);
             map.put("token", AppInitHelper.getToken());
-            LogUtils.wrap(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).
+            LogUtils.wrap(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).
                     getNearbyClinicsOfNotOpen(AppUtils.toRequestBody(map))).
                     subscribe(new NearbyClinicsCurrentConsumer(this), new NearbyClinicsNotOpenErrorConsumer(this));
         }
@@ -632,7 +626,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
                 view -> {
                     // Dismisses before leaving for the permission settings screen.
                     permissionDialog.dismiss();
-                    LocalStore.with(context).openPermissionSettings();
+                    PermissionUtils.openAppSettings(getActivity(), OPEN_SETTING_RESULT_CODE);
                 });
         permissionDialog.show();
     }
@@ -747,12 +741,12 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
             }
             mHandler = new MessageHandler();
 
-            gotoOpenText.setOnClickListener(new GotoOpenClickListener(this));
+            gotoOpenText.setOnClickListener(new ShowClinicDialogListener(this));
             clinicInfoLayout.setOnClickListener(new SignInClickListener(this));
             searchInput.setOnClickListener(new SignInClickListener2(this));
             clinicAdapter.listener = new NearbyClinicCallback(this);
             signInButton.setOnClickListener(new ToggleClickListener(this));
-            allClinicText.setOnClickListener(new SignInClickListener3(this));
+            allClinicText.setOnClickListener(new SignInAllClinicsClickListener(this));
             goToClinicListText.setOnClickListener(new ClinicListClickListener(this));
             closeInfoIcon.setOnClickListener(new LocateClickListener(this));
             baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
@@ -765,7 +759,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
         }
         // Registers on every call, even after the first fix. onDestroyView is the only place that
         // unregisters.
-        LocationManager2.register(this);
+        LocationManager2.addListener(this);
         if (locationLayout != null) {
             // Posted on locationLayout, not mHandler, so clearing mHandler in onDestroyView does
             // not cancel it. Each call to setupViews queues one more 60 000 ms run.
@@ -774,4 +768,115 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
 
     }
 
+    public static String getLogTag(ClinicSignInFragment fragment) {
+        return fragment.logTag;
+    }
+
+    public static MapView getMapView(ClinicSignInFragment fragment) {
+        return fragment.mapView;
+    }
+
+    public static List<NearbyClinicData> getClinics(ClinicSignInFragment fragment) {
+        return fragment.clinics;
+    }
+
+    public static NearbyClinicData getClinicById(ClinicSignInFragment fragment, int clinicId) {
+        return fragment.findClinicById(clinicId);
+    }
+
+    public static NearbyClinicData getSelectedClinic(ClinicSignInFragment fragment) {
+        return fragment.selectedClinic;
+    }
+
+    public static void setSelectedClinic(ClinicSignInFragment fragment, NearbyClinicData clinic) {
+        fragment.selectedClinic = clinic;
+    }
+
+    public static void showSelectedClinicInfo(ClinicSignInFragment fragment) {
+        fragment.renderSelectedClinic();
+    }
+
+    public static void verifySelectedClinic(ClinicSignInFragment fragment, NearbyClinicData clinic) {
+        fragment.verifySignIn(clinic);
+    }
+
+    public static int getSignInMode(ClinicSignInFragment fragment) {
+        return fragment.signInMode;
+    }
+
+    public static void setSignInMode(ClinicSignInFragment fragment, int signInMode) {
+        fragment.signInMode = signInMode;
+    }
+
+    public static String getSearchRange(ClinicSignInFragment fragment) {
+        return fragment.searchRange;
+    }
+
+    public static void setSearchRange(ClinicSignInFragment fragment, String searchRange) {
+        fragment.searchRange = searchRange;
+    }
+
+    public static Dialog getGpsDialog(ClinicSignInFragment fragment) {
+        return fragment.gpsDialog;
+    }
+
+    public static void setGpsDialog(ClinicSignInFragment fragment, Dialog dialog) {
+        fragment.gpsDialog = dialog;
+    }
+
+    public static FrameLayout getNearbyMyLayout(ClinicSignInFragment fragment) {
+        return fragment.nearbyMyLayout;
+    }
+
+    public static TextView getMyClinicText(ClinicSignInFragment fragment) {
+        return fragment.myClinicText;
+    }
+
+    public static View getMyClinicIndicator(ClinicSignInFragment fragment) {
+        return fragment.myClinicIndicator;
+    }
+
+    public static TextView getNearUnopenText(ClinicSignInFragment fragment) {
+        return fragment.nearUnopenText;
+    }
+
+    public static View getNearUnopenIndicator(ClinicSignInFragment fragment) {
+        return fragment.nearUnopenIndicator;
+    }
+
+    public static TextView getGoToClinicListText(ClinicSignInFragment fragment) {
+        return fragment.goToClinicListText;
+    }
+
+    public static double getLatitude(ClinicSignInFragment fragment) {
+        return fragment.latitude;
+    }
+
+    public static double getLongitude(ClinicSignInFragment fragment) {
+        return fragment.longitude;
+    }
+
+    public static void triggerPermissionRequest(ClinicSignInFragment fragment) {
+        fragment.requestLocationPermissions();
+    }
+
+    public static void setupViews(ClinicSignInFragment fragment) {
+        fragment.setupViews();
+    }
+
+    public static void showGpsDialog(ClinicSignInFragment fragment) {
+        fragment.showGpsDialog();
+    }
+
+    public static void showLocationPermissionDialog(ClinicSignInFragment fragment) {
+        fragment.showLocationPermissionDialog();
+    }
+
+    public static void submitSignIn(ClinicSignInFragment fragment) {
+        fragment.submitSignIn();
+    }
+
+    public static void updateClinicList(ClinicSignInFragment fragment) {
+        fragment.updateClinicList();
+    }
 }

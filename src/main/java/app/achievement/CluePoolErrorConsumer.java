@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.rx.handler.ErrorConsumer;
 
-import lib.base.util.log.LogUtils;
+import app.support.LogUtils;
 
 /**
  * When the clue pool count fails, the red point is hidden and the grid redrawn before the base
@@ -21,7 +21,7 @@ public class CluePoolErrorConsumer extends ErrorConsumer {
     public void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
         {
-            LogUtils.logError(throwable, LogUtils.message("getCluePoolNum" + " throwable="), WorkbenchFragment.getTag(host));
+            LogUtils.logError(throwable, LogUtils.message("getCluePoolNum" + " throwable="), WorkbenchFragment.getLogTag(host));
 
             WorkbenchFragment.getCluePoolItem(host).setRedPointVisible(View.INVISIBLE);
             WorkbenchFragment.getAdapter(host).notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.view.View;
 import app.rx.handler.SuccessConsumer;
 import app.support.LogUtils;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 /**
  * 获取销售线索数量 的响应订阅
@@ -24,16 +24,16 @@ public class CluePoolNumSuccessConsumer extends SuccessConsumer {
     @Override
     public void accept(Object object) throws Exception {
         BaseServiceData serviceData = (BaseServiceData) object;
-        String tag = fragment.getLogTag();
+        String tag = WorkbenchFragment.getLogTag(fragment);
         boolean isSuccess = LogUtils.checkSuccess(serviceData, LogUtils.newBuilder("getCluePoolNum data="), tag, "40001");
         if (isSuccess) {
             int status = serviceData.getData().getAsInt();
             if (status >= 1) {
-                fragment.getCluePoolItem().setRedPointVisible(View.VISIBLE);
+                WorkbenchFragment.getCluePoolItem(fragment).setRedPointVisible(View.VISIBLE);
             } else {
-                fragment.getCluePoolItem().setRedPointVisible(View.INVISIBLE);
+                WorkbenchFragment.getCluePoolItem(fragment).setRedPointVisible(View.INVISIBLE);
             }
-            fragment.getAdapter().notifyDataSetChanged();
+            WorkbenchFragment.getAdapter(fragment).notifyDataSetChanged();
         }
     }
 }

@@ -18,6 +18,6 @@ public class DialogDismissListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.getGpsDialog().dismiss();
+        ClinicSignInFragment.getGpsDialog(fragment).dismiss();
     }
 }

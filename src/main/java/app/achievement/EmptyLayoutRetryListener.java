@@ -14,8 +14,8 @@ public class EmptyLayoutRetryListener implements CommonEmptyLayout.OnRefreshList
 
     @Override
     public void onRefresh() {
-        NoReportListFragment.setPageNo(fragment, 1);
-        NoReportListFragment.loadPage(fragment);
+        fragment.setPageNo(1);
+        fragment.loadPage();
     }
 
 

@@ -13,6 +13,6 @@ public class EmptyRetryListener implements CommonEmptyLayout.OnRefreshListener {
     public void onRefresh() {
         // Retrying from the empty view restarts at page 1, the same as pull-to-refresh.
         TotalListFragment.setPageNo(owner, 1);
-        TotalListFragment.reload(owner);
+        TotalListFragment.requestData(owner);
     }
 }

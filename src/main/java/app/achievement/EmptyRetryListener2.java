@@ -17,6 +17,6 @@ public class EmptyRetryListener2 implements CommonEmptyLayout.OnRefreshListener 
         // Retry starts again from page 1, so the consumer clears the old list before adding
         // results.
         ReceiptFragment.setPageNo(fragment, 1);
-        ReceiptFragment.reloadReceipts(fragment);
+        ReceiptFragment.requestReceipts(fragment);
     }
 }

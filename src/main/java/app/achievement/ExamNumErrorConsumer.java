@@ -22,9 +22,9 @@ public class ExamNumErrorConsumer extends ErrorConsumer {
      */
     @Override
     public void accept(Object object) throws Exception {
-        String tag = fragment.getLogTag();
+        String tag = WorkbenchFragment.getLogTag(fragment);
         LogUtils.logError((Throwable) object, LogUtils.newBuilder("getMyExamNum throwable="), tag);
-        fragment.getTestItem().setRedPointVisible(View.INVISIBLE);
-        fragment.getAdapter().notifyDataSetChanged();
+        WorkbenchFragment.getTestItem(fragment).setRedPointVisible(View.INVISIBLE);
+        WorkbenchFragment.getAdapter(fragment).notifyDataSetChanged();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.rx.handler.ErrorConsumer;
 
-import app.util.LogUtils;
+import app.support.LogUtils;
 
 public class ExamNumErrorHandler extends ErrorConsumer {
     public final MainBusinessFragment owner;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.rx.handler.SuccessConsumer;
 import app.support.LogUtils;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 /**
  * 记录考试状态 的响应订阅
@@ -25,18 +25,18 @@ public class ExamNumSuccessConsumer extends SuccessConsumer {
     @Override
     public void accept(Object object) throws Exception {
         BaseServiceData serviceData = (BaseServiceData) object;
-        String tag = fragment.getLogTag();
+        String tag = WorkbenchFragment.getLogTag(fragment);
         boolean isSuccess = LogUtils.checkSuccess(serviceData, LogUtils.newBuilder("getMyExamNum data="), tag, "40001");
         if (isSuccess) {
             int status = serviceData.getData().getAsInt();
             if (status == 1) {
-                fragment.getTestItem().setRedPointVisible(View.VISIBLE);
-                fragment.getTestItem().setWarnIconVisible(View.VISIBLE);
+                WorkbenchFragment.getTestItem(fragment).setRedPointVisible(View.VISIBLE);
+                WorkbenchFragment.getTestItem(fragment).setWarnIconVisible(View.VISIBLE);
             } else {
-                fragment.getTestItem().setRedPointVisible(View.INVISIBLE);
-                fragment.getTestItem().setWarnIconVisible(View.INVISIBLE);
+                WorkbenchFragment.getTestItem(fragment).setRedPointVisible(View.INVISIBLE);
+                WorkbenchFragment.getTestItem(fragment).setWarnIconVisible(View.INVISIBLE);
             }
-            fragment.getAdapter().notifyDataSetChanged();
+            WorkbenchFragment.getAdapter(fragment).notifyDataSetChanged();
         }
         super.onResult(serviceData);
     }

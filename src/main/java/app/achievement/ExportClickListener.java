@@ -16,6 +16,6 @@ public class ExportClickListener implements View.OnClickListener {
         // Sets the state to 2 before opening the dialog, so the dialog receives 2 as its selected
         // state. The current filters are passed along, so it opens with the present choices.
         NoReportFragment.setSelectedState(this.host, 2);
-        Navigator.getInstance().openSiftDialog(this.host.getActivity(), NoReportFragment.getSelectedState(this.host), NoReportFragment.getTodayClick(this.host), NoReportFragment.getMonthClick(this.host), NoReportFragment.getNearlyWeekClick(this.host), NoReportFragment.getLastMonthClick(this.host), NoReportFragment.getSelectedStateList(this.host), NoReportFragment.getDraftStateList(this.host), NoReportFragment.getAppliedStateList(this.host), NoReportFragment.getReportStateList(this.host), NoReportFragment.getStartDate(this.host), NoReportFragment.getEndDate(this.host));
+        Navigator.getInstance().openSiftDialog(this.host.getActivity(), NoReportFragment.getSelectedState(this.host), NoReportFragment.getTodayClick(this.host), NoReportFragment.getMonthClick(this.host), NoReportFragment.getOneWeekClick(this.host), NoReportFragment.getLastMonthClick(this.host), NoReportFragment.getSelectedStateList(this.host), NoReportFragment.getDraftStateList(this.host), NoReportFragment.getAllStateList(this.host), NoReportFragment.getReportStateList(this.host), NoReportFragment.getStartDate(this.host), NoReportFragment.getEndDate(this.host));
     }
 }

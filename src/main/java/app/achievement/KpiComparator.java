@@ -27,8 +27,8 @@ public class KpiComparator implements Comparator {
         // If either getFilterdKpiToShow call throws, both values stay 0 and the pair compares
         // equal.
         try {
-            SaleData.KpiStatData kpiStat = StatisticDataManager.getFilterdKpiToShow(teamBean.getMonthPerformance().getKpiStat(), this.owner.owner.extraMode);
-            SaleData.KpiStatData kpiStat2 = StatisticDataManager.getFilterdKpiToShow(teamBean2.getMonthPerformance().getKpiStat(), this.owner.owner.extraMode);
+            SaleData.KpiStatData kpiStat = StatisticDataManager.getFilterdKpiToShow(teamBean.getMonthPerformance().getKpiStat(), this.owner.fragment.extraMode);
+            SaleData.KpiStatData kpiStat2 = StatisticDataManager.getFilterdKpiToShow(teamBean2.getMonthPerformance().getKpiStat(), this.owner.fragment.extraMode);
             f = kpiStat.getKpi();
             f2 = kpiStat2.getKpi();
         } catch (Exception e) {

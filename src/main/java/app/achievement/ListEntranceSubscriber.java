@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 import app.support.LogUtils;
 
 import cn.sydatra.bd.data.ListEntranceData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -28,20 +28,20 @@ public class ListEntranceSubscriber extends SuccessConsumer {
     @Override
     public void accept(Object object) throws Exception {
         BaseServiceData serviceData = (BaseServiceData) object;
-        String tag = fragment.getLogTag();
+        String tag = WorkbenchFragment.getLogTag(fragment);
         boolean isSuccess = LogUtils.checkSuccess(serviceData, LogUtils.newBuilder("showListEntrance data="), tag, "40001");
         if (isSuccess) {
             JsonArray dataArray = serviceData.getData().getAsJsonArray();
             // Cleared before the size check, so an empty or missing array leaves an empty
             // workbench.
-            fragment.getEntranceList().clear();
+            WorkbenchFragment.getEntranceList(fragment).clear();
             if (dataArray != null && dataArray.size() > 0) {
                 for (JsonElement element : dataArray) {
                     ListEntranceData data = fragment.gson.fromJson(element, ListEntranceData.class);
-                    fragment.getEntranceList().add(data);
+                    WorkbenchFragment.getEntranceList(fragment).add(data);
                 }
             }
-            fragment.buildWorkBenchItems();
+            WorkbenchFragment.buildWorkBenchItems(fragment);
         }
         super.onResult(serviceData);
     }

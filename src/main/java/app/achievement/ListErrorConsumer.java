@@ -3,7 +3,7 @@ package app.achievement;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
 
 import cn.pelrino.spectrum.R;
@@ -46,7 +46,7 @@ public class ListErrorConsumer extends ErrorConsumer {
             ReceiptFragment.getEmptyLayout(fragment).setVisibility(View.VISIBLE);
         }
         // The flag passed is true when the receipt list is null or empty.
-        ReceiptFragment.showReceiptNewsPoint(fragment,
+        ReceiptFragment.postReceiptNewsPoint(fragment,
                 ReceiptFragment.getReceipts(fragment) == null || ReceiptFragment.getReceipts(fragment).size() <= 0);
     }
 }

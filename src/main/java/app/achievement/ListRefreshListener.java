@@ -13,13 +13,13 @@ public class ListRefreshListener implements PullLoadMoreRecyclerView.LoadMoreLis
     public void onLoadMore() {
         // Load more keeps the current page number. The success handlers advance it only when rows
         // arrive.
-        TotalListFragment.reload(owner);
+        TotalListFragment.requestData(owner);
     }
 
     @Override
     public void onRefresh() {
         // Pull-to-refresh restarts at page 1, so the success handler clears the old rows first.
         TotalListFragment.setPageNo(owner, 1);
-        TotalListFragment.reload(owner);
+        TotalListFragment.requestData(owner);
     }
 }

@@ -1,7 +1,7 @@
 package app.achievement;
 
-import app.common.LogUtils;
-import app.location.LocationCallback;
+import app.support.LogUtils;
+import app.location.callback.LocationCallback;
 import app.util.ToastUtils;
 import app.util.log.Logger;
 
@@ -40,6 +40,6 @@ public class LocationListener2 implements LocationCallback {
             ReceiptFragment.getReceiptAdapter(fragment).updateLocation(location);
         }
 
-        ReceiptFragment.triggerGpsCheck(fragment);
+        ReceiptFragment.checkGpsAndLoad(fragment);
     }
 }

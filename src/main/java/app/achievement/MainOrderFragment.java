@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.base.util.log.LogUtils;
+import app.support.LogUtils;
 import app.base.fragment.BaseFragment;
 
 /**
@@ -254,13 +254,13 @@ public class MainOrderFragment extends BaseFragment {
             HashMap<String, Object> map = new HashMap<>();
             LogUtils.putWithToken(teamMemberId, map, "bdUserId", "token");
             //进行订单列表的展示
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getOrderListOfWaitReAcSeWithBd(AppUtils.toRequestBody(map)))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getOrderListOfWaitReAcSeWithBd(AppUtils.toRequestBody(map)))
                     .subscribe(new WaitReceiveSendSuccess(this, tag), new WaitReceiveSendError(this, tag));
         } else {
             Map<String, Object> params = new HashMap<>();
             params.put("token", AppInitHelper.getToken());
 
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getReceiveAndSendOrderList(AppUtils.toRequestBody(params)))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getReceiveAndSendOrderList(AppUtils.toRequestBody(params)))
                     .subscribe(new ReceiveSendSuccess(this, tag), new ReceiveSendError(this, tag));
 
         }

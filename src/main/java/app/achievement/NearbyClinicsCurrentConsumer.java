@@ -3,7 +3,7 @@ package app.achievement;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.data.NearbyClinicData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

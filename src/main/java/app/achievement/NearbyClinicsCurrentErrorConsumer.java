@@ -2,7 +2,7 @@ package app.achievement;
 
 import app.rx.handler.ErrorConsumer;
 
-import lib.base.util.log.LogUtils;
+import app.support.LogUtils;
 
 /**
  * Logs the current-location request failure under the fragment's tag, dismisses loading, then

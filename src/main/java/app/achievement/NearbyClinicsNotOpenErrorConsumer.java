@@ -2,7 +2,7 @@ package app.achievement;
 
 import app.rx.handler.ErrorConsumer;
 
-import lib.base.util.log.LogUtils;
+import app.support.LogUtils;
 
 /**
  * Logs the failure of the not-open clinic request under the fragment's tag, dismisses loading,

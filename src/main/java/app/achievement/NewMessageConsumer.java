@@ -1,9 +1,9 @@
 package app.achievement;
 
 import app.bd.listener.AppUtils;
-import app.util.Logger;
+import app.util.log.Logger;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import com.google.gson.JsonElement;

@@ -1,8 +1,8 @@
 package app.achievement;
 
-import app.helper.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
-import app.util.Logger;
+import app.util.log.Logger;
 
 public class NewMessageErrorConsumer extends ErrorConsumer {
 

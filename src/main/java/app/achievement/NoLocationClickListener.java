@@ -22,7 +22,7 @@ public class NoLocationClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.getPermissionDialog().dismiss();
+        fragment.permissionDialog.dismiss();
         ToastUtils.showToast(fragment.context, fragment.getString(R.string.has_no_location_per2));
     }
 }

@@ -12,7 +12,7 @@ import app.order.NoReportAdapter;
 import app.base.fragment.BaseFragment;
 import app.ui.adapter.BaseEvent;
 
-import common.helper.LogUtils;
+import app.support.LogUtils;
 
 import clinic.assistant.api.ClinicAssistantApi;
 
@@ -225,7 +225,7 @@ public class NoReportFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        tv_sift.setOnClickListener(new SiftClickListener(this));
+        tv_sift.setOnClickListener(new ExportClickListener(this));
         emptyLayout.setOnRefreshListener(new EmptyRetryListener3(this));
         recyclerView.setOnPullLoadMoreListener(new ReportListRefreshListener(this));
     }
@@ -251,7 +251,7 @@ public class NoReportFragment extends BaseFragment {
             map.put("pageSize", pageSize);
             LogUtils.putWithToken(map, "keyword", keyword, "token");
 
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                     .listAppointOrdersWithClinic(AppUtils.buildParams(map)))
                     .subscribe(new OrderListWithBdSuccessCallback(this),
                             new OrderListWithBdErrorCallback(this));
@@ -281,7 +281,7 @@ public class NoReportFragment extends BaseFragment {
         //"orderStateList" : [1,2,3], //表示需要查询订单状态为1，2，3的订单
         LogUtils.putWithToken(map, "orderStateList", reportStateList, "token");
 
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getOrderListOfReportHasGet(AppUtils.buildParams(map)))
                 .subscribe(new OrderListSuccessCallback(this),
                         new OrderListErrorCallback(this));

@@ -145,7 +145,7 @@ public class NoReportListFragment extends BaseFragment {
             map.put("pageSize", pageSize);
             LogUtils.putParam(map, "keyword", keyword, "token");
 
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getOrderListOfReportNotGetWithBd(AppUtils.signParams(map)))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getOrderListOfReportNotGetWithBd(AppUtils.signParams(map)))
                     .subscribe(new NoReportWithBdSuccessConsumer(NoReportListFragment.this),
                             new NoReportWithBdErrorConsumer(NoReportListFragment.this));
         } else {
@@ -166,7 +166,7 @@ public class NoReportListFragment extends BaseFragment {
         map.put("startTime", startTimeText);
         LogUtils.putParam(map, "orderStateList", orderStateList, "token");
 
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getOrderListOfReportNotGet(AppUtils.signParams(map)))
                 .subscribe(new NoReportSuccessConsumer(NoReportListFragment.this),
                         new NoReportErrorConsumer(NoReportListFragment.this));

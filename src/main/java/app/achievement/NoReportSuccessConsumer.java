@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 import app.support.LogUtils;
 
 import cn.sydatra.bd.data.NoReportData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

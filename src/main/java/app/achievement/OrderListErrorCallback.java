@@ -2,7 +2,7 @@ package app.achievement;
 
 import app.rx.handler.ErrorConsumer;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 public class OrderListErrorCallback extends ErrorConsumer {
     public final NoReportFragment orderFragment;
@@ -21,13 +21,13 @@ public class OrderListErrorCallback extends ErrorConsumer {
         orderFragment.dismissLoading();
         // The loading flag is true only while the list holds rows.
         if (NoReportFragment.getReportList(orderFragment) != null && NoReportFragment.getReportList(orderFragment).size() > 0) {
-            NoReportFragment.setLoading(orderFragment, true);
+            NoReportFragment.showList(orderFragment, true);
             NoReportFragment.getAdapter(orderFragment).notifyDataSetChanged();
         } else {
-            NoReportFragment.setLoading(orderFragment, false);
+            NoReportFragment.showList(orderFragment, false);
         }
         // Runs after a failure just as it does after a success.
-        NoReportFragment.setSearchListener(orderFragment);
+        NoReportFragment.initSearchListener(orderFragment);
         super.onError(throwable);
     }
 }

@@ -2,10 +2,10 @@ package app.achievement;
 
 import app.rx.handler.SuccessConsumer;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.NoReportData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,7 +35,7 @@ public class OrderListSuccessCallback extends SuccessConsumer {
             // The page advances only when rows arrive, so an empty result requests the same page
             // next time.
             if(jsonArray != null && jsonArray.size() > 0) {
-                NoReportFragment.nextPageNo(orderFragment);
+                NoReportFragment.incrementPageNo(orderFragment);
                 for (JsonElement jsonElement : jsonArray) {
                     NoReportData reportData = orderFragment.gson.fromJson(jsonElement, NoReportData.class);
                     NoReportFragment.getReportList(orderFragment).add(reportData);
@@ -48,12 +48,12 @@ public class OrderListSuccessCallback extends SuccessConsumer {
 
         if (NoReportFragment.getReportList(orderFragment) != null && NoReportFragment.getReportList(orderFragment).size() > 0) {
             // The loading flag is true only when the list holds rows.
-            NoReportFragment.setLoading(orderFragment, true);
+            NoReportFragment.showList(orderFragment, true);
             NoReportFragment.getAdapter(orderFragment).notifyDataSetChanged();
         } else {
-            NoReportFragment.setLoading(orderFragment, false);
+            NoReportFragment.showList(orderFragment, false);
         }
-        NoReportFragment.setSearchListener(orderFragment);
+        NoReportFragment.initSearchListener(orderFragment);
         super.onResult(s);
     }
 }

@@ -8,7 +8,7 @@ import app.net.client.RetrofitClient;
 
 import app.bd.listener.AppUtils;
 
-import app.util.LogUtils;
+import app.support.LogUtils;
 
 import clinic.assistant.api.ClinicAssistantApi;
 
@@ -54,7 +54,7 @@ public class PersonalAchievementFragment extends BaseAchievementFragment {
 
         HashMap<String, Object> params = new HashMap<>();
         LogUtils.putWithToken(timeMode, params, "timeMode", "token");
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getViceManagerPerformance(AppUtils.buildRequestBody(params)))
                 .subscribe(new SaleDataConsumer(this), new SaleListErrorHandler(this));
     }

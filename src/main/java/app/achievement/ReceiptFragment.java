@@ -137,7 +137,7 @@ public class ReceiptFragment extends BaseFragment {
             return;
         }
         PermissionUtils.requestPermissions(activity, LOCATION_PERMISSIONS, 508,
-                (code, list, refuseList) -> ensureGpsThenLoad());
+                new AnimationListener(this));
     }
 
     @Override
@@ -167,20 +167,8 @@ public class ReceiptFragment extends BaseFragment {
             clinicView.setVisibility(View.GONE);
         });
         receiptList.setRefreshing(false);
-        // Success and failure both load. On failure the previous coordinates, or 0,0, are kept.
-        locationManager.listener = new LocationHelper.LocationListener() {
-            @Override
-            public void onSuccess(double longitude, double latitude) {
-                ReceiptFragment.this.longitude = longitude;
-                ReceiptFragment.this.latitude = latitude;
-                ReceiptFragment.this.loadReceipts();
-            }
-
-            @Override
-            public void onFailure() {
-                ReceiptFragment.this.loadReceipts();
-            }
-        };
+        // A fix stores the coordinates and loads; a fix with an error keeps the previous ones, or 0,0.
+        locationManager.listener = new LocationListener2(this);
         receiptList.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.OnPullLoadMoreListener() {
             @Override
             public void onRefresh() {

@@ -3,12 +3,12 @@ package app.achievement;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 import app.util.log.Logger;
 
 import cn.sydatra.bd.data.ReceiptData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import com.google.gson.JsonArray;
@@ -74,7 +74,7 @@ public class ReceiptListConsumer extends SuccessConsumer {
             ReceiptFragment.getEmptyLayout(fragment).setVisibility(View.VISIBLE);
         }
         // The flag is true when the receipt list is null or empty.
-        ReceiptFragment.showReceiptNewsPoint(fragment,
+        ReceiptFragment.postReceiptNewsPoint(fragment,
                 ReceiptFragment.getReceipts(fragment) == null || ReceiptFragment.getReceipts(fragment).size() <= 0);
         super.handleResult(serviceData);
     }

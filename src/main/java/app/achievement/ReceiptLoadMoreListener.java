@@ -18,12 +18,12 @@ public class ReceiptLoadMoreListener implements PullLoadMoreRecyclerView.LoadMor
     public void onLoadMore() {
         Logger.log(ReceiptFragment.getLogTag(fragment), "3333333333");
         // Fetches using the current pageNo, which the consumer advances after each non-empty page.
-        ReceiptFragment.reloadReceipts(fragment);
+        ReceiptFragment.requestReceipts(fragment);
     }
 
     @Override
     public void onRefresh() {
         // Pull to refresh goes through the GPS check rather than reloading directly.
-        ReceiptFragment.triggerGpsCheck(fragment);
+        ReceiptFragment.checkGpsAndLoad(fragment);
     }
 }

@@ -2,9 +2,9 @@ package app.achievement;
 
 import app.rx.handler.SuccessConsumer;
 
-import common.helper.LogUtils;
+import app.support.LogUtils;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class ReceiptPointConsumer extends SuccessConsumer {
 

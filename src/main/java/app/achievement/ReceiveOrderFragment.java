@@ -17,7 +17,7 @@ import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
 import app.ui.adapter.BaseEvent;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 import clinic.assistant.api.ClinicAssistantApi;
 

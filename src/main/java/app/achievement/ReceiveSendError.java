@@ -14,10 +14,10 @@ public class ReceiveSendError extends ErrorConsumer {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        Log.d(MainOrderFragment.getTag(owner), "getReceiveAndSendOrderList throwable=" + throwable);
+        Log.d(MainOrderFragment.getLogTag(owner), "getReceiveAndSendOrderList throwable=" + throwable);
         owner.dismissLoading();
         // The views still redraw on failure, using whatever data was last stored.
-        MainOrderFragment.updateViews(owner);
+        MainOrderFragment.refreshOrderViews(owner);
         super.handleError(throwable);
     }
 }

@@ -14,22 +14,22 @@ public class ReceiveSendQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // listState is set to 1 before the call, so the dialog receives 1 through getListState.
-        NoReportListFragment.setListState(fragment, 1);
+        fragment.setListState(1);
 
         // Arguments are positional, and month comes before nearlyWeek here. The order must match
         // openSiftDialog's parameters exactly.
         Navigator.getInstance().openSiftDialog(fragment.getActivity(),
-                NoReportListFragment.getListState(fragment),
-                NoReportListFragment.getTodayClick(fragment),
-                NoReportListFragment.getMonthClick(fragment),
-                NoReportListFragment.getNearlyWeekClick(fragment),
-                NoReportListFragment.getLastMonthClick(fragment),
-                NoReportListFragment.getOrderStateList(fragment),
-                NoReportListFragment.getPendingStates(fragment),
-                NoReportListFragment.getReportStates(fragment),
-                NoReportListFragment.getCluePoolStates(fragment),
+                fragment.getListState(),
+                fragment.getTodayClick(),
+                fragment.getMonthClick(),
+                fragment.getNearlyWeekClick(),
+                fragment.getLastMonthClick(),
+                fragment.getOrderStateList(),
+                fragment.getPendingStates(),
+                fragment.getReportStates(),
+                fragment.getCluePoolStates(),
 
-                NoReportListFragment.getStartTime(fragment),
-                NoReportListFragment.getEndTime(fragment));
+                fragment.getStartTime(),
+                fragment.getEndTime());
     }
 }

@@ -1,11 +1,11 @@
 package app.achievement;
 
-import app.core.biz.order.NoReportAdapter;
+import app.order.OrderListAdapter;
 
 /**
  * Reloads the current page without resetting pageNo, unlike the empty-layout retry.
  */
-public class ReceiveSendRefreshCallback implements NoReportAdapter.OnReloadListener {
+public class ReceiveSendRefreshCallback implements OrderListAdapter.OnReloadListener {
     public final NoReportListFragment fragment;
 
     public ReceiveSendRefreshCallback(NoReportListFragment noReportListFragment) {
@@ -14,7 +14,7 @@ public class ReceiveSendRefreshCallback implements NoReportAdapter.OnReloadListe
 
     @Override
     public void onReload() {
-        NoReportListFragment.loadPage(fragment);
+        fragment.loadPage();
     }
 
 

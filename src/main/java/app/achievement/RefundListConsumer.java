@@ -1,10 +1,10 @@
 package app.achievement;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.data.RefundListData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -1,6 +1,6 @@
 package app.achievement;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
 
 public class RefundListErrorConsumer extends ErrorConsumer {

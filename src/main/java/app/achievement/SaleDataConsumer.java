@@ -5,7 +5,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.data.SaleData;
 import cn.sydatra.bd.data.manager.StatisticDataManager;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class SaleDataConsumer extends SuccessConsumer {
 

@@ -1,12 +1,12 @@
 package app.achievement;
 
 import app.bd.listener.AppUtils;
-import app.helper.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.data.SaleData;
 import cn.sydatra.bd.data.manager.StatisticDataManager;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class SaleListConsumer extends SuccessConsumer {
 

@@ -2,7 +2,7 @@ package app.achievement;
 
 import app.rx.handler.ErrorConsumer;
 
-import common.helper.LogUtils;
+import app.support.LogUtils;
 
 public class SaleListErrorConsumer extends ErrorConsumer {
 
@@ -20,7 +20,7 @@ public class SaleListErrorConsumer extends ErrorConsumer {
         // Clears the spinner and shows the error state first, then passes the error to the shared
         // handler.
         fragment.dismissLoading();
-        fragment.showErrorState();
+        fragment.resetViews();
         super.handleError(error);
     }
 }

@@ -1,6 +1,6 @@
 package app.achievement;
 
-import app.helper.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
 
 public class SaleListErrorConsumer2 extends ErrorConsumer {

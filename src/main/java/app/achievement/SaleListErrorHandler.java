@@ -2,7 +2,7 @@ package app.achievement;
 
 import app.rx.handler.ErrorConsumer;
 
-import app.util.LogUtils;
+import app.support.LogUtils;
 
 public class SaleListErrorHandler extends ErrorConsumer {
     public final PersonalAchievementFragment owner;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.bd.listener.AppUtils;
 import app.net.client.RetrofitClient;
 
-import common.helper.LogUtils;
+import app.support.LogUtils;
 
 import clinic.assistant.api.ClinicAssistantApi;
 
@@ -28,6 +28,10 @@ public class SaleListFragment extends BaseAchievementFragment {
 
     public static String getTag(SaleListFragment fragment) {
         return fragment.TAG;
+    }
+
+    @Override
+    public void initTabTitles() {
     }
 
     @Override
@@ -56,7 +60,7 @@ public class SaleListFragment extends BaseAchievementFragment {
         // Only timeMode and the token are sent.
         LogUtils.putValueWithToken(timeMode, map, "timeMode", "token");
 
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit()
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .getPersonalPerformance(AppUtils.buildParams(map)))
                 .subscribe(new SaleDataSuccessCallback(this),

@@ -17,7 +17,7 @@ public class SearchListener implements SearchView.OnSearchListener {
         TotalListFragment.setPageNo(owner, 1);
 
         TotalListFragment.getListView(owner).setRefreshing(true);
-        TotalListFragment.reload(owner);
+        TotalListFragment.requestData(owner);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SearchListener3 implements SearchView.OnSearchListener {
             ReceiptFragment.setStatusFlag(fragment, 0);
         }
         Logger.log(ReceiptFragment.getLogTag(fragment), "444444444444");
-        ReceiptFragment.reloadReceipts(fragment);
+        ReceiptFragment.requestReceipts(fragment);
     }
 
     @Override

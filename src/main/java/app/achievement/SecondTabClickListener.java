@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.pelrino.spectrum.R;
 

@@ -2,7 +2,7 @@ package app.achievement;
 
 import android.view.View;
 
-import app.ui.helper.LocalStore;
+import app.util.PermissionUtils;
 
 public class ShowClinicDialogListener implements View.OnClickListener {
 
@@ -13,11 +13,11 @@ public class ShowClinicDialogListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to the LocalStore instance for the fragment's context. The clicked view is
+     * Opens the app's settings page from the fragment's activity. The clicked view is
      * ignored.
      */
     @Override
     public void onClick(View v) {
-        LocalStore.getInstance(fragment.context).showDialog();
+        PermissionUtils.openAppSettings(fragment.getActivity(), ClinicSignInFragment.OPEN_SETTING_RESULT_CODE);
     }
 }

@@ -21,7 +21,7 @@ public class ShowListEntranceErrorConsumer extends ErrorConsumer {
      */
     @Override
     public void accept(Object object) throws Exception {
-        String tag = fragment.getLogTag();
+        String tag = WorkbenchFragment.getLogTag(fragment);
         LogUtils.logError((Throwable) object, LogUtils.newBuilder("showListEntrance throwable="), tag);
         super.onError((Throwable) object);
     }

@@ -21,7 +21,7 @@ public class SignInClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        SignInClinicInfoActivity.start(fragment.context.getApplicationContext(), fragment.getSelectedClinic().getClinicId(),
-                fragment.getSelectedClinic().getBeyondRange(), fragment.getLatitude(), fragment.getLongitude());
+        SignInClinicInfoActivity.start(fragment.context.getApplicationContext(), ClinicSignInFragment.getSelectedClinic(fragment).getClinicId(),
+                ClinicSignInFragment.getSelectedClinic(fragment).getBeyondRange(), ClinicSignInFragment.getLatitude(fragment), ClinicSignInFragment.getLongitude(fragment));
     }
 }

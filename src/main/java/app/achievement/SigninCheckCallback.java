@@ -23,7 +23,7 @@ public class SigninCheckCallback implements ClinicSignInFragment.SignInListener 
         this.selectedClinic = selectedClinic;
     }
 
-    public void handleSigninCheck(SigninCheckRespData respData) {
+    public void onCheckResult(SigninCheckRespData respData) {
         // A null response produces no toast and no navigation.
         if (respData == null) return;
         // The checks are in priority order: clinic already opened, then too frequent, then out of

@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.data.SigninCheckRespData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class SigninCheckSuccess extends SuccessConsumer {
     public final ClinicSignInFragment owner;
@@ -21,7 +21,7 @@ public class SigninCheckSuccess extends SuccessConsumer {
         // Any result that is not perfect-right is reported to the user as a network timeout.
         if (data.isPerfectRight()) {
             SigninCheckRespData respData = owner.gson.fromJson(data.getData(), SigninCheckRespData.class);
-            ((SigninCheckCallback) callback).handleSigninCheck(respData);
+            callback.onCheckResult(respData);
         } else {
             ToastUtils.showToast(owner.context, "网络问题：网络超时，请重试");
         }

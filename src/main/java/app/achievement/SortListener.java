@@ -1,6 +1,6 @@
 package app.achievement;
 
-import app.util.Logger;
+import app.util.log.Logger;
 
 import cn.sydatra.bd.view.SortFilterBar;
 

@@ -9,14 +9,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.base.fragment.BaseFragment;
 import app.bd.listener.AppUtils;
-import app.helper.LogUtils;
+import app.support.LogUtils;
 import app.init.AppInitHelper;
 import app.login.ForwardingLoginCallback;
 import app.login.LoginManager;
 import app.model.user.UserInfoDetail;
 import app.net.client.RetrofitClient;
 import app.order.TabPagerAdapter;
-import app.util.Logger;
+import app.util.log.Logger;
 import clinic.assistant.api.ClinicAssistantApi;
 
 import cn.pelrino.spectrum.R;
@@ -44,6 +44,8 @@ public class StatisticsFragment extends BaseFragment {
 
     private ImageView searchButton;
     private int currentIndex = 0;
+    private boolean isViewCreated;
+    private boolean isFirstLoad = true;
 
     private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
@@ -98,7 +100,9 @@ public class StatisticsFragment extends BaseFragment {
 
     @Override
     public void initOthers() {
-
+        // The first show of the tab adds the fragment without an onHiddenChanged call, so the tabs
+        // are built here once.
+        onHiddenChanged(isHidden());
     }
 
     @Override
@@ -133,11 +137,11 @@ public class StatisticsFragment extends BaseFragment {
 
             // Use the cached user info when available, otherwise request it
             RefreshCallback refreshCallback = new RefreshCallback(this);
-            UserInfoDetail userInfo = LoginManager.getInstance().userInfo;
-            if (userInfo != null && userInfo.info != null) {
+            UserInfoDetail userInfo = LoginManager.getInstance().session;
+            if (userInfo != null && userInfo.userInfo != null) {
                 refreshCallback.onResult(true, userInfo, "成功");
             } else {
-                LoginManager.getInstance().checkUserInfo(new ForwardingLoginCallback(refreshCallback));
+                LoginManager.getInstance().fetchUserInfo(new ForwardingLoginCallback(refreshCallback));
             }
 
             Logger.info(tag, "  hideend" + hidden);
@@ -158,7 +162,7 @@ public class StatisticsFragment extends BaseFragment {
                         final Map<String, Object> postData = new HashMap<>();
                         LogUtils.putTimeModeAndToken(frag.timeMode, postData, "timeMode", "token");
 
-                        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE
+                        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance
                                         .getRetrofit()
                                         .create(ClinicAssistantApi.class)
                                         .getPersonalPerformance(AppUtils.toRequestParams(postData))).
@@ -174,7 +178,7 @@ public class StatisticsFragment extends BaseFragment {
                         final Map<String, Object> postData = new HashMap<>();
                         LogUtils.putTimeModeAndToken(frag.timeMode, postData, "timeMode", "token");
 
-                        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE
+                        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance
                                         .getRetrofit()
                                         .create(ClinicAssistantApi.class)
                                         .getViceManagerPerformance(AppUtils.toRequestParams(postData))).

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.base.util.log.LogUtils;
+import app.support.LogUtils;
 import app.base.fragment.BaseFragment;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -124,7 +124,7 @@ public class TotalListFragment extends BaseFragment {
     }
 
     public static void initSearchListener(TotalListFragment fragment) {
-        fragment.searchView.setOnSearchListener(new KeywordSearchListener(fragment));
+        fragment.searchView.setOnSearchListener(new SearchListener(fragment));
     }
 
     public static int getPendingSelection(TotalListFragment fragment) {
@@ -299,7 +299,7 @@ public class TotalListFragment extends BaseFragment {
             // keyword stays null until a search sets it, and is put into the map as is.
             params.put("keyword", keyword);
 
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getAllOrderWithBd(AppUtils.toRequestBody(params)))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getAllOrderWithBd(AppUtils.toRequestBody(params)))
                     .subscribe(new AllOrderWithBdSuccess(this), new AllOrderWithBdError(this));
         } else {
             Map<String, Object> params = new HashMap<>();
@@ -318,7 +318,7 @@ public class TotalListFragment extends BaseFragment {
             params.put("pushStateList", pushStateList);
             params.put("reportStateList", reportStateList);
 
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getAllOrders(AppUtils.toRequestBody(params)))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getAllOrders(AppUtils.toRequestBody(params)))
                     .subscribe(new AllOrderSuccess(this), new AllOrderError(this));
         }
     }

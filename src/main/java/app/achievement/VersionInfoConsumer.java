@@ -3,7 +3,7 @@ package app.achievement;
 import android.view.View;
 
 import cn.sydatra.bd.data.VersionInfoData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -31,11 +31,11 @@ public class VersionInfoConsumer implements Consumer {
         JsonElement element = serviceData.getData();
         if ("40001".equals(serviceData.getCode())) {
             Gson gson = new Gson();
-            fragment.setVersionInfo(gson.fromJson(element.getAsJsonObject(), VersionInfoData.class));
-            if (fragment.getVersionInfo() != null && !fragment.getVersionInfo().isCurrentIsLatest()) {
-                fragment.getOrderNewPoint().setVisibility(View.VISIBLE);
+            WorkbenchFragment.setVersionInfo(fragment, gson.fromJson(element.getAsJsonObject(), VersionInfoData.class));
+            if (WorkbenchFragment.getVersionInfo(fragment) != null && !WorkbenchFragment.getVersionInfo(fragment).isCurrentIsLatest()) {
+                WorkbenchFragment.getOrderNewPoint(fragment).setVisibility(View.VISIBLE);
             } else {
-                fragment.getOrderNewPoint().setVisibility(View.GONE);
+                WorkbenchFragment.getOrderNewPoint(fragment).setVisibility(View.GONE);
             }
         }
     }

@@ -9,13 +9,13 @@ import app.rx.handler.SuccessConsumer;
 
 import app.support.LogUtils;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 /**
  * Success path of the pending-order count. It updates the badge and tells other screens whether to
  * show the order dot.
  */
-public class WaitHandleNumCallback extends SuccessConsumer<BaseServiceData> {
+public class WaitHandleNumCallback extends SuccessConsumer {
     public final ReceiveOrderFragment host;
 
     public WaitHandleNumCallback(ReceiveOrderFragment fragment) {

@@ -1,9 +1,9 @@
 package app.achievement;
 
-import app.helper.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class WaitHandleNumConsumer extends SuccessConsumer {
 

@@ -14,10 +14,10 @@ public class WaitReceiveSendError extends ErrorConsumer {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        Log.d(MainOrderFragment.getTag(owner), "getOrderListOfWaitReAcSeWithBd throwable=" + throwable);
+        Log.d(MainOrderFragment.getLogTag(owner), "getOrderListOfWaitReAcSeWithBd throwable=" + throwable);
         owner.dismissLoading();
         // The views still refresh on failure, drawing from whatever data was last stored.
-        MainOrderFragment.updateViews(owner);
+        MainOrderFragment.refreshOrderViews(owner);
         super.handleError(throwable);
     }
 }

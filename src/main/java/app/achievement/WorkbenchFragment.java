@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.base.fragment.BaseFragment;
 import app.bd.listener.AppUtils;
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.init.AppInitHelper;
 import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
@@ -20,7 +20,7 @@ import cn.sydatra.bd.data.ListEntranceData;
 import cn.sydatra.bd.data.VersionInfoData;
 import cn.sydatra.bd.data.WorkBenchItemData;
 import cn.sydatra.bd.view.NoScrollGridView;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import io.reactivex.Observable;
@@ -165,7 +165,7 @@ public class WorkbenchFragment extends BaseFragment {
     @Override
     public void initData() {
         settingIcon.setOnClickListener(new OpenSettingsClickListener(this));
-        adapter.itemClickListener = new EntranceItemClickListener(this);
+        adapter.listAdapter = new EntranceItemClickListener(this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class WorkbenchFragment extends BaseFragment {
         checkAppVersionReq.put("appType", 1);
         checkAppVersionReq.put("deviceType", 1);
         checkAppVersionReq.put("token", AppInitHelper.getToken());
-        Observable<BaseServiceData> observable = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).checkAppVersion(AppUtils.toBody(checkAppVersionReq));
+        Observable<BaseServiceData> observable = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).checkAppVersion(AppUtils.toBody(checkAppVersionReq));
         LogUtils.applySchedulers(observable)
                 .subscribe(new VersionInfoConsumer(this)
                         , new DefaultErrorConsumer(this));
@@ -192,7 +192,7 @@ public class WorkbenchFragment extends BaseFragment {
         loadVersionInfo();
 
         if (2 == AppInitHelper.getRoleType() || 3 == AppInitHelper.getRoleType()) {
-            Observable<BaseServiceData> observable = RetrofitClient.Holder.INSTANCE.getRetrofit()
+            Observable<BaseServiceData> observable = RetrofitClient.SingletonHolder.instance.getRetrofit()
                     .create(ClinicAssistantApi.class).getInvitationClueNum(AppInitHelper.getToken());
             LogUtils.applySchedulers(observable).subscribe(new CluePoolNumSuccessConsumer(this),
                     new CluePoolErrorConsumer(this));
@@ -232,7 +232,7 @@ public class WorkbenchFragment extends BaseFragment {
     public final void loadSummary() {
         Map<String, Object> param = new HashMap<>();
         param.put("token", AppInitHelper.getToken());
-        Observable<BaseServiceData> listSub = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        Observable<BaseServiceData> listSub = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .listEntrance(AppUtils.toBody(param));
         Observable observable = listSub.compose(new SchedulerTransformer());
         observable.subscribe(new ListEntranceSubscriber(this, tag), new ShowListEntranceErrorConsumer(this, tag));
@@ -245,7 +245,7 @@ public class WorkbenchFragment extends BaseFragment {
         // Requests the exam count through getMyExamNum; the results go to the ExamNum consumers.
         Map<String, Object> param = new HashMap<>();
         param.put("token", AppInitHelper.getToken());
-        Observable<BaseServiceData> listSub = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        Observable<BaseServiceData> listSub = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getMyExamNum(AppUtils.toBody(param));
         Observable observable = listSub.compose(new SchedulerTransformer());
         observable.subscribe(new ExamNumSuccessConsumer(this), new ExamNumErrorConsumer(this));

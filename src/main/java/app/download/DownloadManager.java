@@ -2,9 +2,8 @@ package app.download;
 
 import android.content.Context;
 
-import i.a.a.e_2;
-import i.a.a.f_2;
-import i.a.a.g_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 
@@ -31,7 +30,7 @@ public class DownloadManager {
      * The destination directory is created first, but mkdirs' result is not checked, so the
      * download starts whether or not the directory exists.
      */
-    public void startDownload(Context context, String url, String path, g_2 listener) {
+    public void startDownload(Context context, String url, String path, OnCompressListener listener) {
         File destinationDir = new File(path);
         if (!destinationDir.exists()) {
             try {
@@ -41,12 +40,12 @@ public class DownloadManager {
                 e.printStackTrace();
             }
         }
-        f_2.a_2 builder = f_2.b(context);
-        builder.e.add(new e_2(builder, url));
-        builder.c = 2048;
-        builder.b = path;
-        builder.d = listener;
-        builder.a();
+        Luban.Builder builder = Luban.with(context);
+        builder.load(url);
+        builder.ignoreBy(2048);
+        builder.setTargetDir(path);
+        builder.setCompressListener(listener);
+        builder.launch();
     }
 
 }

@@ -18,7 +18,7 @@ import app.bd.listener.AppUtils;
 import app.net.client.RetrofitClient;
 import app.util.GlobalConfig;
 
-import cn.sydatra.common.R;
+import cn.pelrino.spectrum.R;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
@@ -67,7 +67,7 @@ public class AppInitHelper {
     public static void initBaiduMap(Context context) {
         SDKInitializer.initialize(context);
         // 设置使用的坐标类型为BD09LL坐标
-        SDKInitializer.a = CoordType.BD09LL;
+        SDKInitializer.setCoordType(CoordType.BD09LL);
     }
 
     public static void initBugly(Context context, String appId, String userId, String channel, String packageName) {

@@ -3,7 +3,7 @@ package app.login;
 import app.init.AppInitHelper;
 import app.rx.handler.ErrorConsumer;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 public class LoginErrorSubscriber extends ErrorConsumer {
 

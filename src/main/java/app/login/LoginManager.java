@@ -1,23 +1,22 @@
 package app.login;
 
 import android.content.Context;
+import android.util.Base64;
 
 import app.bd.listener.AppUtils;
-import app.bd.listener.LoginCodeCallback;
 import app.init.AppInitHelper;
-import app.log.Logger;
+import app.util.log.Logger;
 import app.model.user.UserInfoDetail;
 import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
 import app.ui.helper.TextFileWriter;
-import app.ui.helper.codec.TextDecoder;
 
 import clinic.assistant.api.ClinicAssistantApi;
 
 import com.sydatra.base.BaseApplication;
 
 import common.base.BaseManager;
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -89,7 +88,7 @@ public class LoginManager extends BaseManager {
             String json = null;
             try {
                 // A decode or decrypt failure leaves json null.
-                json = AppUtils.decrypt(new TextDecoder().decode(content)); // 解密
+                json = AppUtils.decrypt(Base64.decode(content, Base64.DEFAULT)); // 解密
             } catch (Exception unused) {
             }
             authUser = new UserInfoDetail();
@@ -127,7 +126,7 @@ public class LoginManager extends BaseManager {
         try{
             if(session == null) return;
             String a = AppUtils.encrypt(session.toJsonString());
-            TextFileWriter.writeFile(BaseApplication.appContext, "LOGIN_RESULT", a);
+            TextFileWriter.writeTextFile(BaseApplication.appContext, "LOGIN_RESULT", a);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -232,7 +231,7 @@ public class LoginManager extends BaseManager {
         loginManager.loggingIn.set(false);
         LoginListener loginListener = loginManager.listener;
         if (loginListener != null) {
-            ((LoginCodeCallback) loginListener).onLoginResult(authUserDetail != null, authUserDetail, err);
+            loginListener.onLoginResult(authUserDetail != null, authUserDetail, err);
             // The listener is used once and then dropped.
             loginManager.listener = null;
         }
@@ -242,7 +241,7 @@ public class LoginManager extends BaseManager {
      * 异步回调
      */
     public interface LoginListener {
-
+        void onLoginResult(boolean isSuccess, UserInfoDetail authUser, String err);
     }
 
     /**
@@ -256,7 +255,7 @@ public class LoginManager extends BaseManager {
      * 登出回调
      */
     public interface LogoutCallback {
-
+        void onLogoutResult(boolean isSuccess, String msg);
     }
 
 }

@@ -1,12 +1,12 @@
 package app.login;
 
-import app.log.Logger;
+import app.util.log.Logger;
 import app.model.user.UserInfoDetail;
 import app.rx.handler.SuccessConsumer;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 public class LoginSubscriber extends SuccessConsumer {
 

@@ -5,6 +5,8 @@ import app.init.AppInitHelper;
 import app.model.user.UserInfoDetail;
 import app.push.alias.AliasAddCallback;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+
 /**
  * Runs after the user-info fetch that LoginSubscriber starts when userType is 0.
  */
@@ -35,7 +37,7 @@ class LoginSuccessCallback implements LoginManager.UserInfoCallback{
                 String alias = "" + authUser.userInfo.getId();
                 // Existing aliases are cleared before the new alias is added.
                 AppUtils.clearAliases();
-                com.alibaba.sdk.android.push.b.b_2.b.addAlias(alias, new AliasAddCallback(alias));
+                PushServiceFactory.getCloudPushService().addAlias(alias, new AliasAddCallback(alias));
 
             } catch (Exception e) {
                 e.printStackTrace();

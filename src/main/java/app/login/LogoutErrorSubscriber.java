@@ -2,7 +2,7 @@ package app.login;
 
 import app.rx.handler.ErrorConsumer;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 public final class LogoutErrorSubscriber extends ErrorConsumer {
     /**

@@ -1,12 +1,11 @@
 package app.login;
 
 import app.bd.listener.AppUtils;
-import app.bd.listener.LogoutHandler;
 import app.rx.handler.SuccessConsumer;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 public final class LogoutSubscriber extends SuccessConsumer {
 
@@ -23,10 +22,9 @@ public final class LogoutSubscriber extends SuccessConsumer {
         BaseServiceData baseServiceData = (BaseServiceData) obj;
         if (LogUtils.logAndCheckCode(baseServiceData, LogUtils.newBuilder("logout data="), "logout", "40001")) {
             LoginManager.LogoutCallback logoutCallback = this.callback;
-            // The callback must be a LogoutHandler, or the cast throws.
             if (logoutCallback != null) {
                 String msg = baseServiceData.getMsg();
-                ((LogoutHandler) logoutCallback).onLogoutResult(true, msg);
+                logoutCallback.onLogoutResult(true, msg);
             }
             // Local state is wiped only after the server confirms, and the callback is notified
             // before the wipe.
@@ -38,7 +36,7 @@ public final class LogoutSubscriber extends SuccessConsumer {
             LoginManager.LogoutCallback logoutCallback2 = this.callback;
             if (logoutCallback2 != null) {
                 String msg = baseServiceData.getMsg();
-                ((LogoutHandler) logoutCallback2).onLogoutResult(false, msg);
+                logoutCallback2.onLogoutResult(false, msg);
             }
         }
         super.handleData(baseServiceData);

@@ -4,9 +4,9 @@ import app.bd.listener.AppUtils;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.data.UserInfoData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 public class UserInfoSubscriber extends SuccessConsumer {
 

@@ -26,7 +26,7 @@ public class AbnormalTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindListeners(ItemViewHolder holder, Object data, int position) {
+    public void bindView(ItemViewHolder holder, Object data, int position) {
         OrderAbnormalTypeData item = (OrderAbnormalTypeData) data;
         CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_check_box);
         checkBox.setOnCheckedChangeListener(new AbnormalTypeCheckListener(this, holder, item));

@@ -37,7 +37,7 @@ public class AttendanceKanbanAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindListeners(final ItemViewHolder holder, Object data, int position) {
+    public void bindView(final ItemViewHolder holder, Object data, int position) {
         final AttendanceKanbanData.SignStatsData item = (AttendanceKanbanData.SignStatsData)data;
         holder.setOnClickListener(R.id.ll_chenk_ins_self_record, new SignStatsClickListener(this, item));
     }
@@ -45,7 +45,7 @@ public class AttendanceKanbanAdapter extends BaseRecyclerAdapter {
     public final void openStatistic(AttendanceKanbanData.SignStatsData item) {
         Intent intent = new Intent(context2, CheckInStatisticActivity.class);
         intent.putExtra("dateType", dateType);
-        intent.putExtra( "", item.getAssistantId());
+        intent.putExtra("bdId", item.getAssistantId());
         // For date type 6 only the date part of the range is passed on
         if (dateType == 6) {
             if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {

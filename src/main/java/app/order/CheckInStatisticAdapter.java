@@ -34,7 +34,7 @@ public class CheckInStatisticAdapter extends BaseRecyclerAdapter  {
     }
 
     @Override
-    public void bindListeners(ItemViewHolder holder, Object data, int position) {
+    public void bindView(ItemViewHolder holder, Object data, int position) {
         CheckInStatisticData.PageResultData.ResultsData item = (CheckInStatisticData.PageResultData.ResultsData)data;
         holder.setOnClickListener(R.id.ll_check_ins_people, new SignInClickListener(this, item));
 

@@ -28,7 +28,7 @@ public class ClinicListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindListeners(final ItemViewHolder holder, final Object data, int position) {
+    public void bindView(final ItemViewHolder holder, final Object data, int position) {
         final NearbyClinicData item = (NearbyClinicData)data;
         holder.setOnClickListener(R.id.clinic_layout, new ClinicDetailClickListener(this, item));
         holder.setOnClickListener(R.id.btn_sign_in, new SignInButtonListener(this, item));

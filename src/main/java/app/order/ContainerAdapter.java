@@ -107,7 +107,7 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindListeners(final ItemViewHolder holder, final Object data, final int position) {
+    public void bindView(final ItemViewHolder holder, final Object data, final int position) {
         // 获取当前的数据项
         OrderDetailData.ContainerListBean item = (OrderDetailData.ContainerListBean)data;
         TextView tvStatus = (TextView) holder.getView(R.id.tv_container_state);
@@ -143,5 +143,14 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
     }
 
     public interface ContainerActionListener {
+        // scan icon of one barcode row: the scan result goes to that slot
+        void onScanClick(int containerIndex, int barcodeIndex);
+
+        void onCodeScanned(int containerIndex, int barcodeIndex, String code);
+
+        void onCodeRemoved(int containerIndex, int barcodeIndex);
+
+        // scan icon of the container: scans into its first slot
+        void onScanContainer(int containerIndex);
     }
 }

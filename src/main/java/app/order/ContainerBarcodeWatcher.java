@@ -27,12 +27,12 @@ public class ContainerBarcodeWatcher implements TextWatcher {
         // Only update when the field still belongs to this container
         Integer integer = (Integer) editText.getTag();
         if (integer == container.getId()) {
-            adapter.items.get(position).setBarcode("" + editText.getText().toString());
+            ((OrderDetailData.ContainerListBean) adapter.items.get(position)).setBarcode("" + editText.getText().toString());
 
             if (editText.getText().toString().length() > 0) {
-                adapter.items.get(position).setEditBarCode(true);
+                ((OrderDetailData.ContainerListBean) adapter.items.get(position)).setEditBarCode(true);
             } else {
-                adapter.items.get(position).setEditBarCode(false);
+                ((OrderDetailData.ContainerListBean) adapter.items.get(position)).setEditBarCode(false);
             }
         }
     }

@@ -18,7 +18,7 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (DeliveryStateAdapter.getItemListener(adapter) != null) {
-            DeliveryStateAdapter.getItemCallback(adapter).onItemClick(view, item, position);
+            DeliveryStateAdapter.getItemCallback(adapter).onChildClick(view, item, position);
         }
     }
 }

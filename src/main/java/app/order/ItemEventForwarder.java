@@ -1,7 +1,7 @@
 package app.order;
 
 import app.ui.adapter.ObjectCallback;
-import app.util.LogUtils;
+import app.support.LogUtils;
 
 public class ItemEventForwarder implements ObjectCallback {
     public final EventHost owner;

@@ -23,7 +23,7 @@ public class OrderDetailClickListener implements View.OnClickListener {
         // Activity for the cast.
         host.orderId = orderInfo.getId();
         host.order = orderInfo.getOrderSn();
-        Navigator.getInstance().openOrder((Activity) host.context, host.locationPermissions,
-                host.sourceType, host.orderId, host.order);
+        Navigator.getInstance().openExceptionTagsPage((Activity) host.context, host.clinicAddress,
+                host.clinicName, host.orderId, host.order);
     }
 }

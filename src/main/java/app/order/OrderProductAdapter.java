@@ -24,7 +24,7 @@ public class OrderProductAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindListeners(ItemViewHolder holder, Object data, int position) {
+    public void bindView(ItemViewHolder holder, Object data, int position) {
         OrderPayInfoData.OrderProductInfosDTO item = (OrderPayInfoData.OrderProductInfosDTO)data;
     }
 }

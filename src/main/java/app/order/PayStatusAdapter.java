@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ui.adapter.BaseListAdapter;
 import app.ui.adapter.ViewHolder;
-import app.core.util.log.Logger;
+import app.util.log.Logger;
 
 import cn.sydatra.bd.data.OrderStatusData;
 import cn.pelrino.spectrum.R;
@@ -42,7 +42,7 @@ public class PayStatusAdapter extends BaseListAdapter {
     public void bindView(ViewHolder holder, Object data, int position) {
         OrderStatusData.PayStateListData payStateListData = (OrderStatusData.PayStateListData) data;
         // The holder and position go to the listener so it can report which row was tapped.
-        holder.itemView.setOnClickListener(new PayStatusClickListener(this, holder, position));
+        holder.itemView.setOnClickListener(new StatusClickListener(this, holder, position));
     }
 
 

@@ -2,18 +2,19 @@ package app.order;
 
 import android.view.View;
 
+import app.bd.main.adapter.AssistantAdapter;
 import app.ui.adapter.ItemViewHolder;
 
 import cn.sydatra.bd.data.AssistantData;
 import cn.pelrino.spectrum.R;
 
 public class PeopleSelectListener implements View.OnClickListener {
-    public final PeopleListAdapter owner;
+    public final AssistantAdapter owner;
     public final ItemViewHolder holder;
     public final int position;
     public final AssistantData data;
 
-    public PeopleSelectListener(PeopleListAdapter owner, ItemViewHolder holder, int position,
+    public PeopleSelectListener(AssistantAdapter owner, ItemViewHolder holder, int position,
                                 AssistantData data) {
         this.owner = owner;
         this.holder = holder;
@@ -27,6 +28,6 @@ public class PeopleSelectListener implements View.OnClickListener {
         // outer listener gets position and data.
         holder.setTextColorRes(R.id.people_name, owner.context, R.color.color_4672DC);
         holder.setTextColorRes(R.id.people_phone, owner.context, R.color.color_4672DC);
-        owner.listener.onItemSelected(position, data);
+        owner.onSelectListener.onItemEvent(position, data);
     }
 }

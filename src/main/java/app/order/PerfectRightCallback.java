@@ -2,9 +2,9 @@ package app.order;
 
 import app.rx.handler.SuccessConsumer;
 
-import app.core.util.log.Logger;
+import app.util.log.Logger;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class PerfectRightCallback extends SuccessConsumer {
     public final ReceiveSampleAdapter host;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.bd.listener.AppUtils;
 import app.location.LocationManager2;
-import sdk.location.client.gps.GpsChecker;
+import app.location.gps.GpsChecker;
 
 import cn.sydatra.bd.activity.ReceiveSampleDetailActivity;
 import cn.sydatra.bd.data.RecevierSampleData;
@@ -32,9 +32,9 @@ public class ReceiveOrderClickListener implements View.OnClickListener {
             host.readIntentExtras();
         } else {
             // 开启定位
-            LocationManager2.initClient(host.logTag);
+            LocationManager2.initialize(host.context);
             host.gpsChecked = false;
-            LocationManager2.requestLocation(host.logTag);
+            LocationManager2.requestLocation(host);
             // 判断定位是否开启
             boolean open = GpsChecker.isGpsOpen((Activity) host.context);
             if (!open) { //GPS未开启，跳转开启GPS

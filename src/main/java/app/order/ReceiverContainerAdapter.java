@@ -52,7 +52,7 @@ public class ReceiverContainerAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindListeners(ItemViewHolder holder, Object data, int position) {
+    public void bindView(ItemViewHolder holder, Object data, int position) {
         // 获取当前的数据项
         ReceiverDetailData.ContainerListBean item = (ReceiverDetailData.ContainerListBean)data;
 

@@ -2,14 +2,15 @@ package app.order;
 
 import android.view.View;
 
+import app.ui.adapter.BaseListAdapter;
 import app.ui.adapter.ViewHolder;
 
 public class StatusClickListener implements View.OnClickListener {
     public final ViewHolder holder;
     public final int position;
-    public final PushStatusAdapter owner;
+    public final BaseListAdapter owner;
 
-    public StatusClickListener(PushStatusAdapter owner, ViewHolder holder, int position) {
+    public StatusClickListener(BaseListAdapter owner, ViewHolder holder, int position) {
         this.owner = owner;
         this.holder = holder;
         this.position = position;

@@ -45,7 +45,7 @@ public class HitPopupWindow extends PopupWindow {
         // A non-null background drawable lets older platform versions dismiss the popup on an
         // outside touch.
         setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
-        setOnDismissListener(new HitPopupDismissListener(this));
+        setOnDismissListener(new TipPopupDismissListener(this));
     }
 
     public static Context getContext(HitPopupWindow popup) {

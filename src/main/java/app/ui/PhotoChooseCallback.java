@@ -5,12 +5,27 @@ import app.order.PhotoPickHelper;
 import cn.sydatra.bd.view.PhotoChooseView;
 
 /**
- * Holds the chooser view for PhotoPickHelper; it declares no methods of its own.
+ * Photo grid clicks of the chooser view: add, view large, delete.
  */
 public class PhotoChooseCallback implements PhotoPickHelper.Callback {
     public final PhotoChooseView view;
 
     public PhotoChooseCallback(PhotoChooseView view) {
         this.view = view;
+    }
+
+    @Override
+    public void onAddClick() {
+        view.showBottomDialog();
+    }
+
+    @Override
+    public void onPicClick(int position) {
+        PhotoChooseView.showLoading(view, (String) PhotoChooseView.getPicPathList(view).get(position));
+    }
+
+    @Override
+    public void onPicDelete(int position) {
+        PhotoChooseView.showDeleteDialog(view, position);
     }
 }

@@ -1,9 +1,9 @@
 package app.ui;
 
 import app.bd.listener.AppUtils;
-import app.compress.ImageCompressCallback;
+import top.zibin.luban.OnCompressListener;
 import app.init.AppInitHelper;
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
 import app.util.ToastUtils;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Drives one photo from compression through the upload token request.
  */
-public class PhotoCompressListener implements ImageCompressCallback {
+public class PhotoCompressListener implements OnCompressListener {
     public final PhotoChooseView view;
 
     public PhotoCompressListener(PhotoChooseView view) {

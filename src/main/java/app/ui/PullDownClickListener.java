@@ -14,7 +14,7 @@ public class PullDownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each tap toggles between open and closed, and the view is refreshed after either change.
-        if (PullDownSelectView.isClicked(pullDownView)) {
+        if (PullDownSelectView.getClickedState(pullDownView)) {
             PullDownSelectView.setClickedState(pullDownView, false);
             pullDownView.dismissDialog();
         } else {

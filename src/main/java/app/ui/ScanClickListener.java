@@ -26,7 +26,7 @@ public class ScanClickListener extends DebouncedClickListener {
         }
         
         // The context must be an Activity to start the scan.
-        ActivityResultDispatcher.getInstance(ScanView.contextOf(scanView)).startScan((Activity) ScanView.contextOf(scanView), s -> {
+        ActivityResultDispatcher.getInstance(ScanView.getViewContext(scanView)).startScan((Activity) ScanView.getViewContext(scanView), s -> {
             // The listener is read again when the result arrives, so a listener cleared meanwhile
             // gets no result.
             if (ScanView.getScanListener(scanView) != null) {

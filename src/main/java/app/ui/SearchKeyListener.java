@@ -16,7 +16,7 @@ public class SearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only ACTION_DOWN counts, so one Enter press triggers one search, not one per key event.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && SearchView.getSearchListener(searchView) != null) {
-            SearchView.getSearchListener(searchView).onSearch();
+            SearchView.getSearchListener(searchView).onSearchClick();
         }
         // Returning false lets the key event continue to the default handling.
         return false;

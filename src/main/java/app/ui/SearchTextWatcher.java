@@ -19,9 +19,9 @@ public class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         SearchView.setSearchText(searchView, s.toString());
         // The clear icon shows only while the text is non-empty.
-        SearchView.setViewVisible(searchView, SearchView.getClearIcon(searchView), s.toString().length() > 0);
+        SearchView.changeChildVisible(searchView, SearchView.getClearIcon(searchView), s.toString().length() > 0);
         if (SearchView.getSearchListener(searchView) != null) {
-            SearchView.getSearchListener(searchView).onSearchTextChanged(SearchView.getSearchText(searchView));
+            SearchView.getSearchListener(searchView).onSearch(SearchView.getSearchText(searchView));
         }
     }
 

@@ -8,14 +8,14 @@ import com.sydatra.base.view.BaseActivity;
  * Restores the activity background when the tip popup closes; the context must be a BaseActivity.
  */
 public class TipPopupDismissListener implements PopupWindow.OnDismissListener {
-    public final TipPopupWindow popup;
+    public final HitPopupWindow popup;
 
-    public TipPopupDismissListener(TipPopupWindow popup) {
+    public TipPopupDismissListener(HitPopupWindow popup) {
         this.popup = popup;
     }
 
     @Override
     public void onDismiss() {
-        ((BaseActivity) TipPopupWindow.getContext(popup)).restoreBackground();
+        ((BaseActivity) HitPopupWindow.getContext(popup)).restoreBackground();
     }
 }

@@ -23,7 +23,7 @@ public class UploadErrorCallback extends ErrorConsumer {
         
         PhotoChooseView viewContext = presenter.view;
         // Same rule as UploadListener: skip a trailing empty entry and remove the newest photo.
-        PhotoChooseView.removePicAt(viewContext, PhotoChooseView.getPicPathList(viewContext).contains("") ? PhotoChooseView.getPicPathList(presenter.view).size() - 2 : PhotoChooseView.getPicPathList(presenter.view).size() - 1, false);
+        PhotoChooseView.removePic(viewContext, PhotoChooseView.getPicPathList(viewContext).contains("") ? PhotoChooseView.getPicPathList(presenter.view).size() - 2 : PhotoChooseView.getPicPathList(presenter.view).size() - 1, false);
         
         // Base error handling runs last, after the view has been restored.
         super.handleError(th);

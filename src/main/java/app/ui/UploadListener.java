@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.upload.qiniu.UploadHelper;
 import app.util.ToastUtils;
 import app.util.log.Logger;
@@ -43,6 +43,6 @@ public class UploadListener implements UploadHelper.UploadListener<Object, Objec
         PhotoChooseView view = task.callback.presenter.view;
         // An empty entry in the path list is taken to sit last, so the newest photo is the one
         // before it. For example, ["a","b",""] removes index 1.
-        PhotoChooseView.removePicAt(view, PhotoChooseView.getPicPathList(view).contains("") ? PhotoChooseView.getPicPathList(task.callback.presenter.view).size() - 2 : PhotoChooseView.getPicPathList(task.callback.presenter.view).size() - 1, false);
+        PhotoChooseView.removePic(view, PhotoChooseView.getPicPathList(view).contains("") ? PhotoChooseView.getPicPathList(task.callback.presenter.view).size() - 2 : PhotoChooseView.getPicPathList(task.callback.presenter.view).size() - 1, false);
     }
 }

@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 import app.util.TaskExecutor;
 import app.util.log.Logger;
 
 import cn.sydatra.bd.view.PhotoChooseView;
-import cn.sydatra.libnet.data.BaseServiceData;
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.libnet.data.BaseServiceData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 import com.sydatra.base.view.BaseActivity;
 

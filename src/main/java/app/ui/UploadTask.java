@@ -3,7 +3,7 @@ package app.ui;
 import app.upload.qiniu.UploadHelper;
 
 import cn.sydatra.bd.view.PhotoChooseView;
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 /**
  * Runs on TaskExecutor and uploads one file described by entityData.

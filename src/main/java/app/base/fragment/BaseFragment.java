@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import cn.sydatra.base.android.R;
+import cn.pelrino.spectrum.R;
 
 import com.google.gson.Gson;
 

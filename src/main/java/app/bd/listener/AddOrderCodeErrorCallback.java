@@ -1,15 +1,15 @@
 package app.bd.listener;
 
-import app.util.ErrorObserver;
+import app.rx.handler.ErrorConsumer;
 
-import lib.base.core.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.AddOrderCodeActivity;
 
 /**
  * Handles a failed add-order-code request. It logs the error and stops the list from loading.
  */
-public class AddOrderCodeErrorCallback extends ErrorObserver {
+public class AddOrderCodeErrorCallback extends ErrorConsumer {
     public final AddOrderCodeActivity activity;
 
     public AddOrderCodeErrorCallback(AddOrderCodeActivity addOrderCodeActivity) {

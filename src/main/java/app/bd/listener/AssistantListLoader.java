@@ -1,11 +1,11 @@
 package app.bd.listener;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.SelectPeopleActivity;
 import cn.sydatra.bd.data.AssistantData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

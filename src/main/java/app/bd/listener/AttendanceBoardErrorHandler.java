@@ -1,6 +1,6 @@
 package app.bd.listener;
 
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
 
 import cn.sydatra.bd.activity.AttendanceBoardActivity;

@@ -2,12 +2,12 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import lib.base.core.util.LogUtils;
+import app.support.LogUtils;
 
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.MyClinicListActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 /**
@@ -33,12 +33,12 @@ public class BatchUpdateBdCallback extends SuccessConsumer {
 
 		if(LogUtils.checkResponse(baseServiceData, builder, tag, "40001")) {
 			ToastUtils.showToast(activity.context, activity.getString(R.string.distribution_success));
-            MyClinicListActivity.callDismissDistributionDialog(activity);
-            MyClinicListActivity.callExitBatchMode(activity);
+            MyClinicListActivity.dismissDistributionDialog(activity);
+            MyClinicListActivity.exitBatchMode(activity);
             // The reload starts again from page 1 with 10 items.
             MyClinicListActivity.setPageNo(activity, 1);
             MyClinicListActivity.setPageSize(activity, 10);
-            MyClinicListActivity.callLoadClinics(activity);
+            MyClinicListActivity.loadClinics(activity);
 		}
 
 		super.handleResult(baseServiceData);

@@ -1,8 +1,8 @@
 package app.bd.listener;
 
-import app.util.ErrorObserver;
+import app.rx.handler.ErrorConsumer;
 
-import lib.base.core.util.LogUtils;
+import app.support.LogUtils;
 
 import app.util.ToastUtils;
 
@@ -13,7 +13,7 @@ import cn.pelrino.spectrum.R;
  * Handles a failed batch reassignment. It logs the error and shows a failure toast before the base
  * error handling.
  */
-public class BatchUpdateBdErrorCallback extends ErrorObserver {
+public class BatchUpdateBdErrorCallback extends ErrorConsumer {
 	public final MyClinicListActivity activity;
 
 	public BatchUpdateBdErrorCallback(MyClinicListActivity myClinicListActivity) {

@@ -3,7 +3,7 @@ package app.bd.listener;
 import android.view.View;
 
 import app.rx.handler.ErrorConsumer;
-import app.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.CheckInStatisticActivity;
 

@@ -3,11 +3,11 @@ package app.bd.listener;
 import android.view.View;
 
 import app.rx.handler.SuccessConsumer;
-import app.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.CheckInStatisticActivity;
 import cn.sydatra.bd.data.CheckInStatisticData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -58,7 +58,7 @@ public class CheckInStatisticSuccessConsumer extends SuccessConsumer {
             CheckInStatisticActivity.getListView(activity).setVisibility(View.GONE);
             activity.setViewVisible(CheckInStatisticActivity.getEmptyLayout(activity), true);
         }
-        CheckInStatisticActivity.refreshStatistics(activity);
+        CheckInStatisticActivity.showStatistic(activity);
         super.accept2(data);
     }
 }

@@ -26,6 +26,6 @@ public class ClinicItemClickListener implements BaseListAdapter.OnChildClickList
             MyClinicListActivity.getSelectedClinicIds(activity).remove((Object)position);
         }
         MyClinicListActivity.getAssistantAdapter(activity).notifyDataSetChanged();
-        MyClinicListActivity.refreshAssistantSelection(activity);
+        MyClinicListActivity.updateAssistantSelectState(activity);
     }
 }

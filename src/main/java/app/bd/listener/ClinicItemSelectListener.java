@@ -24,6 +24,6 @@ public class ClinicItemSelectListener implements BaseListAdapter.OnChildClickLis
             MyClinicListActivity.getSelectedClinicIds(activity).add(groupPosition);
         }
         MyClinicListActivity.getAreaAdapter(activity).notifyDataSetChanged();
-        MyClinicListActivity.refreshAreaSelection(activity);
+        MyClinicListActivity.updateAreaSelectState(activity);
     }
 }

@@ -30,7 +30,7 @@ public class ClinicListCallback implements ObjectCallback{
                 }
                 // Page is reset to 1 before loading, so the new filter starts at the first page.
                 MyClinicListActivity.setPageNo(activity, 1);
-                MyClinicListActivity.callLoadClinics(activity);
+                MyClinicListActivity.loadClinics(activity);
                 // Pending indexes are cleared only after the loop has used them.
                 MyClinicListActivity.getSelectedClinicIds(activity).clear();
                 MyClinicListActivity.getAreaSelectView(activity).setClicked(false);
@@ -59,7 +59,7 @@ public class ClinicListCallback implements ObjectCallback{
                     MyClinicListActivity.getAreaList(activity).get(index).setSelected(!MyClinicListActivity.getAreaList(activity).get(index).isSelected());
                 }
                 MyClinicListActivity.getAreaAdapter(activity).notifyDataSetChanged();
-                MyClinicListActivity.refreshAreaSelection(activity);
+                MyClinicListActivity.updateAreaSelectState(activity);
                 MyClinicListActivity.getSelectedClinicIds(activity).clear();
                 MyClinicListActivity.getAreaSelectView(activity).setClicked(false);
                 break;

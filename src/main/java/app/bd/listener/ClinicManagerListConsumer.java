@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.rx.handler.SuccessConsumer;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.ClinicManagerListActivity;
 import cn.sydatra.bd.data.ClinicManagerListData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import com.google.gson.JsonArray;
@@ -43,7 +43,7 @@ public class ClinicManagerListConsumer extends SuccessConsumer{
                 }
             }
             // The count comes from the list size after any replacement.
-            ClinicManagerListActivity.getAccountView(activity).setText(String.format(activity.context.getString(R.string.total_clinic), ClinicManagerListActivity.getClinicList(activity).size()));
+            ClinicManagerListActivity.getClinicAccountView(activity).setText(String.format(activity.context.getString(R.string.total_clinic), ClinicManagerListActivity.getClinicList(activity).size()));
             ClinicManagerListActivity.getAdapter(activity).notifyDataSetChanged();
             if (ClinicManagerListActivity.getClinicList(activity) != null && ClinicManagerListActivity.getClinicList(activity).size() > 0) {
                 ClinicManagerListActivity.getRecyclerView(activity).setVisibility(View.VISIBLE);

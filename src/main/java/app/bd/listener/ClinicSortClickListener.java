@@ -22,13 +22,13 @@ public class ClinicSortClickListener implements View.OnClickListener {
                     .getColor(R.color.color_4672DC));
             MyClinicListActivity.setChooseWaitAppoint(activity, 1);
             MyClinicListActivity.setPageNo(activity, 1);
-            MyClinicListActivity.callLoadClinics(activity);
+            MyClinicListActivity.loadClinics(activity);
         } else if (MyClinicListActivity.getChooseWaitAppoint(activity) == 1) {
             MyClinicListActivity.getWaitDistributionTab(activity).setTextColor(activity.context.getResources()
                     .getColor(R.color.color_303133));
             MyClinicListActivity.setChooseWaitAppoint(activity, 0);
             MyClinicListActivity.setPageNo(activity, 1);
-            MyClinicListActivity.callLoadClinics(activity);
+            MyClinicListActivity.loadClinics(activity);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.ClinicsSignInActivity;
 import cn.sydatra.bd.data.SigninCheckRespData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -32,7 +32,7 @@ public class ClinicsSignInCheckLoader extends SuccessConsumer {
             // in makes this throw.
             SigninCheckRespData respData = BaseActivity.gson.fromJson(serviceData.getData(),
                     SigninCheckRespData.class);
-            ((ClinicsSignInCheckCallback) listener).onCheckResult(respData);
+            listener.onCheckResult(respData);
         } else {
             // Every non-success response shows the timeout message, whatever its cause.
             ToastUtils.showToast(activity.context, "网络问题：网络超时，请重试");

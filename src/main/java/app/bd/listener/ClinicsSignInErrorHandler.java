@@ -21,10 +21,10 @@ public class ClinicsSignInErrorHandler extends ErrorConsumer{
         activity.hideLoading();
         if(ClinicsSignInActivity.getClinicList(activity) != null && ClinicsSignInActivity.getClinicList(activity).size() > 0) {
             // Passing true marks the list as having data, so the recycler stays visible.
-            activity.updateEmptyState(ClinicsSignInActivity.getRecyclerView(activity), true);
+            activity.setViewVisible(ClinicsSignInActivity.getRecyclerView(activity), true);
             ClinicsSignInActivity.getAdapter(activity).notifyDataSetChanged();
         } else {
-            activity.updateEmptyState(ClinicsSignInActivity.getRecyclerView(activity), false);
+            activity.setViewVisible(ClinicsSignInActivity.getRecyclerView(activity), false);
         }
         super.onError(throwable);
     }

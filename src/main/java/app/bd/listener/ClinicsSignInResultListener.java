@@ -22,7 +22,7 @@ public class ClinicsSignInResultListener implements ClinicsSignInAdapter.ClinicI
 
     @Override
     public void onClinicSelected(ClinicsSignInData data) {
-        ClinicsSignInActivity.onClinicSelected(activity, data);
+        ClinicsSignInActivity.signInClinic(activity, data);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.init.AppInitHelper;
 import app.net.client.RetrofitClient;
 import app.util.ToastUtils;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.LoginActivity;
 import cn.pelrino.spectrum.R;
@@ -56,7 +56,7 @@ public class EnvironmentSwitchCallback implements ObjectCallback{
         // Runs for every event, unknown ones too. The environment is set first so init and the
         // rebuilt Retrofit client use it.
         AppInitHelper.initEnvironment(parent.activity.getApplication());
-        RetrofitClient.Holder.INSTANCE.rebuildRetroft();
+        RetrofitClient.SingletonHolder.instance.rebuildRetrofit();
         parent.activity.restartApp();
         // The process exits 200 ms after the restart is requested.
         BaseApplication.instance.exitDelayed(200L);

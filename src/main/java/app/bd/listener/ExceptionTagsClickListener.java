@@ -14,6 +14,6 @@ public class ExceptionTagsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Whether to finish or to ask for confirmation is decided by the activity.
-        activity.finishOrConfirmBack();
+        ExceptionTagsActivity.finishOrConfirmBack(activity);
     }
 }

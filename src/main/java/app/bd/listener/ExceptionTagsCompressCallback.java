@@ -10,10 +10,10 @@ import clinic.assistant.api.ClinicAssistantApi;
 import cn.sydatra.bd.activity.ExceptionTagsActivity;
 import cn.pelrino.spectrum.R;
 
-import c.b.a.a.a_2;
+import app.support.LogUtils;
 import app.util.ToastUtils;
 
-import i.a.a.g_2;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Compression callback: on success the file path is recorded and an upload token is requested for
  * it.
  */
-public class ExceptionTagsCompressCallback implements g_2 {
+public class ExceptionTagsCompressCallback implements OnCompressListener {
 
     public final ExceptionTagsActivity activity;
 
@@ -31,20 +31,20 @@ public class ExceptionTagsCompressCallback implements g_2 {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         Logger.log(ExceptionTagsActivity.getTag(this.activity), "compressSuccess");
         // The path is added before the token request so ExceptionTagsErrorCallback can remove it
         // if that request fails.
         ExceptionTagsActivity.addPicPath(this.activity, file.getPath());
         HashMap hashMap = new HashMap();
         hashMap.put("token", AppInitHelper.getToken());
-        RetrofitClient.Instance.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getQiNiuPicToken(CommonUtil.buildParams(hashMap)).compose(new SchedulerTransformer()).subscribe(new ExceptionTagsTokenConsumer(this, file), new ExceptionTagsErrorCallback(this));
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getQiNiuPicToken(AppUtils.buildParams(hashMap)).compose(new SchedulerTransformer()).subscribe(new ExceptionTagsTokenConsumer(this, file), new ExceptionTagsErrorCallback(this));
     }
 
     @Override
     public void onError(Throwable th) {
         // A failed compression adds no path, so nothing has to be removed; only loading is hidden.
-        a_2.a(th, a_2.a("compressFail:"), ExceptionTagsActivity.getTag(this.activity));
+        LogUtils.a(th, LogUtils.a("compressFail:"), ExceptionTagsActivity.getTag(this.activity));
         ToastUtils.showToast(this.activity.context, this.activity.getString(R.string.upload_pic_failed));
         this.activity.hideLoading();
     }

@@ -17,7 +17,7 @@ public class ExceptionTagsDismissListener2 implements DialogInterface.OnDismissL
         // The view is null-checked. When the dialog closes, the chosen abnormal type is copied
         // into it.
         if (activity.tvExceptionType != null) {
-            activity.tvExceptionType.setText(activity.selectedAbnormalType);
+            activity.tvExceptionType.setText(ExceptionTagsActivity.getSelectedAbnormalType(activity));
         }
     }
 }

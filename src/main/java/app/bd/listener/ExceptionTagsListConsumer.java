@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.ExceptionTagsActivity;
 import cn.sydatra.bd.data.OrderAbnormalTypeData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonElement;
 import com.sydatra.base.view.BaseActivity;

@@ -1,7 +1,7 @@
 package app.bd.listener;
 
-import app.common.LogUtils;
-import app.location.LocationCallback;
+import app.support.LogUtils;
+import app.location.callback.LocationCallback;
 import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.ExceptionTagsActivity;
@@ -20,7 +20,7 @@ public class ExceptionTagsLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onLocationReceived(BDLocation location) {
+    public void onLocation(BDLocation location) {
         Logger.debug(ExceptionTagsActivity.getTag(activity), location.toString() + "&MockGpsProbability" + location.getMockGpsProbability());
 
         // 63 网络异常，没有成功向服务器发起请求

@@ -8,7 +8,7 @@ import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.ExceptionTagsActivity;
 import cn.sydatra.bd.activity.ReceiveSampleDetailActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 /**

@@ -2,12 +2,12 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import app.bd.util.TaskExecutor;
-import app.bd.util.log.Logger;
+import app.util.TaskExecutor;
+import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.ExceptionTagsActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.libnet.data.BaseServiceData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 import com.sydatra.base.view.BaseActivity;
 

@@ -3,9 +3,9 @@ package app.bd.listener;
 import app.upload.qiniu.UploadHelper;
 
 import app.util.ToastUtils;
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
-import shared.core.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.ExceptionTagsActivity;
 import cn.pelrino.spectrum.R;

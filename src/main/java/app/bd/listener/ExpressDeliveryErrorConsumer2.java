@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.rx.handler.ErrorConsumer;
 
-import lib.common.core.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.ExpressDeliveryExampleActivity;
 

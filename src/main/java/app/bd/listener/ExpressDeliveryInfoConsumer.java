@@ -1,11 +1,11 @@
 package app.bd.listener;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.ExpressDeliveryExampleActivity;
 import cn.sydatra.bd.data.RecevierInfoData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 import app.ui.helper.Navigator;
 
 import cn.sydatra.bd.activity.ExpressDeliveryExampleActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 /**
  * Handles the express delivery submit response; only a full success moves on to the main page.

@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.upload.qiniu.UploadHelper;
 import app.util.ToastUtils;
-import app.util.log.LogUtils;
+import app.support.LogUtils;
 import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.ExpressDeliveryExampleActivity;
@@ -20,22 +20,22 @@ public class ExpressDeliveryUploadCallback implements UploadHelper.UploadListene
 
     @Override
     public void onSuccess(Object o) {
-        holder.parent.wrapper.activity.hideLoading();
+        holder.parent.parent.activity.hideLoading();
         // Domain and key are joined with no separator: domain "d/" and key "k.jpg" give "d/k.jpg".
-        ExpressDeliveryExampleActivity.setImgUrl(holder.parent.wrapper.activity,
+        ExpressDeliveryExampleActivity.setImgUrl(holder.parent.parent.activity,
                 holder.data.getDomain() + holder.data.getKey());
-        Logger.info(ExpressDeliveryExampleActivity.getTag(holder.parent.wrapper.activity),
+        Logger.info(ExpressDeliveryExampleActivity.getTag(holder.parent.parent.activity),
                 LogUtils.newBuilder("onUploadFileSuccess info=").append(holder.data).toString());
-        ToastUtils.showToast(holder.parent.wrapper.activity.context,
-                holder.parent.wrapper.activity.getString(R.string.upload_pic_success));
+        ToastUtils.showToast(holder.parent.parent.activity.context,
+                holder.parent.parent.activity.getString(R.string.upload_pic_success));
     }
 
     @Override
     public void onFailure(Object o) {
         // On failure the stored image URL is left unchanged.
-        LogUtils.logValue("onUploadFileFailed error", o, ExpressDeliveryExampleActivity.getTag(holder.parent.wrapper.activity));
-        ToastUtils.showToast(holder.parent.wrapper.activity.context,
-                holder.parent.wrapper.activity.getString(R.string.upload_pic_failed));
-        holder.parent.wrapper.activity.hideLoading();
+        LogUtils.logValue("onUploadFileFailed error", o, ExpressDeliveryExampleActivity.getTag(holder.parent.parent.activity));
+        ToastUtils.showToast(holder.parent.parent.activity.context,
+                holder.parent.parent.activity.getString(R.string.upload_pic_failed));
+        holder.parent.parent.activity.hideLoading();
     }
 }

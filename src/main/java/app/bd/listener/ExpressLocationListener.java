@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.util.log.Logger;
 
-import common.location.LocationCallback;
+import app.location.callback.LocationCallback;
 
 import cn.sydatra.bd.activity.ExpressDeliveryExampleActivity;
 
@@ -17,7 +17,7 @@ public class ExpressLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onReceiveLocation(BDLocation location) {
+    public void onLocation(BDLocation location) {
         // Logged before the type checks, so failed fixes still appear in the log.
         Logger.d(ExpressDeliveryExampleActivity.getTag(activity), location.toString() + "&MockGpsProbability" + location.getMockGpsProbability());
         // Failed location results keep the previous coordinates

@@ -6,13 +6,13 @@ import app.net.client.SchedulerTransformer;
 import app.util.ToastUtils;
 import app.util.log.Logger;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 import clinic.assistant.api.ClinicAssistantApi;
 import cn.sydatra.bd.activity.ExpressDeliveryExampleActivity;
 import cn.pelrino.spectrum.R;
 
-import i.a.a.g_2;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Starts the express photo upload. Each file given to a fetches a token, and
  * ExpressPicUploadConsumer then uploads it.
  */
-public class ExpressPhotoCompressCallback implements g_2 {
+public class ExpressPhotoCompressCallback implements OnCompressListener {
     public final ExpressDeliveryExampleActivity activity;
 
     public ExpressPhotoCompressCallback(ExpressDeliveryExampleActivity activity) {
@@ -30,12 +30,12 @@ public class ExpressPhotoCompressCallback implements g_2 {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         Map<String, Object> params = new HashMap<>();
         // The token request is built from the login token and signed. A failure goes to
         // ExpressUploadErrorHandler.
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit()
+        RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .getQiNiuPicToken(AppUtils.signParams(params))
                 .compose(new SchedulerTransformer())

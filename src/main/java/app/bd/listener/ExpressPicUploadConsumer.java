@@ -1,14 +1,14 @@
 package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
-import app.util.ThreadPool;
+import app.util.TaskExecutor;
 import app.util.log.Logger;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.ExpressDeliveryExampleActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.libnet.data.BaseServiceData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -38,7 +38,7 @@ public class ExpressPicUploadConsumer extends SuccessConsumer{
             info.setKey("pic_" + System.currentTimeMillis() + ".png");
             Logger.log(ExpressDeliveryExampleActivity.getTag(parent.activity), LogUtils.builder("file=").append(file.getPath()).toString());
             // The upload runs on the thread pool. Loading stays shown on this path.
-            ThreadPool.getInstance().execute(new UploadEntityTask(this, info));
+            TaskExecutor.getInstance().execute(new UploadEntityTask(this, info));
         } else {
             // If the data cannot be parsed, nothing is uploaded and only loading is hidden.
             parent.activity.hideLoading();

@@ -21,8 +21,8 @@ public class FaceToFacePayCancelClick extends DebouncedClickListener {
     public void onDebouncedClick(View view) {
         activity.pollCount = 1;
         activity.requestCount = 1;
-        FaceToFacePayActivity.getOrderHandler(activity).removeCallbacks(activity.orderRunnable);
-        FaceToFacePayActivity.getPollHandler(activity).removeCallbacks(activity.qrRunnable);
+        FaceToFacePayActivity.getOrderHandler(activity).removeCallbacks(activity.orderCountTask);
+        FaceToFacePayActivity.getPollHandler(activity).removeCallbacks(activity.requestQRCode);
         FaceToFacePayActivity.setFormStr(activity, "");
         FaceToFacePayActivity.setQrCode(activity, "");
         FaceToFacePayActivity.requestPayStatus(activity);

@@ -23,11 +23,11 @@ public class FaceToFacePayClickListener extends DebouncedClickListener {
         activity.requestCount = 1;
         // Cancel pending order and QR polls and reset the counters, so the Alipay request starts
         // fresh.
-        activity.orderHandler.removeCallbacks(activity.orderRunnable);
-        activity.pollHandler.removeCallbacks(activity.qrRunnable);
-        activity.paymentType = "aliPay";
-        activity.formStr = "";
-        activity.qrCode = "";
-        activity.requestPayStatus();
+        activity.handler.removeCallbacks(activity.orderCountTask);
+        activity.handler2.removeCallbacks(activity.requestQRCode);
+        activity.payType = "aliPay";
+        activity.data = "";
+        activity.url = "";
+        FaceToFacePayActivity.requestPayStatus(activity);
     }
 }

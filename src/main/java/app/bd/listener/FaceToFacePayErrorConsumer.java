@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.rx.handler.ErrorConsumer;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.FaceToFacePayActivity;
 
@@ -16,6 +16,6 @@ public class FaceToFacePayErrorConsumer extends ErrorConsumer {
     @Override
     public void accept(Throwable throwable) throws Exception {
         // Only logs the failure. It neither hides loading nor calls the shared error handler.
-        LogUtils.logError(throwable, LogUtils.newBuilder("getOrderPayInfo throwable="), activity.tag);
+        LogUtils.logError(throwable, LogUtils.newBuilder("getOrderPayInfo throwable="), activity.TAG);
     }
 }

@@ -6,7 +6,7 @@ import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.FaceToFacePayActivity;
 import cn.sydatra.bd.data.OrderStateData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

@@ -23,8 +23,8 @@ public class FaceToFacePayResetClick extends DebouncedClickListener {
         // old code cannot run alongside the new request.
         activity.pollCount = 1;
         activity.requestCount = 1;
-        FaceToFacePayActivity.getOrderHandler(activity).removeCallbacks(activity.orderRunnable);
-        FaceToFacePayActivity.getPollHandler(activity).removeCallbacks(activity.qrRunnable);
+        FaceToFacePayActivity.getOrderHandler(activity).removeCallbacks(activity.orderCountTask);
+        FaceToFacePayActivity.getPollHandler(activity).removeCallbacks(activity.requestQRCode);
         FaceToFacePayActivity.setFormStr(activity, "");
         FaceToFacePayActivity.setQrCode(activity, "");
         FaceToFacePayActivity.setPaymentType(activity, "wechat");

@@ -45,8 +45,8 @@ public class FaceToFacePayStatusTask implements Runnable{
             // After opening the finish page, both the order and poll handlers drop their
             // runnables.
             activity.startActivity(intent);
-            FaceToFacePayActivity.getOrderHandler(activity).removeCallbacks(activity.orderRunnable);
-            FaceToFacePayActivity.getPollHandler(activity).removeCallbacks(activity.qrRunnable);
+            FaceToFacePayActivity.getOrderHandler(activity).removeCallbacks(activity.orderCountTask);
+            FaceToFacePayActivity.getPollHandler(activity).removeCallbacks(activity.requestQRCode);
         }
     }
 }

@@ -22,6 +22,6 @@ public class LoginClickListener2 implements View.OnClickListener {
         // requesting permissions.
         LoginActivity.getCheckBox(activity).setChecked(true);
         AppInitHelper.setFirstIn("hasIn");
-        LoginActivity.callRequestPermissions(activity);
+        LoginActivity.startPermissionRequest(activity);
     }
 }

@@ -29,8 +29,8 @@ public class LoginCodeCallback implements LoginManager.LoginListener {
         // turns a null message into "null" instead of throwing.
         if (!isSuccess) {
             ToastUtils.showToast(listener.activity.context, ""+message);
-            LoginActivity.getTipView(listener.activity).setVisibility(View.INVISIBLE);
-            LoginActivity.getTipView(listener.activity).setText("");
+            LoginActivity.getLoginTipView(listener.activity).setVisibility(View.INVISIBLE);
+            LoginActivity.getLoginTipView(listener.activity).setText("");
             AppInitHelper.setToken("");
         } else if (info != null) {
             switch (info.userType) {
@@ -39,7 +39,7 @@ public class LoginCodeCallback implements LoginManager.LoginListener {
                     // The token is set from info.userName, not from a separate token field.
                     AppInitHelper.setToken(info.userName);
 
-                    LoginActivity.getTipView(listener.activity).setVisibility(View.INVISIBLE);
+                    LoginActivity.getLoginTipView(listener.activity).setVisibility(View.INVISIBLE);
                     Intent intent = new Intent(listener.activity.context, MainActivity.class);
                     listener.activity.startActivity(intent);
                     // Finishing the login screen keeps it from staying under MainActivity.
@@ -47,13 +47,13 @@ public class LoginCodeCallback implements LoginManager.LoginListener {
                     break;
                 case 1:
                     AppInitHelper.setToken("");
-                    LoginActivity.getTipView(listener.activity).setVisibility(View.VISIBLE);
-                    LoginActivity.getTipView(listener.activity).setText(listener.activity.getString(R.string.no_bd_account));
+                    LoginActivity.getLoginTipView(listener.activity).setVisibility(View.VISIBLE);
+                    LoginActivity.getLoginTipView(listener.activity).setText(listener.activity.getString(R.string.no_bd_account));
                     break;
                 case 2:
                     AppInitHelper.setToken("");
-                    LoginActivity.getTipView(listener.activity).setVisibility(View.VISIBLE);
-                    LoginActivity.getTipView(listener.activity).setText(listener.activity.getString(R.string.account_has_unrigester));
+                    LoginActivity.getLoginTipView(listener.activity).setVisibility(View.VISIBLE);
+                    LoginActivity.getLoginTipView(listener.activity).setText(listener.activity.getString(R.string.account_has_unrigester));
                     break;
             }
         }

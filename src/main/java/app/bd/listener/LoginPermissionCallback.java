@@ -20,6 +20,6 @@ public class LoginPermissionCallback implements PermissionUtils.PermissionCallba
     public void onDenied() {
         // On denial, the hint is shown only if the location permissions are still missing.
         if (!PermissionUtils.hasPermissions(activity, LoginActivity.locationPermissions))
-            LoginActivity.showLocationPermissionHint(activity);
+            LoginActivity.showNoLocationPermissionDialog(activity);
     }
 }

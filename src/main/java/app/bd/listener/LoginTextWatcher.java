@@ -21,8 +21,8 @@ public class LoginTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the edit text itself rather than s. The clear button shows only for non-empty
         // input, and the login button updates on every change.
-        LoginActivity.setInputText(activity, LoginActivity.getEditText(activity).getText().toString());
-        if (CommonUtils.isEmpty(LoginActivity.getInputText(activity))) {
+        LoginActivity.setPhoneNo(activity, LoginActivity.getPhoneEdit(activity).getText().toString());
+        if (AppUtils.isEmpty(LoginActivity.getPhoneNo(activity))) {
             LoginActivity.getClearButton(activity).setVisibility(View.GONE);
         } else {
             LoginActivity.getClearButton(activity).setVisibility(View.VISIBLE);

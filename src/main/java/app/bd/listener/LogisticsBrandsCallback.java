@@ -5,7 +5,7 @@ import app.rx.handler.SuccessConsumer;
 import cn.sydatra.bd.activity.LogisticsCenterActivity;
 import cn.sydatra.bd.activity.LogisticsProxyOrderActivity;
 import cn.sydatra.bd.data.LabBrandData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -16,9 +16,9 @@ public class LogisticsCenterClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        // The retry runs from onDebouncedClick rather than onClick, with fixed arguments 0 and
-        // null.
-        LogisticsCenterActivity.retryClinicOrder(activity, 0, null);
+        // A new order: the brands are asked for with position 0 and no order id, from
+        // onDebouncedClick rather than onClick.
+        LogisticsCenterActivity.requestLabBrands(activity, 0, null);
     }
 
 }

@@ -5,7 +5,7 @@ import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.LogisticsCenterActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 public class LogisticsCenterDeleteHandler extends SuccessConsumer {
@@ -26,7 +26,7 @@ public class LogisticsCenterDeleteHandler extends SuccessConsumer {
             // A failed delete reloads nothing.
             LogisticsCenterActivity.setPage(activity, 1);
             LogisticsCenterActivity.getRecyclerView(activity).setRefreshing(true);
-            LogisticsCenterActivity.callLoadOrders(activity);
+            LogisticsCenterActivity.requestOrders(activity);
         }
         super.handleResponse(serviceData);
     }

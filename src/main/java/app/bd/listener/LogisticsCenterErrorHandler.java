@@ -17,7 +17,7 @@ public class LogisticsCenterErrorHandler extends ErrorConsumer {
         LogisticsCenterActivity.getRecyclerView(activity).setRefreshing(false);
         // The empty state shows only when no orders are held, so a failed refresh keeps loaded
         // orders visible.
-        LogisticsCenterActivity.updateEmptyState(activity,
+        LogisticsCenterActivity.showEmpty(activity,
                 LogisticsCenterActivity.getOrderList(activity).size() == 0);
         super.handleError(throwable);
 

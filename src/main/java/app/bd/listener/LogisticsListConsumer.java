@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.LogisticsCenterActivity;
 import cn.sydatra.bd.data.LogisticsOrderData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -47,8 +47,8 @@ public class LogisticsListConsumer extends SuccessConsumer {
             LogisticsCenterActivity.getAdapter(activity).notifyDataSetChanged();
             // The page advances only after a successful response. The empty state is judged on the
             // list after appending.
-            LogisticsCenterActivity.nextPage(activity);
-            LogisticsCenterActivity.updateEmptyState(activity, LogisticsCenterActivity.getOrderList(activity).size() == 0);
+            LogisticsCenterActivity.incrementPage(activity);
+            LogisticsCenterActivity.showEmpty(activity, LogisticsCenterActivity.getOrderList(activity).size() == 0);
         }
         super.handleResponse(baseServiceData);
     }

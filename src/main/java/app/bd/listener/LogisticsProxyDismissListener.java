@@ -19,7 +19,7 @@ public class LogisticsProxyDismissListener implements DialogInterface.OnDismissL
         // On dismiss, the exception type view shows the selected abnormal value. This is skipped
         // if the view is absent.
         if (LogisticsProxyOrderActivity.getExceptionTypeView(activity) != null) {
-            LogisticsProxyOrderActivity.getExceptionTypeView(activity).setText(LogisticsProxyOrderActivity.getSelectedAbnormalValue(activity));
+            LogisticsProxyOrderActivity.getExceptionTypeView(activity).setText(LogisticsProxyOrderActivity.getCheckedAbnormalValue(activity));
         }
     }
 }

@@ -23,6 +23,7 @@ public class LogisticsProxyErrorConsumer2 extends ErrorConsumer {
         Throwable throwable = (Throwable) o;
 
         activity.dismissLoading();
+        LogisticsProxyOrderActivity.setSubmitting(activity, false);
         super.handleError(throwable);
 
 }

@@ -19,7 +19,7 @@ public class LogisticsProxyOrderClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (LogisticsProxyOrderActivity.getAbnormalTypes(activity) != null && LogisticsProxyOrderActivity.getAbnormalTypes(activity).size() == 0) {
-            LogisticsProxyOrderActivity.requestUserDataFor(activity);
+            LogisticsProxyOrderActivity.requestAbnormalTypes(activity);
         } else {
             LogisticsProxyOrderActivity.showAbnormalTypeDialog(activity);
         }

@@ -22,6 +22,7 @@ public class LogisticsProxyOrderErrorConsumer extends ErrorConsumer {
         // Closes the loading dialog before the base handler deals with the error, so the page is
         // not left blocked.
         activity.dismissLoadingDialog();
+        LogisticsProxyOrderActivity.setSubmitting(activity, false);
         super.accept3(throwable);
     }
 }

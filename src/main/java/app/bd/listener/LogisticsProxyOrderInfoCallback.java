@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.LogisticsProxyOrderActivity;
 import cn.sydatra.bd.data.LogisticsOrderData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -26,7 +26,7 @@ public class LogisticsProxyOrderInfoCallback extends SuccessConsumer {
         if (data.isPerfectRight() && !data.getData().isJsonNull()) {
             LogisticsOrderData logistics = BaseActivity.gson.fromJson(data.getData(), LogisticsOrderData.class);
 
-            LogisticsProxyOrderActivity.fillOrderDataFor(activity, logistics);
+            LogisticsProxyOrderActivity.fillOrderData(activity, logistics);
         }
         super.handleResult(data);
     }

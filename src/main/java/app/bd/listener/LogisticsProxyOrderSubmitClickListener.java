@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.helper.DebouncedClickListener;
 
-import shared.device.location.gps.GpsChecker;
+import app.location.gps.GpsChecker;
 
 import cn.sydatra.bd.activity.LogisticsProxyOrderActivity;
 

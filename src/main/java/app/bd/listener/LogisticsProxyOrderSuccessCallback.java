@@ -6,7 +6,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.LogisticsProxyOrderActivity;
 import cn.sydatra.bd.data.BottomTextCommonData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -46,12 +46,12 @@ public class LogisticsProxyOrderSuccessCallback extends SuccessConsumer {
             // When no doctor name is filled in yet, the first doctor becomes the default. Its id
             // serves as both doctor code and user id, its name is shown, and its details are
             // requested.
-            if (TextUtils.isEmpty(LogisticsProxyOrderActivity.getClinicDoctorNameView(activity)) && LogisticsProxyOrderActivity.getDoctorItems(activity).size() > 0) {
+            if (TextUtils.isEmpty(LogisticsProxyOrderActivity.getClinicDoctorName(activity)) && LogisticsProxyOrderActivity.getDoctorItems(activity).size() > 0) {
                 LogisticsProxyOrderActivity.setDoctorCode(activity, ((BottomTextCommonData) LogisticsProxyOrderActivity.getDoctorItems(activity).get(0)).getId());
                 LogisticsProxyOrderActivity.setDoctorUserId(activity, LogisticsProxyOrderActivity.getDoctorCode(activity));
                 LogisticsProxyOrderActivity.setClinicDoctorName(activity, ((BottomTextCommonData) LogisticsProxyOrderActivity.getDoctorItems(activity).get(0)).getContent());
                 LogisticsProxyOrderActivity.getDoctorView(activity).setText(LogisticsProxyOrderActivity.getClinicDoctorName(activity));
-                LogisticsProxyOrderActivity.requestDoctorInfoFor(activity);
+                LogisticsProxyOrderActivity.requestDoctorInfo(activity);
             }
         }
         super.accept2(data);

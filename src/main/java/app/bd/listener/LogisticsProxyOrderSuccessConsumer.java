@@ -3,7 +3,7 @@ package app.bd.listener;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.LogisticsProxyOrderActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class LogisticsProxyOrderSuccessConsumer extends SuccessConsumer {
     public final LogisticsProxyOrderActivity activity;
@@ -25,10 +25,10 @@ public class LogisticsProxyOrderSuccessConsumer extends SuccessConsumer {
             LogisticsProxyOrderActivity.getScanCodes(this.activity).clear();
             if (LogisticsProxyOrderActivity.getCodeMode(this.activity) == 1) {
                 LogisticsProxyOrderActivity.getScanCodes(this.activity).add(
-                        LogisticsProxyOrderActivity.getScanCodeAt(this.activity, 0));
+                        LogisticsProxyOrderActivity.getScanCodes(this.activity).get(0));
             }
             LogisticsProxyOrderActivity.getScanCodes(this.activity).add(
-                    LogisticsProxyOrderActivity.getScanCodeAt(this.activity, 1));
+                    LogisticsProxyOrderActivity.getScanCodes(this.activity).get(1));
             // The adapter gets the same mode before it refreshes.
             LogisticsProxyOrderActivity.getScanCodeAdapter(this.activity).setCodeMode(LogisticsProxyOrderActivity.getCodeMode(this.activity));
             LogisticsProxyOrderActivity.getScanCodeAdapter(this.activity).notifyDataSetChanged();

@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.LogisticsProxyOrderActivity;
 import cn.sydatra.bd.data.OrderAbnormalTypeData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonElement;
 import com.sydatra.base.view.BaseActivity;
@@ -30,7 +30,7 @@ public class LogisticsProxyOrderTypesCallback extends SuccessConsumer {
             for (JsonElement jsonElement : data.getData().getAsJsonArray()) {
                 LogisticsProxyOrderActivity.getAbnormalTypes(activity).add(BaseActivity.gson.fromJson(jsonElement, OrderAbnormalTypeData.class));
             }
-            LogisticsProxyOrderActivity.syncAbnormalChecks(activity);
+            LogisticsProxyOrderActivity.applyOrderAbnormalSelection(activity);
             LogisticsProxyOrderActivity.showAbnormalTypeDialog(activity);
         }
         super.handleResult(data);

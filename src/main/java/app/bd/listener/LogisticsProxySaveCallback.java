@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.LogisticsProxyOrderActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 public class LogisticsProxySaveCallback extends SuccessConsumer {
@@ -19,6 +19,7 @@ public class LogisticsProxySaveCallback extends SuccessConsumer {
     public void accept(Object obj) throws Exception {
         BaseServiceData baseServiceData = (BaseServiceData) obj;
         this.activity.hideLoading();
+        LogisticsProxyOrderActivity.setSubmitting(this.activity, false);
         // The screen closes only on a fully successful result; otherwise it stays open.
         if (baseServiceData.isPerfectRight()) {
             ToastUtils.showToast(this.activity.context, this.activity.getResources().getString(R.string.save_success));

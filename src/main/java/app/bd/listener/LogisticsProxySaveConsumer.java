@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.LogisticsProxyOrderActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 public class LogisticsProxySaveConsumer extends SuccessConsumer {
@@ -20,6 +20,7 @@ public class LogisticsProxySaveConsumer extends SuccessConsumer {
         BaseServiceData baseServiceData = (BaseServiceData) o;
 
         activity.dismissLoading();
+        LogisticsProxyOrderActivity.setSubmitting(activity, false);
         // A fully correct save shows a toast and closes the screen. handleResult still runs
         // afterwards for every response, even after finish().
         if (baseServiceData.isPerfectRight()) {

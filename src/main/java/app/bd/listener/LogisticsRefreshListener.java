@@ -19,12 +19,12 @@ public class LogisticsRefreshListener implements PullLoadMoreRecyclerView.LoadMo
 
     @Override
     public void onLoadMore() {
-        LogisticsCenterActivity.callLoadOrders(activity);
+        LogisticsCenterActivity.requestOrders(activity);
     }
 
     @Override
     public void onRefresh() {
         LogisticsCenterActivity.setPage(activity, 1);
-        LogisticsCenterActivity.callLoadOrders(activity);
+        LogisticsCenterActivity.requestOrders(activity);
     }
 }

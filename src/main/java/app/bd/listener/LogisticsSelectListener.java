@@ -16,14 +16,14 @@ public class LogisticsSelectListener implements LogisticsAdapter.OnSelectListene
 
     @Override
     public void onSelectItem(String content, View view) {
-        // The dialog closes before the order detail for the chosen content is loaded.
-        LogisticsCenterActivity.getLoadingDialog(activity).dismiss();
-        LogisticsCenterActivity.loadOrderDetail(activity, content);
+        // The confirm dialog closes before the chosen order is deleted.
+        LogisticsCenterActivity.getAdapter(activity).dialog.dismiss();
+        LogisticsCenterActivity.deleteOrder(activity, content);
     }
 
     @Override
     public void onDismissClick(View view) {
         // Dismissing without a choice only closes the dialog and loads nothing.
-        LogisticsCenterActivity.getLoadingDialog(activity).dismiss();
+        LogisticsCenterActivity.getAdapter(activity).dialog.dismiss();
     }
 }

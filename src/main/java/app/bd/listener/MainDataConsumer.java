@@ -3,7 +3,7 @@ package app.bd.listener;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.MainActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 /**
  * The activity argument is not stored. A non-BaseServiceData value throws ClassCastException.

@@ -1,10 +1,10 @@
 package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
-import app.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MainActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class MainExamNumConsumer extends SuccessConsumer {
     public final MainActivity activity;

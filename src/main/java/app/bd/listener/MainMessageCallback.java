@@ -5,13 +5,13 @@ import android.view.View;
 import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.MainActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonElement;
 
-import d.a.d.f_2;
+import io.reactivex.functions.Consumer;
 
-public class MainMessageCallback implements f_2 {
+public class MainMessageCallback implements Consumer {
 
     public final MainActivity activity;
 

@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.rx.handler.ErrorConsumer;
 
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.MainActivity;
 

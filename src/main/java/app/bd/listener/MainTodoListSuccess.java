@@ -19,11 +19,11 @@ import app.ui.helper.DelayedDismissCallback;
 import app.ui.helper.DialogDismissClickListener;
 import app.ui.helper.TodayCheckAdapter;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MainActivity;
 import cn.sydatra.bd.data.TodayCheckListData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import com.google.gson.Gson;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.rx.handler.SuccessConsumer;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MemberReceiverOrderActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonObject;
 

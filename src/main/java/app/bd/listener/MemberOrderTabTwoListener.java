@@ -3,7 +3,7 @@ package app.bd.listener;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MemberReceiverOrderActivity;
 import cn.pelrino.spectrum.R;

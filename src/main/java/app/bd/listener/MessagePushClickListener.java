@@ -18,6 +18,6 @@ public class MessagePushClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click requests the messages again; the clicked view is ignored.
-        MessagePushActivity.requestMessages(activity);
+        MessagePushActivity.requestOnceReadAll(activity);
     }
 }

@@ -1,6 +1,6 @@
 package app.bd.listener;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
 
 import cn.sydatra.bd.activity.MessagePushActivity;

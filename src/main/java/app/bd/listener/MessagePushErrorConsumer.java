@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.rx.handler.ErrorConsumer;
 
-import common.shared.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MessagePushActivity;
 

@@ -2,10 +2,10 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import common.shared.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MessagePushActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class MessagePushReadConsumer extends SuccessConsumer {
     public final MessagePushActivity activity;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.rx.handler.SuccessConsumer;
 
-import lib.common.core.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MessagePushActivity;
 import cn.sydatra.bd.data.MessagePushData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import com.google.gson.JsonArray;

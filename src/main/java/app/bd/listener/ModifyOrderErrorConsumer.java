@@ -4,7 +4,7 @@ import app.rx.handler.ErrorConsumer;
 
 import app.util.ToastUtils;
 
-import lib.common.log.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.ModifyOrderActivity;
 

@@ -4,10 +4,10 @@ import app.rx.handler.SuccessConsumer;
 
 import app.util.ToastUtils;
 
-import lib.common.log.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.ModifyOrderActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 /**
  * 修改订单 - 请求成功处理

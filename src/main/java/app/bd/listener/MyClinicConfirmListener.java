@@ -13,7 +13,7 @@ public class MyClinicConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MyClinicListActivity.callAssignClinics(this.activity);
+        MyClinicListActivity.assignClinics(this.activity);
         // Unlike the dismiss listener there is no null check, so the dialog must exist when this
         // fires.
         MyClinicListActivity.getConfirmDialog(this.activity).dismiss();

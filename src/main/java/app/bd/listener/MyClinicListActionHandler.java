@@ -30,9 +30,9 @@ public class MyClinicListActionHandler implements ObjectCallback {
                 }
             }
             activity.pageNo = 1;
-            activity.callLoadClinics();
+            activity.loadClinics();
             activity.selectedClinicIds.clear();
-            activity.bdSelectView.setClicked(false);
+            activity.assistantSelectView.setClicked(false);
         } else if (action != 1003) {
             if (action == 2) {
                 for (int i = 0; i < activity.assistantList.size(); i++) {
@@ -48,19 +48,19 @@ public class MyClinicListActionHandler implements ObjectCallback {
                     }
                 }
                 activity.assistantAdapter.notifyDataSetChanged();
-                activity.bdSelectView.setIsSelected(-1);
+                activity.assistantSelectView.setIsSelected(-1);
             } else if (action == 111) {
                 activity.keyword = (String) data;
-                activity.callLoadAssistants();
+                activity.loadAssistants();
             }
         } else {
             for (int i : activity.selectedClinicIds) {
                 activity.assistantList.get(i).setSelected(!activity.assistantList.get(i).isSelected());
             }
             activity.assistantAdapter.notifyDataSetChanged();
-            activity.refreshAssistantSelection();
+            MyClinicListActivity.updateAssistantSelectState(activity);
             activity.selectedClinicIds.clear();
-            activity.bdSelectView.setClicked(false);
+            activity.assistantSelectView.setClicked(false);
         }
     }
 }

@@ -2,11 +2,11 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import c.b.a.a.a_2;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MyClinicListActivity;
 import cn.sydatra.bd.data.MyClinicListData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,7 +25,7 @@ public class MyClinicListCallback extends SuccessConsumer {
     public void accept(Object obj) throws Exception {
         BaseServiceData data = (BaseServiceData) obj;
         this.activity.hideLoading();
-        if (a_2.a(data, a_2.a("getMyClinicListPage data"), MyClinicListActivity.getTag(this.activity), "40001")) {
+        if (LogUtils.a(data, LogUtils.a("getMyClinicListPage data"), MyClinicListActivity.getTag(this.activity), "40001")) {
             MyClinicListActivity.setClinicData(this.activity, BaseActivity.gson.fromJson(data.getData(), MyClinicListData.class));
             // Results are read twice: once through MyClinicListData and again as a raw JSON array
             // for the rows.
@@ -38,7 +38,7 @@ public class MyClinicListCallback extends SuccessConsumer {
             // The page number advances only when this page returned rows, so an empty page leaves
             // it unchanged.
             if (asJsonArray != null && asJsonArray.size() > 0) {
-                MyClinicListActivity.nextPageNo(this.activity);
+                MyClinicListActivity.incrementPageNo(this.activity);
                 Iterator<JsonElement> it = asJsonArray.iterator();
                 while (it.hasNext()) {
                     MyClinicListActivity.getClinicList(this.activity).add(BaseActivity.gson.fromJson(it.next(), MyClinicListData.ResultsData.class));
@@ -48,7 +48,7 @@ public class MyClinicListCallback extends SuccessConsumer {
             if (MyClinicListActivity.isBatchMode(this.activity)) {
                 MyClinicListActivity.enterBatchMode(this.activity);
             }
-            MyClinicListActivity.refreshListState(this.activity);
+            MyClinicListActivity.refreshClinicList(this.activity);
         }
         super.handleResult(data);
     }

@@ -14,6 +14,6 @@ public class MyClinicListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only opens the area selection popup over the clinic list.
-        activity.areaSelectView.show();
+        activity.areaSelectView.showDialog();
     }
 }

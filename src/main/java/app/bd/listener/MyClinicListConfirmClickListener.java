@@ -16,12 +16,12 @@ public class MyClinicListConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //点击确认事件
-        if (MyClinicListActivity.getSelectedList(activity).size() != 0) {
+        if (MyClinicListActivity.getClinicIds(activity).size() != 0) {
             // Runs only with at least one selected clinic. The select data is reset to an empty
-            // ResultsData before the confirm and the reload.
-            MyClinicListActivity.setSelectData(activity, new MyClinicListData.ResultsData());
-            MyClinicListActivity.handleConfirm(activity, view);
-            MyClinicListActivity.loadClinicList(activity);
+            // ResultsData, then the batch distribution dialog opens from this view.
+            MyClinicListActivity.setSelectedClinic(activity, new MyClinicListData.ResultsData());
+            MyClinicListActivity.setRootView(activity, view);
+            MyClinicListActivity.showDistributionDialog(activity);
         }
     }
 }

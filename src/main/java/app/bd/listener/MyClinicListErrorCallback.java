@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.rx.handler.ErrorConsumer;
 
-import lib.common.log.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MyClinicListActivity;
 
@@ -18,7 +18,7 @@ public class MyClinicListErrorCallback extends ErrorConsumer {
         String tag = MyClinicListActivity.getTag(this.activity);
         LogUtils.logError((Throwable) throwable, LogUtils.newBuilder("getMyClinicListPage throwable="), tag);
         // Restores the list's refresh state before the shared error handling runs.
-        MyClinicListActivity.refreshListState(this.activity);
+        MyClinicListActivity.refreshClinicList(this.activity);
         super.handleError((Throwable) throwable);
     }
 }

@@ -29,7 +29,7 @@ public class MyClinicListEventCallback implements BaseRecyclerAdapter.OnItemEven
                     // The boxed Integer makes this remove(Object), removing by value. A plain int
                     // would remove by index.
                     MyClinicListActivity.getClinicIds(activity).remove(Integer.valueOf(resultsData.getClinicId()));
-                    MyClinicListActivity.callRefreshChooseAll(activity);
+                    MyClinicListActivity.refreshChooseAll(activity);
                     MyClinicListActivity.getClinicAdapter(activity).notifyDataSetChanged();
                     break;
                 }
@@ -37,7 +37,7 @@ public class MyClinicListEventCallback implements BaseRecyclerAdapter.OnItemEven
             case 1:
                 if (MyClinicListActivity.isBatchMode(activity)) {
                     MyClinicListActivity.getClinicIds(activity).add(Integer.valueOf(resultsData.getClinicId()));
-                    MyClinicListActivity.callRefreshChooseAll(activity);
+                    MyClinicListActivity.refreshChooseAll(activity);
                     MyClinicListActivity.getClinicAdapter(activity).notifyDataSetChanged();
                     break;
                 }
@@ -68,7 +68,7 @@ public class MyClinicListEventCallback implements BaseRecyclerAdapter.OnItemEven
                     }
 
                     MyClinicListActivity.setRootView(activity, MyClinicListActivity.getClinicListView(activity));
-                    MyClinicListActivity.triggerShowDistributionDialog(activity);
+                    MyClinicListActivity.showDistributionDialog(activity);
                     break;
                 } else if (eventId == 1101) {
                     // Only roles 3 and 2 can enter batch mode, and only when it is not already on.
@@ -77,9 +77,9 @@ public class MyClinicListEventCallback implements BaseRecyclerAdapter.OnItemEven
                             // Page 1 with pageSize equal to pageTotal loads every clinic in one
                             // page, so "choose all" covers the whole list.
                             MyClinicListActivity.setPageNo(activity, 1);
-                            MyClinicListActivity.setPageSize(activity, MyClinicListActivity.getPageTotal(activity));
+                            MyClinicListActivity.setPageSize(activity, MyClinicListActivity.getPagedRecordCount(activity));
                             MyClinicListActivity.setBatchMode(activity, true);
-                            MyClinicListActivity.callLoadClinics(activity);
+                            MyClinicListActivity.loadClinics(activity);
                             break;
                         }
                     }

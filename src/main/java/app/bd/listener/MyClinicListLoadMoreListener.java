@@ -15,11 +15,11 @@ public class MyClinicListLoadMoreListener implements PullLoadMoreRecyclerView.Lo
         // Refresh resets to page 1. Load-more leaves pageNo as it is and relies on its current
         // value.
         activity.pageNo = 1;
-        activity.callLoadClinics();
+        activity.loadClinics();
     }
 
     @Override
     public void onLoadMore() {
-        activity.callLoadClinics();
+        activity.loadClinics();
     }
 }

@@ -20,7 +20,7 @@ public class MyClinicListSearchListener implements SearchView.OnSearchListener {
     public void onSearch(String keyword) {
         MyClinicListActivity.setKeyword(activity, keyword);
         MyClinicListActivity.setPageNo(activity, 1);
-        MyClinicListActivity.callLoadClinics(activity);
+        MyClinicListActivity.loadClinics(activity);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class MyClinicListSelectAllClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!MyClinicListActivity.callRefreshChooseAll(activity)) {
+        if (!MyClinicListActivity.refreshChooseAll(activity)) {
             for (MyClinicListData.ResultsData item : (List<MyClinicListData.ResultsData>) MyClinicListActivity.getClinicList(activity)) {
                 item.setChosen(true);
                 // The contains check keeps clinicIds free of duplicates.
@@ -40,6 +40,6 @@ public class MyClinicListSelectAllClick implements View.OnClickListener {
         }
         MyClinicListActivity.getClinicAdapter(activity).notifyDataSetChanged();
         // Called again after the change so the choose-all state matches the new selection.
-        MyClinicListActivity.callRefreshChooseAll(activity);
+        MyClinicListActivity.refreshChooseAll(activity);
     }
 }

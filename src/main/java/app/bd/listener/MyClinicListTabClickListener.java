@@ -23,12 +23,12 @@ public class MyClinicListTabClickListener implements View.OnClickListener {
             MyClinicListActivity.getMyClinicTab(activity).setTextColor(activity.context.getResources().getColor(R.color.color_4672DC));
             MyClinicListActivity.setChooseMyClinic(activity, 1);
             MyClinicListActivity.setPageNo(activity, 1);
-            MyClinicListActivity.callLoadClinics(activity);
+            MyClinicListActivity.loadClinics(activity);
         } else if (MyClinicListActivity.getChooseMyClinic(activity) == 1) {
             MyClinicListActivity.getMyClinicTab(activity).setTextColor(activity.context.getResources().getColor(R.color.color_303133));
             MyClinicListActivity.setChooseMyClinic(activity, 0);
             MyClinicListActivity.setPageNo(activity, 1);
-            MyClinicListActivity.callLoadClinics(activity);
+            MyClinicListActivity.loadClinics(activity);
         }
     }
 }

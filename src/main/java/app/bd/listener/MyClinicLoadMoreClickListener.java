@@ -17,11 +17,11 @@ public class MyClinicLoadMoreClickListener implements View.OnClickListener {
         // equal to the page total, e.g. 57 gives one page of 57.
         if (!MyClinicListActivity.isBatchMode(activity)) {
             MyClinicListActivity.setPageNo(activity, 1);
-            MyClinicListActivity.setPageSize(activity, MyClinicListActivity.getPageTotal(activity));
+            MyClinicListActivity.setPageSize(activity, MyClinicListActivity.getPagedRecordCount(activity));
             MyClinicListActivity.setBatchMode(activity, true);
-            MyClinicListActivity.callLoadClinics(activity);
+            MyClinicListActivity.loadClinics(activity);
         } else {
-            MyClinicListActivity.callExitBatchMode(activity);
+            MyClinicListActivity.exitBatchMode(activity);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bd.listener;
 
-import app.location.LocationCallback;
+import app.location.callback.LocationCallback;
 import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.MyClinicListActivity;
@@ -15,7 +15,7 @@ public class MyClinicLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onReceiveLocation(BDLocation location) {
+    public void onLocation(BDLocation location) {
         Logger.log(MyClinicListActivity.getTag(this.activity), location.toString() + "&MockGpsProbability" + location.getMockGpsProbability());
         // Every fix is stored, including types 62, 63 and 167 that ReceiveSampleLocationListener
         // rejects.

@@ -16,6 +16,6 @@ public class MyClinicRefreshClickListener implements android.view.View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        MyClinicListActivity.getAssistantSelectView(activity).reset();
+        MyClinicListActivity.getAssistantSelectView(activity).showDialog();
     }
 }

@@ -5,7 +5,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.NavigationActivity;
 import cn.sydatra.bd.data.NavigationClinicData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

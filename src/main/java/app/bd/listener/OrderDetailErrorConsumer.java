@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.rx.handler.ErrorConsumer;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.OrderDetailActivity;
 
@@ -19,7 +19,7 @@ public class OrderDetailErrorConsumer extends ErrorConsumer {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        LogUtils.logError(throwable, LogUtils.newBuilder("getOrderDetailBySn throwable="), activity.tag);
+        LogUtils.logError(throwable, LogUtils.newBuilder("getOrderDetailBySn throwable="), activity.TAG);
         activity.hideLoading();
         super.handleError(throwable);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.common.util.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 import app.wxapi.receiver.WxAppConfig;
@@ -13,7 +13,7 @@ import app.wxapi.receiver.WxAppConfig;
 import cn.sydatra.bd.activity.FaceToFacePayActivity;
 import cn.sydatra.bd.activity.OrderSubmitSuccessActivity;
 import cn.sydatra.bd.data.OrderStateData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import com.sydatra.base.view.BaseActivity;

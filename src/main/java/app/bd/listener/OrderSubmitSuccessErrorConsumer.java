@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.rx.handler.ErrorConsumer;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.OrderSubmitSuccessActivity;
 
@@ -17,6 +17,6 @@ public class OrderSubmitSuccessErrorConsumer extends ErrorConsumer {
     public void accept(Throwable throwable) throws Exception {
         // A failed help-pay URL request is only logged. Loading is not hidden and no shared
         // handling runs.
-        LogUtils.logError(throwable, LogUtils.newBuilder("mpHelpPayUrl throwable="), activity.tag);
+        LogUtils.logError(throwable, LogUtils.newBuilder("mpHelpPayUrl throwable="), activity.TAG);
     }
 }

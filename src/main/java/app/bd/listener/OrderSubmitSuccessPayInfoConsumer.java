@@ -2,11 +2,11 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.OrderSubmitSuccessActivity;
 import cn.sydatra.bd.data.OrderPayInfoData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,7 +23,7 @@ public class OrderSubmitSuccessPayInfoConsumer extends SuccessConsumer {
     public void accept(BaseServiceData data) throws Exception {
         // Hidden before the check, so the indicator clears on failure too.
         activity.hideLoading();
-        String tag = activity.tag;
+        String tag = activity.TAG;
         // A failed response check falls through to the shared failure handling.
         if (LogUtils.checkResponse(data, LogUtils.newBuilder("getOrderPayInfo data="), tag, "40001")) {
             activity.setPayInfo(BaseActivity.gson.fromJson(data.getData(), OrderPayInfoData.class));

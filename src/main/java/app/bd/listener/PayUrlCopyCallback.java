@@ -12,10 +12,10 @@ import app.util.ToastUtils;
 
 import app.wxapi.receiver.WxAppConfig;
 
-import lib.common.log.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.OrderSubmitSuccessActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 /**

@@ -2,12 +2,12 @@ package app.bd.listener;
 
 import app.util.log.Logger;
 
-import common.log.LogUtils;
-import c.d.a.a.a.b_2;
+import app.support.LogUtils;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 import cn.sydatra.bd.activity.PdfActivity;
 
-public class PdfLoadError implements b_2 {
+public class PdfLoadError implements OnErrorListener {
 
     public final PdfActivity activity;
 
@@ -20,7 +20,7 @@ public class PdfLoadError implements b_2 {
      */
     @Override
     public void onError(Throwable t) {
-        String tag = PdfActivity.getTagName(activity);
+        String tag = PdfActivity.getTag(activity);
         StringBuilder b = LogUtils.newStringBuilder("PDF locad error:");
         Logger.log(tag, b.append(t.getMessage()).toString());
         activity.dismissLoading();

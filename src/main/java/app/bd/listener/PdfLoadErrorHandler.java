@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.util.log.Logger;
 
-import common.log.LogUtils;
-import c.d.a.a.a.b_2;
+import app.support.LogUtils;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 import cn.sydatra.bd.activity.PdfActivity;
 
-public class PdfLoadErrorHandler implements b_2 {
+public class PdfLoadErrorHandler implements OnErrorListener {
 
     public final PdfLoadRunnable holder;
 
@@ -19,13 +19,13 @@ public class PdfLoadErrorHandler implements b_2 {
 
     @Override
     public void onError(Throwable t) {
-        String tag = PdfActivity.getTagName(holder.parent.activity);
+        String tag = PdfActivity.getTag(holder.host.activity);
         StringBuilder b = LogUtils.newStringBuilder("PDF locad error:");
         Logger.log(tag, b.append(t.getMessage()).toString());
         // Hides the PDF view and makes it unclickable, so the failed view takes no taps. Loading
         // is hidden after that.
-        PdfActivity.getPdfView(holder.parent.activity).setVisibility(View.GONE);
-        PdfActivity.getPdfView(holder.parent.activity).setClickable(false);
-        holder.parent.activity.dismissLoading();
+        PdfActivity.getPdfView(holder.host.activity).setVisibility(View.GONE);
+        PdfActivity.getPdfView(holder.host.activity).setClickable(false);
+        holder.host.activity.dismissLoading();
     }
 }

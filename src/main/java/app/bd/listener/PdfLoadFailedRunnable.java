@@ -6,7 +6,7 @@ import cn.sydatra.bd.activity.PdfActivity;
 import cn.pelrino.spectrum.R;
 
 import app.util.ToastUtils;
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Undoes the visible state after a PDF load fails, and logs the failure under the activity's tag
@@ -28,7 +28,7 @@ public class PdfLoadFailedRunnable implements Runnable {
         PdfActivity.getPdfView(owner.activity).setVisibility(View.GONE);
         PdfActivity.getPdfView(owner.activity).setClickable(false);
 
-        Logger.log(PdfActivity.getTagName(owner.activity), "onDownloadFailed:");
+        Logger.log(PdfActivity.getTag(owner.activity), "onDownloadFailed:");
 	}
 
 }

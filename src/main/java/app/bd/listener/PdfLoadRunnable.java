@@ -27,15 +27,15 @@ public class PdfLoadRunnable implements Runnable {
         // reverses both.
         PdfActivity.getPdfView(host.activity).setVisibility(View.VISIBLE);
         PdfActivity.getPdfView(host.activity).setClickable(true);
-        PDFView.a_2 configurator = PdfActivity.getPdfView(host.activity)
-                .a(file);
-        configurator.g = 0;
-        configurator.c = true;
-        configurator.d = true;
-        // Both callbacks are assigned before configurator.a() runs.
-        configurator.f = new PdfLoadCallbackHolder(this);
-        configurator.e = new PdfLoadErrorHandler(this);
-        configurator.a();
+        PDFView.Configurator configurator = PdfActivity.getPdfView(host.activity)
+                .fromFile(file);
+        configurator.defaultPage(0);
+        configurator.enableSwipe(true);
+        configurator.enableDoubletap(true);
+        // Both callbacks are assigned before configurator.load() runs.
+        configurator.onLoad(new PdfLoadCallbackHolder(this));
+        configurator.onError(new PdfLoadErrorHandler(this));
+        configurator.load();
         PdfActivity.setPdfPath(host.activity, file.getPath());
     }
 }

@@ -4,6 +4,8 @@ import app.pdf.PdfViewer;
 
 import cn.sydatra.bd.activity.PdfActivity;
 
+import java.io.File;
+
 public class PdfPageChangeListener implements PdfViewer.OnPageListener {
     public final PdfActivity activity;
 
@@ -13,5 +15,15 @@ public class PdfPageChangeListener implements PdfViewer.OnPageListener {
 
     @Override
     public void onPage(int page) {
+    }
+
+    @Override
+    public void onDownloaded(File file) {
+        activity.runOnUiThread(new PdfLoadRunnable(this, file));
+    }
+
+    @Override
+    public void onFailed(Throwable t) {
+        activity.runOnUiThread(new PdfLoadFailedRunnable(this));
     }
 }

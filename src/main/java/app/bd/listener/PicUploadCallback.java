@@ -4,9 +4,9 @@ import app.upload.qiniu.UploadHelper;
 
 import app.util.ToastUtils;
 
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
-import lib.common.log.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.TransferSampleActivity;
 import cn.pelrino.spectrum.R;

@@ -5,7 +5,7 @@ import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.ProjectChooseActivity;
 import cn.sydatra.bd.data.ProjectListData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class ProjectChooseCheckHandler extends SuccessConsumer {
 
@@ -31,14 +31,14 @@ public class ProjectChooseCheckHandler extends SuccessConsumer {
             // server message as a toast. 0 adds the bean. Other values add nothing.
             int status = serviceData.getData().getAsJsonObject().get("checkFlag").getAsInt();
             if (status == 2) {
-                ProjectChooseActivity.showRepeatProjectDialog(activity, bean,
+                ProjectChooseActivity.openRepeatProjectDialog(activity, bean,
                         serviceData.getData().getAsJsonObject().get("repeatBaseProductNames").getAsString());
             } else if (status == 1) {
                 // Each field read must be present. A missing one makes get return null, and the
                 // next call throws.
                 ToastUtils.showToast(activity, serviceData.getData().getAsJsonObject().get("message").getAsString());
             } else if (status == 0) {
-                ProjectChooseActivity.addSelectedProject(activity, bean);
+                ProjectChooseActivity.chooseProject(activity, bean);
             }
         }
         super.handleResult(serviceData);

@@ -13,12 +13,12 @@ public class ProjectChooseRefreshListener implements PullLoadMoreRecyclerView.Lo
     @Override
     public void onLoadMore() {
         // Load-more keeps the current page number. Refresh resets to page 1 before fetching.
-        ProjectChooseActivity.refetchProjects(activity);
+        ProjectChooseActivity.refreshProjects(activity);
     }
 
     @Override
     public void onRefresh() {
         ProjectChooseActivity.setPageNo(activity, 1);
-        ProjectChooseActivity.refetchProjects(activity);
+        ProjectChooseActivity.refreshProjects(activity);
     }
 }

@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.ProjectChooseActivity;
 import cn.sydatra.bd.data.ProjectListData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

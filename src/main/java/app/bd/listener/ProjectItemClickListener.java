@@ -24,6 +24,6 @@ public class ProjectItemClickListener extends DebouncedClickListener {
         // Picking an item closes the repeat dialog before adding the project. The dialog must
         // already exist, because getProjectRepeatDialog is dereferenced without a check.
         ProjectChooseActivity.getProjectRepeatDialog(activity).dismiss();
-        ProjectChooseActivity.addSelectedProject(activity, item);
+        ProjectChooseActivity.chooseProject(activity, item);
     }
 }

@@ -20,7 +20,7 @@ public class ProjectSearchListener implements SearchView.OnSearchListener {
         ProjectChooseActivity.setKeyword(activity, searchKey);
         // The spinner is shown before the fetch starts.
         ProjectChooseActivity.getProjectList(activity).setRefreshing(true);
-        ProjectChooseActivity.refetchProjects(activity);
+        ProjectChooseActivity.refreshProjects(activity);
     }
 
     @Override

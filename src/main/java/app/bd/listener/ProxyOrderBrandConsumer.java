@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.ProxyOrderActivity;
 import cn.sydatra.bd.data.ProjectBrandData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -41,7 +41,7 @@ public class ProxyOrderBrandConsumer extends SuccessConsumer{
                     }
                 }
                 // The chooser opens only when brands came back.
-                ProxyOrderActivity.startProjectChoose(activity);
+                ProxyOrderActivity.runStartProjectChoose(activity);
             }
         }
         super.onSuccess(serviceData);

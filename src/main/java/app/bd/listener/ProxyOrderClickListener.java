@@ -52,7 +52,7 @@ public class ProxyOrderClickListener extends DebouncedClickListener {
                 ToastUtils.showToast(activity, activity.getString(R.string.age_month_error_tips));
                 return;
             }
-            String doctorName = ProxyOrderActivity.getDoctorName2(activity);
+            String doctorName = ProxyOrderActivity.getDoctorName(activity);
             String clinicName = ProxyOrderActivity.getClinicName(activity);
             String brandName = ProxyOrderActivity.getBrandName(activity);
             // 是否确认下单弹窗提醒

@@ -25,7 +25,7 @@ public class ProxyOrderClinicClickListenerAlt extends DebouncedClickListener {
         if (ProxyOrderActivity.getClinicId(activity) == -1) {
             ToastUtils.showToast(activity, activity.getString(R.string.clinic_need_choose_toast_tips));
         } else {
-            ProxyOrderActivity.triggerFetchProjects(activity);
+            ProxyOrderActivity.runFetchProjects(activity);
         }
     }
 }

@@ -34,12 +34,12 @@ public class ProxyOrderSearchWatcher2 implements TextWatcher {
         String keyword = s.toString();
         if (keyword.length() == 0) {
             if (ProxyOrderActivity.getLabDepartments(activity).size() > 0) {
-                activity.updateProjectSection(ProxyOrderActivity.getLabsCard(activity), true);
+                activity.setViewVisible(ProxyOrderActivity.getLabsCard(activity), true);
             } else {
-                activity.updateProjectSection(ProxyOrderActivity.getLabsCard(activity), false);
+                activity.setViewVisible(ProxyOrderActivity.getLabsCard(activity), false);
             }
         }else {
-            activity.updateProjectSection(ProxyOrderActivity.getLabsCard(activity), false);
+            activity.setViewVisible(ProxyOrderActivity.getLabsCard(activity), false);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 import app.ui.helper.Navigator;
 
 import cn.sydatra.bd.activity.ProxyOrderActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonObject;
 

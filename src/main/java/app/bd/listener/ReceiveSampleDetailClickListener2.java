@@ -23,6 +23,6 @@ public class ReceiveSampleDetailClickListener2 implements View.OnClickListener {
         if (activity.dialog != null) {
             activity.dialog.dismiss();
         }
-        activity.submitOrder();
+        activity.submitOrderRequest();
     }
 }

@@ -18,6 +18,6 @@ public class ReceiveSampleDetailClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ReceiveSampleDetailActivity.handleClick(activity);
+        ReceiveSampleDetailActivity.goBack(activity);
     }
 }

@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.rx.handler.ErrorConsumer;
 
-import shared.core.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.ReceiveSampleDetailActivity;
 

@@ -19,9 +19,9 @@ public class ReceiveSampleDetailPermissionCallback implements PermissionUtils.Pe
     public void onGranted()
     {
         // The locator may be null, in which case nothing starts.
-        if (ReceiveSampleDetailActivity.getLocator(activity) != null)
+        if (ReceiveSampleDetailActivity.getLocationHelper(activity) != null)
         {
-            ReceiveSampleDetailActivity.getLocator(activity).locationClient.start();
+            ReceiveSampleDetailActivity.getLocationHelper(activity).client.start();
         }
     }
 
@@ -30,9 +30,9 @@ public class ReceiveSampleDetailPermissionCallback implements PermissionUtils.Pe
     {
         if (PermissionUtils.hasPermissions(activity, ReceiveSampleDetailActivity.locationPermissions))
         {
-            if (ReceiveSampleDetailActivity.getLocator(activity) != null)
+            if (ReceiveSampleDetailActivity.getLocationHelper(activity) != null)
             {
-                ReceiveSampleDetailActivity.getLocator(activity).locationClient.start();
+                ReceiveSampleDetailActivity.getLocationHelper(activity).client.start();
             }
         } else
         {

@@ -1,11 +1,11 @@
 package app.bd.listener;
 
-import app.common.util.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.ReceiveSampleDetailActivity;
 import cn.sydatra.bd.data.OrderDetailData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

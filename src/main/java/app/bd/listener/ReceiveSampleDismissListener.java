@@ -26,8 +26,8 @@ public class ReceiveSampleDismissListener implements View.OnClickListener{
         }
         ReceiveSampleDetailActivity.setOrderType(activity, 0);
         /** 表单校验通过后提交 */
-        if(ReceiveSampleDetailActivity.isFormValid(activity)){
-            ReceiveSampleDetailActivity.submitOrder(activity);
+        if(ReceiveSampleDetailActivity.checkForm(activity)){
+            ReceiveSampleDetailActivity.doSubmit(activity);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bd.listener;
 
-import app.location.LocationCallback;
+import app.location.callback.LocationCallback;
 import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.ReceiveSampleDetailActivity;
@@ -15,7 +15,7 @@ public class ReceiveSampleLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onReceiveLocation(BDLocation location) {
+    public void onLocation(BDLocation location) {
         // Every fix is logged with its mock-GPS probability, including the ones rejected below.
         Logger.log(ReceiveSampleDetailActivity.getTag(this.activity), location.toString() + "&MockGpsProbability" + location.getMockGpsProbability());
         // location types 63, 167 and 62 carry no usable position

@@ -38,6 +38,6 @@ public class ReceiveSampleScanListener implements ScanView.OnScanListener {
 
     @Override
     public void onCodeInput(String code) {
-        ReceiveSampleDetailActivity.handleScanResult(this.activity, code);
+        ReceiveSampleDetailActivity.onScanResult(this.activity, code);
     }
 }

@@ -17,10 +17,10 @@ public class ReceiveSampleSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ReceiveSampleDetailActivity.getLocator(activity).checkLocationPermission(activity, 1)) {
+        if (!ReceiveSampleDetailActivity.getLocationHelper(activity).requestLocationPermission(activity, 1)) {
             return;
         }
 
-        ReceiveSampleDetailActivity.checkPicturesAndSubmit(activity);
+        ReceiveSampleDetailActivity.confirmSubmit(activity);
     }
 }

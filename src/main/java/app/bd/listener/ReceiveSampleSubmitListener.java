@@ -25,7 +25,7 @@ public class ReceiveSampleSubmitListener implements View.OnClickListener {
         }
         // Without a photo chooser view, the click only closes the dialog.
         if (ReceiveSampleDetailActivity.getPhotoChooseView(activity) != null) {
-            ReceiveSampleDetailActivity.getPhotoChooseView(activity).submit();
+            ReceiveSampleDetailActivity.getPhotoChooseView(activity).showBottomDialog();
         }
     }
 }

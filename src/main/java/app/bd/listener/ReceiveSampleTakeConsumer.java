@@ -4,12 +4,12 @@ import app.rx.handler.SuccessConsumer;
 
 import app.util.ToastUtils;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import app.ui.adapter.BaseEvent;
 
 import cn.sydatra.bd.activity.ReceiveSampleDetailActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class ReceiveSampleTakeConsumer extends SuccessConsumer {
     public final ReceiveSampleDetailActivity activity;
@@ -22,7 +22,7 @@ public class ReceiveSampleTakeConsumer extends SuccessConsumer {
     public void accept(BaseServiceData data) throws Exception {
         // Hidden before the check, so the indicator clears on failure too.
         activity.hideLoading();
-        String tag = activity.tag;
+        String tag = activity.TAG;
         if (!LogUtils.checkResponse(data, LogUtils.newBuilder("takeSample data="), tag, "40001")) {
             super.handleFailure(data);
             return;

@@ -3,7 +3,7 @@ package app.bd.listener;
 import android.graphics.Typeface;
 import android.view.View;
 
-import lib.base.core.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MainActivity;
 import cn.pelrino.spectrum.R;

@@ -3,7 +3,7 @@ package app.bd.listener;
 import app.rx.handler.ErrorConsumer;
 import app.util.ToastUtils;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.RecordPaidActivity;
 
@@ -19,13 +19,13 @@ public class RecordPaidCancelError extends ErrorConsumer {
     @Override
     public void accept(Object throwable) throws Exception {
         Throwable t = (Throwable) throwable;
-        String tag = RecordPaidActivity.getTagName(activity);
+        String tag = RecordPaidActivity.getTag(activity);
         StringBuilder b = LogUtils.newStringBuilder("showListEntrance throwable=");
         LogUtils.logError(t, b, tag);
         // Records are refreshed even when the cancel fails. This happens after the failure toast
         // and before base error handling.
         ToastUtils.showToast(activity.context, "取消订单失败");
-        activity.refreshRecords();
+        RecordPaidActivity.refreshRecords(activity);
         super.handleError(t);
     }
 }

@@ -4,10 +4,10 @@ import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 import app.util.log.Logger;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.RecordPaidActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class RecordPaidCancelSuccess extends SuccessConsumer {
 
@@ -21,14 +21,14 @@ public class RecordPaidCancelSuccess extends SuccessConsumer {
     @Override
     public void accept(Object serviceData) throws Exception {
         BaseServiceData data = (BaseServiceData) serviceData;
-        String tag = RecordPaidActivity.getTagName(activity);
+        String tag = RecordPaidActivity.getTag(activity);
         StringBuilder b = LogUtils.newStringBuilder("showListEntrance data=");
         Logger.log(tag, b.append(data.toString()).toString());
         // Only a perfectly right response shows the cancel-success toast and refreshes the
         // records. Other responses go straight to handleData, which always runs.
         if (data.isPerfectRight()) {
             ToastUtils.showToast(activity.context, "取消订单成功");
-            activity.refreshRecords();
+            RecordPaidActivity.refreshRecords(activity);
         }
         super.handleData(data);
     }

@@ -19,7 +19,7 @@ public class RecordPaidConfirmClick implements View.OnClickListener {
     public void onClick(View view) {
         // The order is confirmed first. Afterwards the dialog is dismissed, but only if it exists
         // and is still showing.
-        RecordPaidActivity.confirmOrder(activity, data);
+        RecordPaidActivity.startConfirmOrder(activity, data);
         if (RecordPaidActivity.getDialog(activity) != null && RecordPaidActivity.getDialog(activity).isShowing()) {
             RecordPaidActivity.getDialog(activity).dismiss();
         }

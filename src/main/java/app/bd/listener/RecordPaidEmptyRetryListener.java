@@ -13,6 +13,6 @@ public class RecordPaidEmptyRetryListener implements CommonEmptyLayout.OnRefresh
     @Override
     public void onRefresh() {
         // Retrying from the empty layout reloads records. There is no swipe spinner to stop here.
-        RecordPaidActivity.reloadRecords(activity);
+        RecordPaidActivity.refreshRecords(activity);
     }
 }

@@ -1,6 +1,6 @@
 package app.bd.listener;
 
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
 import app.util.ToastUtils;
 
@@ -22,9 +22,9 @@ public class RecordPaidErrorHandler extends ErrorConsumer {
     @Override
     public void accept(Object o) throws Exception {
         Throwable tr = (Throwable) o;
-        activity.refreshList();
+        RecordPaidActivity.refreshRecords(activity);
         super.handleError(tr);
-        String tagName = RecordPaidActivity.getTagName(activity);
+        String tagName = RecordPaidActivity.getTag(activity);
         LogUtils.logError(tr, LogUtils.messageBuilder("showListEntrance throwable="), tagName);
         ToastUtils.showToast(activity.context, "退款失败");
     }

@@ -18,7 +18,7 @@ public class RecordPaidItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Detection is cancelled for the bound record first. The dialog is then closed only if it
         // exists and is showing, and the cancel runs even when there is no dialog.
-        RecordPaidActivity.cancelDetection(activity, data);
+        RecordPaidActivity.startCancelDetection(activity, data);
         if (RecordPaidActivity.getDialog(activity) != null && RecordPaidActivity.getDialog(activity).isShowing())
             RecordPaidActivity.getDialog(activity).dismiss();
     }

@@ -16,6 +16,6 @@ public class RecordPaidRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         // The swipe spinner is stopped straight away, before the reload is started, not when it
         // finishes.
         RecordPaidActivity.getRefreshLayout(activity).setRefreshing(false);
-        RecordPaidActivity.reloadRecords(activity);
+        RecordPaidActivity.refreshRecords(activity);
     }
 }

@@ -1,12 +1,12 @@
 package app.bd.listener;
 
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.RecordPaidActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class RecordPaidSuccessHandler extends SuccessConsumer {
 
@@ -23,13 +23,13 @@ public class RecordPaidSuccessHandler extends SuccessConsumer {
     @Override
     public void accept(Object o) throws Exception {
         BaseServiceData serviceData = (BaseServiceData) o;
-        Logger.debug(RecordPaidActivity.getTagName(activity), LogUtils.messageBuilder("showListEntrance data=")
+        Logger.debug(RecordPaidActivity.getTag(activity), LogUtils.messageBuilder("showListEntrance data=")
                 .append(serviceData.toString()).toString());
         // The toast and list refresh happen only on a perfectly right response. handleResult
         // always runs.
         if (serviceData.isPerfectRight()) {
             ToastUtils.showToast(activity.context, "退款成功");
-            activity.refreshList();
+            RecordPaidActivity.refreshRecords(activity);
         }
         super.handleResult(serviceData);
     }

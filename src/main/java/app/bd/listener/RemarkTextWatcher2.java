@@ -42,10 +42,10 @@ public class RemarkTextWatcher2 implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        if (LogisticsProxyOrderActivity.getRemarkNumView(activity) != null) {
+        if (LogisticsProxyOrderActivity.getOrderRemarkCount(activity) != null) {
             // The counter view may be missing, so it is checked first. Trimmed length is shown
             // against a fixed 50, e.g. " ab " counts as 2.
-            LogisticsProxyOrderActivity.getRemarkNumView(activity).setText(String.format(activity.getString(R.string.remark_num), s.toString().trim().length(), 50));
+            LogisticsProxyOrderActivity.getOrderRemarkCount(activity).setText(String.format(activity.getString(R.string.remark_num), s.toString().trim().length(), 50));
         }
     }
 }

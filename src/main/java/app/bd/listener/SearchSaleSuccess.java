@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.AchievementSearchActivity;
 import cn.sydatra.bd.data.SaleData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 /**
  * Success handler for the sale search. Loading is hidden first, whatever code the response

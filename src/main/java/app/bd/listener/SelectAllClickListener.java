@@ -19,6 +19,6 @@ public class SelectAllClickListener implements View.OnClickListener {
             WaitSendSampleSelfActivity.unselectAllOf(this.activity);
             return;
         }
-        WaitSendSampleSelfActivity.selectAllOf(this.activity);
+        WaitSendSampleSelfActivity.selectAll(this.activity);
     }
 }

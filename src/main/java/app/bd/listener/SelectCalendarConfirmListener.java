@@ -24,7 +24,8 @@ public class SelectCalendarConfirmListener implements CalendarView.OnClickDayLis
     public void onClickDay(int startTime, int endTime, int dateType, boolean fromUser) {
         Logger.info("SelectCalendarActivity",
                 "mConfirm mStartTime=" + startTime + ", mEndTime=" + fromUser);
-        // Only user taps confirm; changes not made by the user are ignored.
+        // Only a completed range (the end day picked) confirms; a tap that only sets the start is
+        // ignored.
         if (!fromUser) {
             return;
         }

@@ -15,11 +15,11 @@ public class SelectPeopleRefreshListener implements PullLoadMoreRecyclerView.Loa
 
     @Override
     public void onLoadMore() {
-        SelectPeopleActivity.refreshData(activity);
+        SelectPeopleActivity.loadPeopleList(activity);
     }
 
     @Override
     public void onRefresh() {
-        SelectPeopleActivity.refreshData(activity);
+        SelectPeopleActivity.loadPeopleList(activity);
     }
 }

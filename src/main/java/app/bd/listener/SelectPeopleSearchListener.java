@@ -16,7 +16,7 @@ public class SelectPeopleSearchListener implements SearchView.OnSearchListener{
     @Override
     public void onSearch(String content) {
         SelectPeopleActivity.setKeyword(activity, content);
-        SelectPeopleActivity.refreshData(activity);
+        SelectPeopleActivity.loadPeopleList(activity);
     }
 
     @Override

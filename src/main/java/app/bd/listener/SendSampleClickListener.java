@@ -23,7 +23,7 @@ public class SendSampleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // At least one item must be selected. Otherwise only a toast is shown.
         if (WaitSendSampleSelfActivity.getSelectedItems(activity).size() > 0) {
-            Navigator.getInstance().startSendSample(activity, WaitSendSampleSelfActivity.getBrandId(activity),
+            Navigator.getInstance().openExpressDeliveryExamplePage(activity, WaitSendSampleSelfActivity.getBrandId(activity),
                     WaitSendSampleSelfActivity.getSelectedSns(activity), WaitSendSampleSelfActivity.getSelectedCount(activity));
 
         } else {

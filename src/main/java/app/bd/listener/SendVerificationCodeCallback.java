@@ -2,12 +2,12 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import lib.base.core.util.LogUtils;
+import app.support.LogUtils;
 
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.LoginActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 /**
@@ -24,7 +24,7 @@ public class SendVerificationCodeCallback extends SuccessConsumer {
     @Override
     public void accept(Object o) throws Exception {
         BaseServiceData baseServiceData = (BaseServiceData) o;
-        String logTag = LoginActivity.getLogTag(activity);
+        String logTag = LoginActivity.getTag(activity);
         StringBuilder builder = LogUtils.newBuilder("sendVerificationCode data=");
         // On success the server's message is shown as is.
         if(LogUtils.checkResponse(baseServiceData, builder, logTag, "40001")) {
@@ -32,7 +32,7 @@ public class SendVerificationCodeCallback extends SuccessConsumer {
         } else {
             // On failure a generic toast is shown and the countdown is reset through the activity.
             ToastUtils.showToast(activity.context, activity.getString(R.string.get_code_fail));
-            LoginActivity.callResetCountdown(activity);
+            LoginActivity.stopCountdown(activity);
         }
 
     }

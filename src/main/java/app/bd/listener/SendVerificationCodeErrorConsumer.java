@@ -1,6 +1,6 @@
 package app.bd.listener;
 
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
 import app.util.ToastUtils;
 
@@ -17,11 +17,11 @@ public class SendVerificationCodeErrorConsumer extends ErrorConsumer {
     @Override
     public void accept(Object o) throws Exception {
         Throwable data = (Throwable) o;
-        String tag = LoginActivity.getLogTag(activity);
+        String tag = LoginActivity.getTag(activity);
         // The failure is logged and toasted, then the countdown is reset. Base error handling is
         // not invoked here.
         LogUtils.logError(data, LogUtils.message("sendVerificationCode throwable="), tag);
         ToastUtils.showToast(activity.context, activity.getString(R.string.get_code_fail));
-        LoginActivity.callResetCountdown(activity);
+        LoginActivity.stopCountdown(activity);
     }
 }

@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import cn.sydatra.bd.activity.SettingsActivity;
 import cn.sydatra.bd.data.VersionInfoData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import com.google.gson.Gson;

@@ -30,12 +30,12 @@ public class SiftCalendarClickListener implements View.OnClickListener {
         // selected while the picker is open.
         SiftDialogActivity.getThreeMonthView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
         SiftDialogActivity.getCalendarView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
-        SiftDialogActivity.getThisMonthView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
+        SiftDialogActivity.getMonthView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
         SiftDialogActivity.getThreeMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_303133));
         SiftDialogActivity.getLastMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_303133));
         SiftDialogActivity.getCalendarView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_303133));
         // Reads the same color through getResources().getColor instead of ContextCompat.
-        SiftDialogActivity.getThisMonthView(activity).setTextColor(activity.getResources().getColor(R.color.color_303133));
+        SiftDialogActivity.getMonthView(activity).setTextColor(activity.getResources().getColor(R.color.color_303133));
         //点击选择日期
         Intent intent = new Intent(activity.context, SelectCalendarActivity.class);
         ((Activity) activity.context).startActivityForResult(intent, 7008);

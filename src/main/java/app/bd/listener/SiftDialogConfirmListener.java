@@ -72,19 +72,19 @@ public class SiftDialogConfirmListener implements View.OnClickListener {
         // posts nothing, but the dialog still closes.
         if (activity.pageFrom == 1) {
             BaseEvent event = new BaseEvent("SHOW_RECEIPT_BACK_FROM_SIFTDIALOG_TWEET_ORDER");
-            event.object = intent;
+            event.mObject = intent;
             AppUtils.postEvent(event);
         } else if (activity.pageFrom == 2) {
             BaseEvent event = new BaseEvent("SHOW_RECEIPT_BACK_FROM_SIFTDIALOG_REPORT_OUT");
-            event.object = intent;
+            event.mObject = intent;
             AppUtils.postEvent(event);
         } else if (activity.pageFrom == 3) {
             BaseEvent event = new BaseEvent("SHOW_RECEIPT_BACK_FROM_SIFTDIALOG_TOTAL_ORDER");
-            event.object = intent;
+            event.mObject = intent;
             AppUtils.postEvent(event);
         } else if (activity.pageFrom == 4) {
             BaseEvent event = new BaseEvent("SHOW_RECEIPT_BACK_FROM_SIFTDIALOG_REFUND_HANDEL");
-            event.object = intent;
+            event.mObject = intent;
             AppUtils.postEvent(event);
         }
 

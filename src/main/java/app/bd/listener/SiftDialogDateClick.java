@@ -3,7 +3,7 @@ package app.bd.listener;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.SiftDialogActivity;
 import cn.pelrino.spectrum.R;

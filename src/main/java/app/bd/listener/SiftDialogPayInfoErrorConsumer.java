@@ -21,7 +21,7 @@ public class SiftDialogPayInfoErrorConsumer extends ErrorConsumer {
         Throwable throwable = (Throwable) o;
 
         // The failure is logged before loading is dismissed.
-        final String logTag = SiftDialogActivity.getLogTag(activity);
+        final String logTag = SiftDialogActivity.getTag(activity);
         LogUtils.logError(throwable,
                 LogUtils.newLogBuilder("getOrderPayInfo throwable="), logTag);
 

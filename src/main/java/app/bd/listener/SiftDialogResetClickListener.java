@@ -65,7 +65,7 @@ public class SiftDialogResetClickListener implements View.OnClickListener
         // redraw together.
         PayStatusAdapter payStatusAdapter = SiftDialogActivity.getPayStatusAdapter(activity);
         for (int i = 0; i < payStatusAdapter.items.size(); i++) {
-            OrderStatusData.PayStateListData data = payStatusAdapter.items.get(i);
+            OrderStatusData.PayStateListData data = (OrderStatusData.PayStateListData) payStatusAdapter.items.get(i);
             if (data != null) {
                 data.setSelected(false);
             }
@@ -76,7 +76,7 @@ public class SiftDialogResetClickListener implements View.OnClickListener
         // tapped.
         PushStatusAdapter pushStatusAdapter = SiftDialogActivity.getPushOrderStateAdapter(activity);
         for (int i = 0; i < pushStatusAdapter.items.size(); i++) {
-            OrderStatusData.PushStateListData data = pushStatusAdapter.items.get(i);
+            OrderStatusData.PushStateListData data = (OrderStatusData.PushStateListData) pushStatusAdapter.items.get(i);
             if (data != null) {
                 data.setSelected(false);
             }
@@ -85,7 +85,7 @@ public class SiftDialogResetClickListener implements View.OnClickListener
 
         DeliveryStateAdapter logisticsStatusAdapter = SiftDialogActivity.getDeliveryStateAdapter(activity);
         for (int i = 0; i < logisticsStatusAdapter.items.size(); i++) {
-            OrderStatusData.LogisticsStateListData data = logisticsStatusAdapter.items.get(i);
+            OrderStatusData.LogisticsStateListData data = (OrderStatusData.LogisticsStateListData) logisticsStatusAdapter.items.get(i);
             if (data != null) {
                 data.setSelected(false);
             }
@@ -94,7 +94,7 @@ public class SiftDialogResetClickListener implements View.OnClickListener
 
         ReportStateAdapter reportStateAdapter = SiftDialogActivity.getReportStateAdapter(activity);
         for (int i = 0; i < reportStateAdapter.items.size(); i++) {
-            OrderStatusData.ReportStateListData data = reportStateAdapter.items.get(i);
+            OrderStatusData.ReportStateListData data = (OrderStatusData.ReportStateListData) reportStateAdapter.items.get(i);
             if (data != null) {
                 data.setSelected(false);
             }

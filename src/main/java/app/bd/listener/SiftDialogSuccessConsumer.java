@@ -9,13 +9,13 @@ import app.order.ReportStateAdapter;
 
 import app.rx.handler.SuccessConsumer;
 
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
-import lib.common.log.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.SiftDialogActivity;
 import cn.sydatra.bd.data.OrderStatusData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,11 +38,11 @@ public class SiftDialogSuccessConsumer extends SuccessConsumer {
     public void accept(Object o) throws Exception {
         BaseServiceData baseServiceData = (BaseServiceData) o;
         activity.hideLoading();
-        String tag = SiftDialogActivity.getLogTag(activity);
+        String tag = SiftDialogActivity.getTag(activity);
         // A failed response goes only to the base handler. No list or layout is touched.
         if (LogUtils.isSuccess(baseServiceData, LogUtils.newBuilder("getOrderPayInfo data="), tag, "40001")) {
             // Order status is echoed back before the four lists are filled.
-            SiftDialogActivity.echoOrderStatus(activity, BaseActivity.gson.fromJson(baseServiceData.getData(), OrderStatusData.class));
+            SiftDialogActivity.acceptOrderStatusData(activity, BaseActivity.gson.fromJson(baseServiceData.getData(), OrderStatusData.class));
             // logisticsStateList is read directly, so data must be a JSON object holding that key.
             // The other three arrays go through LogUtils.getJsonArray and are null-checked below.
             final JsonArray jsonElements = baseServiceData.getData().getAsJsonObject().get("logisticsStateList").getAsJsonArray();
@@ -69,7 +69,7 @@ public class SiftDialogSuccessConsumer extends SuccessConsumer {
                 }
                 SiftDialogActivity.getPayStatusLayout(activity).setVisibility(View.VISIBLE);
             }
-            Logger.debug(SiftDialogActivity.getLogTag(activity), LogUtils.newBuilder("payStatusList============").append(SiftDialogActivity.getPayStateList(activity).size()).toString());
+            Logger.debug(SiftDialogActivity.getTag(activity), LogUtils.newBuilder("payStatusList============").append(SiftDialogActivity.getPayStateList(activity).size()).toString());
             if (pushStateList == null || pushStateList.size() <= 0) {
                 SiftDialogActivity.getPushOrderStateLayout(activity).setVisibility(View.GONE);
             } else {
@@ -78,7 +78,7 @@ public class SiftDialogSuccessConsumer extends SuccessConsumer {
                 }
                 SiftDialogActivity.getPushOrderStateLayout(activity).setVisibility(View.VISIBLE);
             }
-            Logger.debug(SiftDialogActivity.getLogTag(activity), LogUtils.newBuilder("payStatusList============").append(SiftDialogActivity.getPayStateList(activity).size()).toString());
+            Logger.debug(SiftDialogActivity.getTag(activity), LogUtils.newBuilder("payStatusList============").append(SiftDialogActivity.getPayStateList(activity).size()).toString());
             if (reportStatusList == null || reportStatusList.size() <= 0) {
                 SiftDialogActivity.getReportStateLayout(activity).setVisibility(View.GONE);
             } else {
@@ -91,31 +91,31 @@ public class SiftDialogSuccessConsumer extends SuccessConsumer {
             // happened.
             if (SiftDialogActivity.getPayStatusAdapter(activity) != null) {
                 SiftDialogActivity.getPayStatusAdapter(activity).notifyDataSetChanged();
-                Logger.debug(SiftDialogActivity.getLogTag(activity), "notifiadte333333333333333333");
+                Logger.debug(SiftDialogActivity.getTag(activity), "notifiadte333333333333333333");
             } else {
-                Logger.debug(SiftDialogActivity.getLogTag(activity), "notifiadte44444444444444");
+                Logger.debug(SiftDialogActivity.getTag(activity), "notifiadte44444444444444");
             }
             if (SiftDialogActivity.getDeliveryStateAdapter(activity) != null) {
                 SiftDialogActivity.getDeliveryStateAdapter(activity).notifyDataSetChanged();
-                Logger.debug(SiftDialogActivity.getLogTag(activity), "notifiadte333333333333333333");
+                Logger.debug(SiftDialogActivity.getTag(activity), "notifiadte333333333333333333");
             } else {
-                Logger.debug(SiftDialogActivity.getLogTag(activity), "notifiadte44444444444444");
+                Logger.debug(SiftDialogActivity.getTag(activity), "notifiadte44444444444444");
             }
             if (SiftDialogActivity.getPushOrderStateAdapter(activity) != null) {
                 SiftDialogActivity.getPushOrderStateAdapter(activity).notifyDataSetChanged();
-                Logger.debug(SiftDialogActivity.getLogTag(activity), "notifiadte333333333333333333");
+                Logger.debug(SiftDialogActivity.getTag(activity), "notifiadte333333333333333333");
             } else {
-                Logger.debug(SiftDialogActivity.getLogTag(activity), "notifiadte44444444444444");
+                Logger.debug(SiftDialogActivity.getTag(activity), "notifiadte44444444444444");
             }
             if (SiftDialogActivity.getReportStateAdapter(activity) != null) {
                 SiftDialogActivity.getReportStateAdapter(activity).notifyDataSetChanged();
-                Logger.debug(SiftDialogActivity.getLogTag(activity), "notifiadte333333333333333333");
+                Logger.debug(SiftDialogActivity.getTag(activity), "notifiadte333333333333333333");
             } else {
-                Logger.debug(SiftDialogActivity.getLogTag(activity), "notifiadte44444444444444");
+                Logger.debug(SiftDialogActivity.getTag(activity), "notifiadte44444444444444");
             }
 
             // The date range update runs after all four lists are filled and refreshed.
-            SiftDialogActivity.triggerDateRangeUpdate(activity);
+            SiftDialogActivity.callUpdateDateRangeText(activity);
 
             // 按已选的状态编码回显各列表的选中状态
             if (SiftDialogActivity.getPayStateIds(activity)!=null && SiftDialogActivity.getPayStateIds(activity).size() >= 0) {

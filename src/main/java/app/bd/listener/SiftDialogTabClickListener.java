@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import android.view.View;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.SiftDialogActivity;
 import cn.pelrino.spectrum.R;

@@ -23,19 +23,19 @@ public class SiftThisMonthClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // State 0 means not selected. Selecting highlights this view and applies this month's text
         // and time range.
-        if (SiftDialogActivity.getThisMonthState(activity) == 0) {
-            SiftDialogActivity.getThisMonthView(activity).setBackgroundResource(R.drawable.bg_4672dc_10_f9fbff_stroke);
-            SiftDialogActivity.getThisMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_4672DC));
-            SiftDialogActivity.setDateText(activity, CommonUtils.getThisMonthText());
-            SiftDialogActivity.setDateTime(activity, CommonUtils.getThisMonthTime());
-            SiftDialogActivity.setThisMonthState(activity, 1);
+        if (SiftDialogActivity.getMonthClicked(activity) == 0) {
+            SiftDialogActivity.getMonthView(activity).setBackgroundResource(R.drawable.bg_4672dc_10_f9fbff_stroke);
+            SiftDialogActivity.getMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_4672DC));
+            SiftDialogActivity.setDateRangeText(activity, AppUtils.getThisMonthText());
+            SiftDialogActivity.setDateTime(activity, AppUtils.getThisMonthTime());
+            SiftDialogActivity.setMonthClicked(activity, 1);
         } else {
             // Deselecting restores the neutral style, the default time and the generic date label.
-            SiftDialogActivity.getThisMonthView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
-            SiftDialogActivity.getThisMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_303133));
-            SiftDialogActivity.setDateTime(activity, CommonUtils.getDefaultTime());
-            SiftDialogActivity.setDateText(activity, activity.context.getString(R.string.sift_date));
-            SiftDialogActivity.setThisMonthState(activity, 0);
+            SiftDialogActivity.getMonthView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);
+            SiftDialogActivity.getMonthView(activity).setTextColor(ContextCompat.getColor(activity, R.color.color_303133));
+            SiftDialogActivity.setDateTime(activity, AppUtils.getDefaultTime());
+            SiftDialogActivity.setDateRangeText(activity, activity.context.getString(R.string.sift_date));
+            SiftDialogActivity.setMonthClicked(activity, 0);
         }
         //其他选项重置
         SiftDialogActivity.getThreeMonthView(activity).setBackgroundResource(R.drawable.bg_f5f5f5_10_f5f5f5_shape);

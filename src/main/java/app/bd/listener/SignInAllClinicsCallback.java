@@ -3,7 +3,7 @@ package app.bd.listener;
 import app.ui.helper.Navigator;
 import app.util.ToastUtils;
 
-import lib.common.core.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.SignInAllClinicsActivity;
 import cn.sydatra.bd.data.SigninCheckRespData;
@@ -24,7 +24,7 @@ public class SignInAllClinicsCallback implements SignInAllClinicsActivity.SignIn
      * Checks run in order: clinic already opened, too frequent, beyond range, else sign in
      * directly. The first that holds wins. A null result does nothing.
      */
-    public void handleCheckResult(SigninCheckRespData data) {
+    public void onCheckResult(SigninCheckRespData data) {
         if (data == null) {
             return;
         }

@@ -2,11 +2,11 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import common.shared.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.SignInAllClinicsActivity;
 import cn.sydatra.bd.data.ClinicsSignInData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

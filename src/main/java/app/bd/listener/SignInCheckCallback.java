@@ -1,6 +1,6 @@
 package app.bd.listener;
 
-import lib.base.core.util.LogUtils;
+import app.support.LogUtils;
 
 import app.util.ToastUtils;
 
@@ -20,7 +20,7 @@ public class SignInCheckCallback implements SignInActivity.SignInListener {
     }
 
     @Override
-    public void onSignInCheck(SigninCheckRespData respData) {
+    public void onCheckResult(SigninCheckRespData respData) {
         // A null response does nothing, and no sign-in is submitted.
         if(respData == null) return;
         // The conditions are checked in order: clinic already has a BD, too frequent, then beyond

@@ -5,7 +5,7 @@ import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.SignInAllClinicsActivity;
 import cn.sydatra.bd.data.SigninCheckRespData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -31,7 +31,7 @@ public class SignInCheckSuccessCallback extends SuccessConsumer {
         if (data.isPerfectRight()) {
             // The callback must be a SignInAllClinicsCallback; any other listener fails this cast.
             SigninCheckRespData signinCheckRespData = BaseActivity.gson.fromJson(data.getData(), SigninCheckRespData.class);
-            ((SignInAllClinicsCallback) callback).handleCheckResult(signinCheckRespData);
+            callback.onCheckResult(signinCheckRespData);
         } else {
             // Any response that is not fully successful shows this same timeout toast, whatever
             // the cause.

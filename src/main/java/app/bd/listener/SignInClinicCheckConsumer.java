@@ -5,7 +5,7 @@ import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.SignInClinicInfoActivity;
 import cn.sydatra.bd.data.SigninCheckRespData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -34,7 +34,7 @@ public class SignInClinicCheckConsumer extends SuccessConsumer {
         if (data.isPerfectRight()) {
             SigninCheckRespData respData = BaseActivity.gson.fromJson(data.getData(), SigninCheckRespData.class);
 
-            ((SignInClinicCheckHandler) callback).onSignInChecked(respData);
+            callback.onCheckResult(respData);
         } else {
             ToastUtils.showToast(activity.context, "网络问题：网络超时，请重试");
         }

@@ -3,7 +3,7 @@ package app.bd.listener;
 import app.ui.helper.Navigator;
 import app.util.ToastUtils;
 
-import lib.common.log.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.SignInClinicInfoActivity;
 import cn.sydatra.bd.data.SigninCheckRespData;
@@ -24,7 +24,7 @@ public class SignInClinicCheckHandler implements SignInClinicInfoActivity.SignIn
         this.activity = signInClinicInfoActivity;
     }
 
-    @Override public void onSignInChecked(SigninCheckRespData signinCheckRespData) {
+    @Override public void onCheckResult(SigninCheckRespData signinCheckRespData) {
         // A null check result is ignored without any message.
         if (signinCheckRespData == null) return;
         // The checks run in order: clinic already opened, too frequent, beyond range. The first

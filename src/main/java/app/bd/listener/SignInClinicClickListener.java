@@ -20,7 +20,7 @@ public class SignInClinicClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View v) {
         if (SignInClinicInfoActivity.getClinicId(activity) != -1) {
-            SignInClinicInfoActivity.requestClinicSignInfo(activity);
+            SignInClinicInfoActivity.checkSignIn(activity);
         }
     }
 }

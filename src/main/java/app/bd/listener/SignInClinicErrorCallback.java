@@ -19,14 +19,14 @@ public class SignInClinicErrorCallback extends ErrorConsumer {
     public void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
 
-        if (SignInClinicInfoActivity.getSignListView(activity).isRefreshing()) {
-            SignInClinicInfoActivity.getSignListView(activity).setRefreshing(false);
+        if (SignInClinicInfoActivity.getSignList(activity).isRefreshing()) {
+            SignInClinicInfoActivity.getSignList(activity).setRefreshing(false);
         }
         if (SignInClinicInfoActivity.getSignRecords(activity) != null && SignInClinicInfoActivity.getSignRecords(activity).size() > 0) {
-            SignInClinicInfoActivity.updateEmptyState(activity, false);
+            SignInClinicInfoActivity.showEmptyView(activity, false);
             SignInClinicInfoActivity.getAdapter(activity).notifyDataSetChanged();
         } else {
-            SignInClinicInfoActivity.updateEmptyState(activity, true);
+            SignInClinicInfoActivity.showEmptyView(activity, true);
         }
         super.handleError(throwable);
     }

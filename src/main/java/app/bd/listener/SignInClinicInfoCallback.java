@@ -4,7 +4,7 @@ import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.SignInClinicInfoActivity;
 import cn.sydatra.bd.data.ClinicSignInfoData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -23,13 +23,13 @@ public class SignInClinicInfoCallback extends SuccessConsumer {
     public void accept(Object o) throws Exception {
         BaseServiceData data = (BaseServiceData) o;
 
-        if (SignInClinicInfoActivity.getSignListView(activity).isRefreshing()) {
-            SignInClinicInfoActivity.getSignListView(activity).setRefreshing(false);
+        if (SignInClinicInfoActivity.getSignList(activity).isRefreshing()) {
+            SignInClinicInfoActivity.getSignList(activity).setRefreshing(false);
         }
         if (data.isPerfectRight() && data.getData() != null) {
             if (SignInClinicInfoActivity.getPageNo(activity) == 1) {
                 SignInClinicInfoActivity.getSignRecords(activity).clear();
-                SignInClinicInfoActivity.getSignListView(activity).resetLoadState();
+                SignInClinicInfoActivity.getSignList(activity).resetLoadState();
             }
 
             ClinicSignInfoData clinicData = BaseActivity.gson.fromJson(data.getData(), ClinicSignInfoData.class);
@@ -41,16 +41,16 @@ public class SignInClinicInfoCallback extends SuccessConsumer {
             SignInClinicInfoActivity.getClinicAddressView(activity).setText(SignInClinicInfoActivity.getClinicAddress(activity));
 
             if (clinicData.getSignLogList() != null && clinicData.getSignLogList().getResults() != null && clinicData.getSignLogList().getResults().size() > 0) {
-                SignInClinicInfoActivity.nextPageNo(activity);
+                SignInClinicInfoActivity.incrementPageNo(activity);
                 SignInClinicInfoActivity.getSignRecords(activity).addAll(clinicData.getSignLogList().getResults());
             }
             if (SignInClinicInfoActivity.getSignRecords(activity) != null && SignInClinicInfoActivity.getSignRecords(activity).size() > 0) {
-                SignInClinicInfoActivity.updateEmptyState(activity, false);
+                SignInClinicInfoActivity.showEmptyView(activity, false);
                 SignInClinicInfoActivity.getAdapter(activity).notifyDataSetChanged();
             } else {
-                SignInClinicInfoActivity.updateEmptyState(activity, true);
+                SignInClinicInfoActivity.showEmptyView(activity, true);
             }
-            SignInClinicInfoActivity.getSignListView(activity).setLoadCompleted();
+            SignInClinicInfoActivity.getSignList(activity).setLoadCompleted();
         }
         super.handleResult(data);
     }

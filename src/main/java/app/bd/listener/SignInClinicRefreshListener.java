@@ -17,11 +17,11 @@ public class SignInClinicRefreshListener implements PullLoadMoreRecyclerView.Loa
     @Override
     public void onRefresh() {
         SignInClinicInfoActivity.setPageNo(activity, 1);
-        SignInClinicInfoActivity.reloadSignRecords(activity);
+        SignInClinicInfoActivity.requestSignRecords(activity);
     }
 
     @Override
     public void onLoadMore() {
-        SignInClinicInfoActivity.reloadSignRecords(activity);
+        SignInClinicInfoActivity.requestSignRecords(activity);
     }
 }

@@ -1,11 +1,11 @@
 package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
-import app.ui.SignInPresenter;
+import app.main.bd.ui.SignInPresenter;
 
 import cn.sydatra.bd.activity.SignInActivity;
 import cn.sydatra.bd.data.SigninReasonData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

@@ -6,13 +6,13 @@ import app.net.client.SchedulerTransformer;
 import app.util.ToastUtils;
 import app.util.log.Logger;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 import clinic.assistant.api.ClinicAssistantApi;
 import cn.sydatra.bd.activity.SignInActivity;
 import cn.pelrino.spectrum.R;
 
-import i.a.a.g_2;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Starts the sign-in photo upload. Each file given to a fetches a token, and
  * SignInPhotoUploadConsumer then uploads it.
  */
-public class SignInPhotoCompressCallback implements g_2 {
+public class SignInPhotoCompressCallback implements OnCompressListener {
     public final SignInActivity activity;
 
     public SignInPhotoCompressCallback(SignInActivity activity) {
@@ -30,12 +30,12 @@ public class SignInPhotoCompressCallback implements g_2 {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         Map<String, Object> params = new HashMap<>();
         // The login token is signed into the request. Failures go to SignInUploadErrorConsumer,
         // which hides the loading indicator.
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit()
+        RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .getQiNiuPicToken(AppUtils.signParams(params))
                 .compose(new SchedulerTransformer())

@@ -1,14 +1,14 @@
 package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
-import app.util.TaskManager;
+import app.util.TaskExecutor;
 import app.util.log.Logger;
 
-import common.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.SignInActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.libnet.data.BaseServiceData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -36,7 +36,7 @@ public class SignInPhotoUploadConsumer extends SuccessConsumer {
             // share a key. The .png suffix is fixed whatever the file.
             qnData.setKey("pic_" + System.currentTimeMillis() + ".png");
             Logger.d(SignInActivity.getTag(signIn.activity), LogUtils.newMessage("file=").append(photoFile.getPath()).toString());
-            TaskManager.getInstance().execute(new SignInUploadTask(this, qnData));
+            TaskExecutor.getInstance().execute(new SignInUploadTask(this, qnData));
         } else {
             signIn.activity.hideLoading();
         }

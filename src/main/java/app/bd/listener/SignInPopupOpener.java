@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
-import app.ui.SignInPopupWindow;
+import app.main.bd.ui.SignInPresenter;
 
 import cn.sydatra.bd.activity.SignInActivity;
 
@@ -24,7 +24,7 @@ public class SignInPopupOpener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SignInPopupWindow popupWindow = SignInActivity.getPresenter(activity);
+        SignInPresenter popupWindow = SignInActivity.getPresenter(activity);
         ((BaseActivity) popupWindow.activity).beforeShowPopup();
         // The popup's activity must be both a BaseActivity and an Activity. beforeShowPopup runs
         // before the popup is shown, and offsets of 0,0 pin it flush to the bottom.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.location.LocationManager2;
 import app.location.callback.LocationCallback;
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.ui.helper.DebouncedClickListener;
 import app.util.ToastUtils;
 

@@ -7,7 +7,7 @@ import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.SignInActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.SignInActivity;
 import cn.sydatra.bd.data.SigninCheckRespData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -28,7 +28,7 @@ public class SignInSuccessCallback extends SuccessConsumer {
         if (data.isPerfectRight()) {
             // The listener must be a SignInCheckCallback, or the cast throws ClassCastException.
             SigninCheckRespData result = BaseActivity.gson.fromJson(data.getData(), SigninCheckRespData.class);
-            ((SignInCheckCallback) this.callback).onCheckResult(result);
+            this.callback.onCheckResult(result);
         } else {
             ToastUtils.showToast(this.activity, "网络问题：网络超时，请重试");
         }

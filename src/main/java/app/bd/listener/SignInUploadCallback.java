@@ -4,7 +4,7 @@ import app.upload.qiniu.UploadHelper;
 import app.util.ToastUtils;
 import app.util.log.Logger;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.SignInActivity;
 import cn.pelrino.spectrum.R;
@@ -20,7 +20,7 @@ public class SignInUploadCallback implements UploadHelper.UploadListener<Object,
     }
 
     @Override
-    public void onUploadSuccess(Object info) {
+    public void onSuccess(Object info) {
         parent.parent.signIn.activity.hideLoading();
         // Domain and key are joined with no separator added, so any slash must already be in one
         // of them.
@@ -32,7 +32,7 @@ public class SignInUploadCallback implements UploadHelper.UploadListener<Object,
     }
 
     @Override
-    public void onUploadFailure(Object error) {
+    public void onFailure(Object error) {
         // On failure the picture URL is left unchanged.
         LogUtils.logFailure("onUploadFileFailed error", error, SignInActivity.getTag(parent.parent.signIn.activity));
         ToastUtils.showToast(parent.parent.signIn.activity.context, parent.parent.signIn.activity.getString(R.string.upload_pic_failed));

@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.upload.qiniu.UploadHelper;
 
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 /**
  * Runs the sign-in photo upload on a pool thread, with a callback that reports back to the

@@ -3,7 +3,7 @@ package app.bd.listener;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.SpecimenDetailActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 /**
  * Passes the raw response to the activity's detail handler before the shared result handling. No
@@ -20,7 +20,7 @@ public class SpecimenDetailSuccessConsumer extends SuccessConsumer {
     @Override
     public void accept(Object o) throws Exception {
         BaseServiceData baseServiceData = (BaseServiceData) o;
-        SpecimenDetailActivity.handleDetailData(activity, baseServiceData);
+        SpecimenDetailActivity.onDetailLoaded(activity, baseServiceData);
         super.handleResult(baseServiceData);
     }
 }

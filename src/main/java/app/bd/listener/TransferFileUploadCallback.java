@@ -2,15 +2,15 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import app.bd.util.ThreadPool;
+import app.util.TaskExecutor;
 
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
-import lib.common.log.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.TransferSampleActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.libnet.data.BaseServiceData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -39,7 +39,7 @@ public class TransferFileUploadCallback extends SuccessConsumer {
             Logger.info(TransferSampleActivity.getTag(this.owner.activity), LogUtils.newBuilder("file=").append(this.file.getPath()).toString());
             // The upload runs on ThreadPool, off this callback's thread; loading is hidden later
             // by PicUploadCallback.
-            ThreadPool.getInstance().execute(new UploadFileRunnable(this, info));
+            TaskExecutor.getInstance().execute(new UploadFileRunnable(this, info));
         } else {
             // Without credentials nothing is uploaded; only the loading indicator is hidden.
             this.owner.activity.hideLoading();

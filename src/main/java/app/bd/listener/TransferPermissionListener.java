@@ -26,7 +26,7 @@ public class TransferPermissionListener implements PermissionUtils.PermissionCal
             TransferSampleActivity.showGpsServiceDialog(activity);
         }
         if (TransferSampleActivity.getLocationClient(activity) != null) {
-            TransferSampleActivity.getLocationClient(activity).locationClient.start();
+            TransferSampleActivity.getLocationClient(activity).client.start();
         }
     }
 
@@ -42,7 +42,7 @@ public class TransferPermissionListener implements PermissionUtils.PermissionCal
                 TransferSampleActivity.showGpsServiceDialog(activity);
             }
             if (TransferSampleActivity.getLocationClient(activity) != null) {
-                TransferSampleActivity.getLocationClient(activity).locationClient.start();
+                TransferSampleActivity.getLocationClient(activity).client.start();
             }
         } else {
             TransferSampleActivity.showNoLocationPermissionDialog(activity);

@@ -7,12 +7,12 @@ import app.net.client.SchedulerTransformer;
 import app.util.ToastUtils;
 import app.util.log.Logger;
 
-import common.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.TransferSampleActivity;
 import cn.pelrino.spectrum.R;
 
-import i.a.a.g_2;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Callbacks around compressing a transfer photo. A compress failure and a token failure both hide
  * loading.
  */
-public class TransferSampleCompressCallback implements g_2 {
+public class TransferSampleCompressCallback implements OnCompressListener {
 
     public final TransferSampleActivity activity;
 
@@ -35,7 +35,7 @@ public class TransferSampleCompressCallback implements g_2 {
      * and the photo to TransferFileUploadCallback; a token failure goes to CompressUploadError.
      */
     @Override
-    public void a(File photo) {
+    public void onSuccess(File photo) {
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppInitHelper.getToken());
         RetrofitClient client = RetrofitClient.SingletonHolder.instance;

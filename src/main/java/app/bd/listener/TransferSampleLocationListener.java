@@ -17,7 +17,7 @@ public class TransferSampleLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onLocationReceived(BDLocation bdLocation) {
+    public void onLocation(BDLocation bdLocation) {
         Logger.debug(TransferSampleActivity.getTag(activity), bdLocation.toString() + "&MockGpsProbability" + bdLocation.getMockGpsProbability());
         if (bdLocation.getLocType() == 63) {
             return;

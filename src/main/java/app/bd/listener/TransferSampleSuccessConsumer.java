@@ -5,7 +5,7 @@ import app.ui.adapter.BaseEvent;
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.TransferSampleActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 public class TransferSampleSuccessConsumer extends SuccessConsumer {
     public final TransferSampleActivity activity;

@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.util.log.Logger;
 
-import common.location.LocationCallback;
+import app.location.callback.LocationCallback;
 
 import cn.sydatra.bd.activity.UnclaimClinicActivity;
 
@@ -17,7 +17,7 @@ public class UnclaimClinicLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onReceiveLocation(BDLocation location) {
+    public void onLocation(BDLocation location) {
         // Logs the mock GPS probability with each fix.
         Logger.d("UnclaimClinicActivity", location.toString() + "&MockGpsProbability" + location.getMockGpsProbability());
 

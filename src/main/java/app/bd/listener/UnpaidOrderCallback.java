@@ -2,11 +2,11 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import lib.base.core.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.RecordPaidActivity;
 import cn.sydatra.bd.data.RecordPaidData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -28,7 +28,7 @@ public class UnpaidOrderCallback extends SuccessConsumer {
     @Override
     public void accept(Object o) throws Exception {
         BaseServiceData baseServiceData = (BaseServiceData) o;
-        String name = RecordPaidActivity.getTagName(activity);
+        String name = RecordPaidActivity.getTag(activity);
         StringBuilder builder = LogUtils.newBuilder("getUnpaidOrderList data=");
 
         if(LogUtils.checkResponse(baseServiceData, builder, name, "40001")) {

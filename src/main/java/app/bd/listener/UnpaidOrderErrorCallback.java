@@ -1,15 +1,15 @@
 package app.bd.listener;
 
-import app.util.ErrorObserver;
+import app.rx.handler.ErrorConsumer;
 
-import lib.base.core.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.RecordPaidActivity;
 
 /**
  * Handles a failed unpaid-order request. The order lists keep what they held before.
  */
-public class UnpaidOrderErrorCallback extends ErrorObserver {
+public class UnpaidOrderErrorCallback extends ErrorConsumer {
     public final RecordPaidActivity activity;
 
     public UnpaidOrderErrorCallback(RecordPaidActivity recordPaidActivity, String str) {
@@ -20,7 +20,7 @@ public class UnpaidOrderErrorCallback extends ErrorObserver {
     @Override
     public void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
-        String name = RecordPaidActivity.getTagName(activity);
+        String name = RecordPaidActivity.getTag(activity);
         StringBuilder builder = LogUtils.newBuilder("getUnpaidOrderList throwable=");
         LogUtils.logError(throwable, builder, name);
 

@@ -1,11 +1,11 @@
 package app.bd.listener;
 
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.MyClinicListActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 /**
@@ -27,10 +27,10 @@ public class UpdateTakerConsumer extends SuccessConsumer {
         // replaces any larger page size set for batch mode.
         if (LogUtils.logAndCheckCode(data, LogUtils.message("updateTaker data"), tag, "40001")) {
             ToastUtils.showToast(activity.context, activity.getString(R.string.distribution_success));
-            MyClinicListActivity.callDismissDistributionDialog(activity);
+            MyClinicListActivity.dismissDistributionDialog(activity);
             MyClinicListActivity.setPageNo(activity, 1);
             MyClinicListActivity.setPageSize(activity, 10);
-            MyClinicListActivity.callLoadClinics(activity);
+            MyClinicListActivity.loadClinics(activity);
         }
         // Base handling runs for every response, including the success code.
         super.handleData(data);

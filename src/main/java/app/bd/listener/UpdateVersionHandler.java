@@ -3,9 +3,9 @@ package app.bd.listener;
 import android.os.Handler;
 import android.os.Message;
 
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
-import lib.common.core.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.UpdateVersionActivity;
 

@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.upload.qiniu.UploadHelper;
 
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 /**
  * Runs one storage upload on a pool thread. The callback gets this task to reach data and the

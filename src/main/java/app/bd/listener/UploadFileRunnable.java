@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.upload.qiniu.UploadHelper;
 
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 /**
  * Submitted to ThreadPool by TransferFileUploadCallback; passes itself to PicUploadCallback so the

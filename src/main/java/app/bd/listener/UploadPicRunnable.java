@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.upload.qiniu.UploadHelper;
 
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 /**
  * Uploads one prepared entity on a TaskExecutor thread. The result goes to an

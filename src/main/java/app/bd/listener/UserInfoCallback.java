@@ -6,11 +6,11 @@ import app.init.AppInitHelper;
 
 import app.rx.handler.SuccessConsumer;
 
-import lib.common.log.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.MainActivity;
 import cn.sydatra.bd.data.UserInfoData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

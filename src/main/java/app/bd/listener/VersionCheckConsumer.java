@@ -16,7 +16,7 @@ import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.MainActivity;
 import cn.sydatra.bd.data.VersionInfoData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import com.google.gson.Gson;

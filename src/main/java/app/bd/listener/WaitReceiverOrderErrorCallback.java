@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import android.view.View;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
 
 import cn.sydatra.bd.activity.WaitReceiverOrderListActivity;

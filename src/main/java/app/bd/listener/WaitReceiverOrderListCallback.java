@@ -2,12 +2,12 @@ package app.bd.listener;
 
 import android.view.View;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.activity.WaitReceiverOrderListActivity;
 import cn.sydatra.bd.data.ReceiveOrderData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

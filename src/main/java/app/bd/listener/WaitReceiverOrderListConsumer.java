@@ -8,7 +8,7 @@ import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.WaitReceiverOrderListActivity;
 import cn.sydatra.bd.data.ReceiveOrderData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

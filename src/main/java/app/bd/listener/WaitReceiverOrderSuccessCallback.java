@@ -2,13 +2,13 @@ package app.bd.listener;
 
 import android.content.Intent;
 
-import app.common.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 import app.util.ToastUtils;
 
 import cn.sydatra.bd.activity.WaitReceiverOrderListActivity;
 import cn.sydatra.bd.activity.WaitReceiverSampleActivity;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 /**

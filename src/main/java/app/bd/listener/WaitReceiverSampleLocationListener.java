@@ -1,6 +1,6 @@
 package app.bd.listener;
 
-import app.location.LocationCallback;
+import app.location.callback.LocationCallback;
 import app.support.LogUtils;
 import app.util.log.Logger;
 

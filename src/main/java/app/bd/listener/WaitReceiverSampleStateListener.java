@@ -14,12 +14,12 @@ public class WaitReceiverSampleStateListener implements PermissionUtils.Permissi
     @Override
     public void onGranted() {
         // The location client starts only after the permission is granted.
-        activity.locationHelper.locationClient.start();
+        activity.locationHelper.client.start();
     }
 
     @Override
     public void onDenied() {
         // On denial the client never starts, and a dialog is shown instead.
-        activity.showLocationPermissionDialog();
+        activity.showPermissionDialog();
     }
 }

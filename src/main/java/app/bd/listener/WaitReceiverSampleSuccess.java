@@ -2,13 +2,13 @@ package app.bd.listener;
 
 import android.view.View;
 
-import app.common.util.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.WaitReceiverSampleActivity;
 import cn.sydatra.bd.data.RecevierSampleData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

@@ -3,14 +3,14 @@ package app.bd.listener;
 import android.view.View;
 
 import app.rx.handler.SuccessConsumer;
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
-import shared.core.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.WaitReceiverSampleActivity;
 import cn.sydatra.bd.data.RecevierSampleData;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.rx.handler.SuccessConsumer;
 
-import lib.base.core.util.LogUtils;
+import app.support.LogUtils;
 
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
 import cn.sydatra.bd.activity.WaitSendSampleSelfActivity;
 import cn.sydatra.bd.data.SendSampleData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 

@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import app.rx.handler.ErrorConsumer;
 
-import c.b.a.a.a_2;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.WaitSendSampleActivity;
 
@@ -17,7 +17,7 @@ public class WaitSendSampleErrorCallback extends ErrorConsumer {
     @Override
     public void accept(Object obj) throws Exception {
         Throwable th = (Throwable) obj;
-        a_2.a(th, a_2.a("getWaitSendOrderListWithBd throwable="), WaitSendSampleActivity.getTag(this.activity));
+        LogUtils.a(th, LogUtils.a("getWaitSendOrderListWithBd throwable="), WaitSendSampleActivity.getTag(this.activity));
         this.activity.hideLoading();
         // Failure keeps the existing orders: the list stays visible if it has items, otherwise it
         // is hidden (8 is View.GONE).

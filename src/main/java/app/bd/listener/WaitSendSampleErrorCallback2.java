@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.rx.handler.ErrorConsumer;
 
-import lib.common.log.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.WaitSendSampleActivity;
 

@@ -2,7 +2,7 @@ package app.bd.listener;
 
 import android.view.View;
 
-import app.log.LogUtils;
+import app.support.LogUtils;
 import app.rx.handler.ErrorConsumer;
 
 import cn.sydatra.bd.activity.WaitSendSampleSelfActivity;

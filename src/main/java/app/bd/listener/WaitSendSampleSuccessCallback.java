@@ -2,11 +2,11 @@ package app.bd.listener;
 
 import app.rx.handler.SuccessConsumer;
 
-import c.b.a.a.a_2;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.activity.WaitSendSampleActivity;
 import cn.sydatra.bd.data.SendSampleData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.sydatra.base.view.BaseActivity;
 
@@ -23,7 +23,7 @@ public class WaitSendSampleSuccessCallback extends SuccessConsumer {
         // Loading is hidden first, so it ends even when the check below fails.
         this.activity.hideLoading();
         // Order data and clinic info are replaced only when this check passes.
-        if (a_2.a(data, a_2.a("getWaitSendOrderListWithBd data="), WaitSendSampleActivity.getTag(this.activity), "40001")) {
+        if (LogUtils.a(data, LogUtils.a("getWaitSendOrderListWithBd data="), WaitSendSampleActivity.getTag(this.activity), "40001")) {
             WaitSendSampleActivity.setOrderData(this.activity, BaseActivity.gson.fromJson(data.getData(), SendSampleData.class));
             WaitSendSampleActivity.bindClinicInfo(this.activity);
         }

@@ -12,7 +12,7 @@ import app.bridge.model.HeaderConfig;
 import app.bridge.model.HeaderDispatcher;
 
 import app.location.LocationManager2;
-import common.location.callback.LocationCallback;
+import app.location.callback.LocationCallback;
 
 public class JsBridge {
 

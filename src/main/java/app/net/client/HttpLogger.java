@@ -2,7 +2,9 @@ package app.net.client;
 
 import android.util.Log;
 
-import app.util.ErrorObserver;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import app.rx.handler.ErrorConsumer;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -11,18 +13,18 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
 /**
- * Pretty-prints JSON log messages. Nothing is done when ErrorObserver.logDisabled is true; a null
+ * Pretty-prints JSON log messages. Nothing is done when ErrorConsumer.logDisabled is true; a null
  * flag counts as enabled.
  */
-public class HttpLogger implements f.b.a_2.b_2 {
+public class HttpLogger implements HttpLoggingInterceptor.Logger {
 
     public HttpLogger(RetrofitClient client) {
     }
 
     @Override
-    public void a(String message) {
+    public void log(String message) {
 
-        boolean logDisable = ErrorObserver.logDisabled != null && ErrorObserver.logDisabled;
+        boolean logDisable = ErrorConsumer.logDisabled != null && ErrorConsumer.logDisabled;
         if (!logDisable) {
             // Only messages starting with "{" are handled; anything else passes through with no
             // output here.

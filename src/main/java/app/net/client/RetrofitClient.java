@@ -4,17 +4,17 @@ import app.init.AppInitHelper;
 import app.net.interceptor.HeaderInterceptor;
 import app.net.interceptor.NetworkCacheInterceptor;
 import app.net.interceptor.ResponseCacheInterceptor;
-import app.io.lines.ResponseConverterFactory;
 
-import f.I;
-import f.e_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit and the HTTP client are static, so every instance shares the first ones built. baseUrl
@@ -25,7 +25,7 @@ public class RetrofitClient {
 
     public static String baseUrl = null;
     public static Retrofit retrofit;
-    public static I okHttpClient;
+    public static OkHttpClient okHttpClient;
 
 
     public static class SingletonHolder {
@@ -40,51 +40,51 @@ public class RetrofitClient {
     public RetrofitClient(HttpLogger logger) {
         if (retrofit == null) {
             if (okHttpClient == null) {
-                f.b.a_2 loggingInterceptor = new f.b.a_2(new HttpLogger(this));
+                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger(this));
                 // A cache under the external cache dir, limited to 10 * 1024 * 1024 = 10485760
                 // bytes.
                 File cacheDir = new File(AppInitHelper.appContext.getExternalCacheDir(), "http-cache/get");
-                e_2 cache = new e_2(cacheDir, 10 * 1024 * 1024);
-                f.b.a_2.a_3 level = f.b.a_2.a_3.BODY;
+                Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
+                HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
                 if (level == null) {
                     throw new NullPointerException("level == null. Use Level.NONE instead.");
                 }
-                loggingInterceptor.c_4 = level;
+                loggingInterceptor.setLevel(level);
                 try {
-                    I.a_2 builder = new I.a_2();
-                    builder.f_4 = true;
-                    builder.k = cache;
-                    builder.b(15L, TimeUnit.SECONDS);
-                    builder.c(15L, TimeUnit.SECONDS);
-                    builder.a(15L, TimeUnit.SECONDS);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.retryOnConnectionFailure(true);
+                    builder.cache(cache);
+                    builder.readTimeout(15L, TimeUnit.SECONDS);
+                    builder.writeTimeout(15L, TimeUnit.SECONDS);
+                    builder.connectTimeout(15L, TimeUnit.SECONDS);
                     // HeaderInterceptor is added ahead of ResponseCacheInterceptor, which reads
                     // the expired_time header that HeaderInterceptor sets.
-                    builder.a(new HeaderInterceptor());
-                    builder.a(new NetworkCacheInterceptor(false));
-                    builder.a(new ResponseCacheInterceptor());
+                    builder.addInterceptor(new HeaderInterceptor());
+                    builder.addInterceptor(new NetworkCacheInterceptor(false));
+                    builder.addInterceptor(new ResponseCacheInterceptor());
                     // The online=true instance goes through a different builder method from the
                     // other interceptors.
-                    builder.b(new NetworkCacheInterceptor(true));
-                    builder.a(loggingInterceptor);
-                    okHttpClient = new I(builder);
+                    builder.addNetworkInterceptor(new NetworkCacheInterceptor(true));
+                    builder.addInterceptor(loggingInterceptor);
+                    okHttpClient = builder.build();
                 } catch (Exception e) {
                     // If setting up interceptors throws, the client keeps the same cache and
                     // 15-second timeouts but has no interceptors, so there are no extra headers,
                     // no disk cache and no logging.
-                    I.a_2 builder = new I.a_2();
-                    builder.f_4 = true;
-                    builder.k = cache;
-                    builder.b(15L, TimeUnit.SECONDS);
-                    builder.c(15L, TimeUnit.SECONDS);
-                    builder.a(15L, TimeUnit.SECONDS);
-                    okHttpClient = new I(builder);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.retryOnConnectionFailure(true);
+                    builder.cache(cache);
+                    builder.readTimeout(15L, TimeUnit.SECONDS);
+                    builder.writeTimeout(15L, TimeUnit.SECONDS);
+                    builder.connectTimeout(15L, TimeUnit.SECONDS);
+                    okHttpClient = builder.build();
                 }
 
                 this.okHttpClient = okHttpClient;
             }
-            retrofit = new Retrofit.Builder(Platform.PLATFORM)
+            retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(new ResponseConverterFactory())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(okHttpClient)
                     .build();
@@ -99,9 +99,9 @@ public class RetrofitClient {
      * Call this after changing baseUrl. The existing HTTP client and its interceptors are reused.
      */
     public void rebuildRetrofit() {
-        retrofit = new Retrofit.Builder(Platform.PLATFORM)
+        retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(new ResponseConverterFactory())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();

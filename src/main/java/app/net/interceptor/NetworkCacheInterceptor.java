@@ -3,11 +3,10 @@ package app.net.interceptor;
 import app.init.AppInitHelper;
 import app.util.NetUtils;
 
-import f.F;
-import f.L;
-import f.Q;
-import f.a.c.h_2;
-import f.g_2;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -15,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * RetrofitClient registers one instance with each value of online.
  */
-public class NetworkCacheInterceptor implements F {
+public class NetworkCacheInterceptor implements Interceptor {
     public boolean online;
 
 
@@ -28,38 +27,35 @@ public class NetworkCacheInterceptor implements F {
     }
 
     @Override
-    public Q intercept(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Connectivity is checked on every call, not once at construction.
         if (online) {
             if (NetUtils.isNetworkConnected(AppInitHelper.appContext)) {
-                h_2 realChain = (h_2) chain;
                 // When connected, the response is returned untouched.
-                return realChain.a(realChain.f);
+                return chain.proceed(chain.request());
             } else {
-                h_2 realChain = (h_2) chain;
-                Q originalResponse = realChain.a(realChain.f);
-                Q.a_2 builder = originalResponse.g();
-                builder.b("Pragma");
-                builder.b("Cache-Control");
+                Response originalResponse = chain.proceed(chain.request());
+                Response.Builder builder = originalResponse.newBuilder();
+                builder.removeHeader("Pragma");
+                builder.removeHeader("Cache-Control");
                 // 30 seconds, versus the one day allowed for stale entries in the request branch
                 // below.
-                builder.b("Cache-Control", "public, max-age=" + 30);
-                return builder.a();
+                builder.header("Cache-Control", "public, max-age=" + 30);
+                return builder.build();
             }
         } else {
-            h_2 realChain = (h_2) chain;
-            L request = realChain.f;
+            Request request = chain.request();
             if (!NetUtils.isNetworkConnected(AppInitHelper.appContext)) {
                 // without network, answer from the cache (entries up to one day stale)
-                g_2.a_2 cacheControlBuilder = new g_2.a_2();
-                cacheControlBuilder.f = true;
-                cacheControlBuilder.a(86400, TimeUnit.SECONDS);
-                g_2 cacheControl = cacheControlBuilder.a();
-                L.a_2 requestBuilder = request.c();
-                requestBuilder.a(cacheControl);
-                request = requestBuilder.a();
+                CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
+                cacheControlBuilder.onlyIfCached();
+                cacheControlBuilder.maxStale(86400, TimeUnit.SECONDS);
+                CacheControl cacheControl = cacheControlBuilder.build();
+                Request.Builder requestBuilder = request.newBuilder();
+                requestBuilder.cacheControl(cacheControl);
+                request = requestBuilder.build();
             }
-            return realChain.a(request);
+            return chain.proceed(request);
         }
     }
 }

@@ -10,14 +10,14 @@ import cn.sydatra.libnet.data.DataCache;
 
 import com.google.gson.Gson;
 
-import f.F;
-import f.G;
-import f.J;
-import f.L;
-import f.P;
-import f.Q;
-import f.S;
-import f.a.c.h_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -29,7 +29,7 @@ import java.security.NoSuchAlgorithmException;
  * Stores bodies of responses to requests that carry a body on disk, keyed by URL plus body, and
  * replays them while offline until they expire.
  */
-public class ResponseCacheInterceptor implements F {
+public class ResponseCacheInterceptor implements Interceptor {
     public DiskCache diskCache;
 
     /**
@@ -72,15 +72,14 @@ public class ResponseCacheInterceptor implements F {
     }
 
     @Override
-    public Q intercept(a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
 
-        h_2 realChain = (h_2) chain;
-        L request = realChain.f;
-        P requestBody = request.e_4;
+        Request request = chain.request();
+        RequestBody requestBody = request.body();
         // Requests without a body never touch the disk cache.
         if (requestBody == null) {
-            return realChain.a(request);
+            return chain.proceed(request);
         }
         if (NetUtils.isNetworkConnected(AppInitHelper.appContext)) {
 
@@ -88,35 +87,35 @@ public class ResponseCacheInterceptor implements F {
             long exp_time = 0;
             // Any value Long.valueOf cannot parse, including null, leaves exp_time at 0.
             try {
-                exp_time = Long.valueOf(request.a("expired_time"));
+                exp_time = Long.valueOf(request.header("expired_time"));
             } catch (NumberFormatException e) {
             }
             if (exp_time == 0) {
                 // 如果没有携带缓存时间，直接请求返回数据
-                return realChain.a(request);
+                return chain.proceed(request);
             }
 
-            String url = request.b.l;
-            g.h_2 buffer = new g.h_2();
+            String url = request.url().toString();
+            Buffer buffer = new Buffer();
             // The body is read as UTF-8 for the key; the offline branch must build it the same way
             // or lookups will not match.
             requestBody.writeTo(buffer);
-            String body = buffer.a(Charset.forName("UTF-8"));
+            String body = buffer.readString(Charset.forName("UTF-8"));
 
-            Q response = realChain.a(request);
-            S responseBody = response.h;
+            Response response = chain.proceed(request);
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
-                return realChain.a(request);
+                return chain.proceed(request);
             }
-            G mediaType = responseBody.contentType();
+            MediaType mediaType = responseBody.contentType();
             // The bytes are kept so that they can both be cached and attached again as the
             // returned body.
             byte[] content = responseBody.bytes();
-            Q.a_2 builder = new Q.a_2(response);
-            builder.b("Pragma");
-            builder.b("Cache-Control");
-            builder.g = S.create(mediaType, content);
-            final Q res = builder.a();
+            Response.Builder builder = response.newBuilder();
+            builder.removeHeader("Pragma");
+            builder.removeHeader("Cache-Control");
+            builder.body(ResponseBody.create(mediaType, content));
+            final Response res = builder.build();
 
             String key = md5Key(url, body);
             try {
@@ -134,10 +133,10 @@ public class ResponseCacheInterceptor implements F {
             return res;
 
         } else {
-            String url = request.b.l;
-            g.h_2 buffer = new g.h_2();
+            String url = request.url().toString();
+            Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
-            String body = buffer.a(Charset.forName("UTF-8"));
+            String body = buffer.readString(Charset.forName("UTF-8"));
             DataCache cacheData = null;
             try {
                 // The character at index iW + 4 becomes "1", e.g. {"iW":5} becomes {"iW":1}. Only
@@ -161,31 +160,31 @@ public class ResponseCacheInterceptor implements F {
             // A missing, empty or expired entry falls back to the network even though no
             // connection was detected; that response is rebuilt but not cached.
             if (null == cacheData || TextUtils.isEmpty(cacheData.getJson()) || System.currentTimeMillis() > cacheData.getExpiredTime()) {
-                Q response = realChain.a(request);
-                S responseBody = response.h;
+                Response response = chain.proceed(request);
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
-                    return realChain.a(request);
+                    return chain.proceed(request);
                 }
-                G mediaType = responseBody.contentType();
+                MediaType mediaType = responseBody.contentType();
                 byte[] content = responseBody.bytes();
-                Q.a_2 builder = new Q.a_2(response);
-                builder.b("Pragma");
-                builder.b("Cache-Control");
-                builder.g = S.create(mediaType, content);
-                final Q res = builder.a();
+                Response.Builder builder = response.newBuilder();
+                builder.removeHeader("Pragma");
+                builder.removeHeader("Cache-Control");
+                builder.body(ResponseBody.create(mediaType, content));
+                final Response res = builder.build();
                 return res;
             } else {
                 // A hit is answered without the network: a 200 response tied to this request, with
                 // the stored JSON as an application/json body.
-                Q.a_2 builder = new Q.a_2();
-                builder.b("Pragma");
-                builder.b("Cache-Control");
-                builder.g = S.create(G.a("application/json"), cacheData.getJson().getBytes());
-                builder.a = request;
-                builder.d = "";
-                builder.a(J.HTTP_1_1);
-                builder.c_4 = 200;
-                return builder.a();
+                Response.Builder builder = new Response.Builder();
+                builder.removeHeader("Pragma");
+                builder.removeHeader("Cache-Control");
+                builder.body(ResponseBody.create(MediaType.parse("application/json"), cacheData.getJson().getBytes()));
+                builder.request(request);
+                builder.message("");
+                builder.protocol(Protocol.HTTP_1_1);
+                builder.code(200);
+                return builder.build();
 
             }
         }

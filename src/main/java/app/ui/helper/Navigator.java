@@ -10,7 +10,9 @@ import cn.sydatra.bd.activity.CanNotFindDoctorActiity;
 import cn.sydatra.bd.activity.ExceptionTagsActivity;
 import cn.sydatra.bd.activity.ExpressDeliveryExampleActivity;
 import cn.sydatra.bd.activity.MainActivity;
+import cn.sydatra.bd.activity.MemberReceiverOrderActivity;
 import cn.sydatra.bd.activity.NavigationActivity;
+import cn.sydatra.bd.activity.OrderDetailActivity;
 import cn.sydatra.bd.activity.OrderSubmitSuccessActivity;
 import cn.sydatra.bd.activity.RecordPaidActivity;
 import cn.sydatra.bd.activity.RevenueDetailActivity;
@@ -157,6 +159,32 @@ public class Navigator {
         intent.putExtra("selectType", i);
         intent.putExtra("clinicAreaCode", i2);
         activity.startActivityForResult(intent, i);
+    }
+
+    /**
+     * Order detail of one order; the keys are the ones OrderDetailActivity reads.
+     */
+    public void openOrderDetailPage(Context context, String sn, int pageType, int state, int reportState, boolean isTeam) {
+        Intent intent = new Intent(context, OrderDetailActivity.class);
+        intent.putExtra("sn", sn);
+        intent.putExtra("pageType", pageType);
+        intent.putExtra("state", state);
+        intent.putExtra("reportState", reportState);
+        intent.putExtra("isTeam", isTeam);
+        context.startActivity(intent);
+    }
+
+    /**
+     * One team member's order pages; the keys (spelling included) are the ones
+     * MemberReceiverOrderActivity reads.
+     */
+    public void openMemberOrdersPage(Context context, int teamMemberId, String memberName, String memberRole, int pageType) {
+        Intent intent = new Intent(context, MemberReceiverOrderActivity.class);
+        intent.putExtra("teamMemberId", teamMemberId);
+        intent.putExtra("memberName", memberName);
+        intent.putExtra("menmerRole", memberRole);
+        intent.putExtra("mPageType", pageType);
+        context.startActivity(intent);
     }
 
     public void openAddOrderCodePage(Activity activity, int i) {

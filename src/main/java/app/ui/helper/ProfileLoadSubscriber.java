@@ -6,7 +6,7 @@ import app.bd.listener.AppUtils;
 import app.rx.handler.SuccessConsumer;
 
 import cn.sydatra.bd.data.UserCenterData;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
 import com.google.gson.Gson;
 

@@ -32,10 +32,10 @@ public class TakerSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         for (int i = adapter.items.size() - 1; i >= 0; i--) {
-            TakerData currentTaker = adapter.items.get(i);
+            TakerData currentTaker = (TakerData) adapter.items.get(i);
             if (taker.getId() == currentTaker.getId()) {
                 // If this is the clicked item, toggle the selection state of the item at this position.
-                adapter.items.get(position).setSelected(!adapter.items.get(position).isSelected());
+                ((TakerData) adapter.items.get(position)).setSelected(!((TakerData) adapter.items.get(position)).isSelected());
             } else {
                 // For all other items, ensure they are deselected.
                 currentTaker.setSelected(false);

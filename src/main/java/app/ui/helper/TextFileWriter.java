@@ -2,7 +2,7 @@ package app.ui.helper;
 
 import android.content.Context;
 
-import app.log.Logger;
+import app.util.log.Logger;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

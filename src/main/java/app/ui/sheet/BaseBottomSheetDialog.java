@@ -11,17 +11,16 @@ import androidx.annotation.NonNull;
 
 import app.bd.listener.AppUtils;
 
-import c.e.a.a.g.k;
-
 import cn.pelrino.spectrum.R;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Base for bottom sheets. Subclasses supply a layout, then find their views in initViews and
  * attach handlers in bindListeners.
  */
-public abstract class BaseBottomSheetDialog extends k {
+public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
     public Context context;
     /**
      * -1 means no fixed height, so the window wraps its content. Any other value is passed to
@@ -67,8 +66,8 @@ public abstract class BaseBottomSheetDialog extends k {
         parent.setBackgroundResource(R.color.transparent);
         // Only when a height was given.
         if (heightRatio!=-1) {
-            BottomSheetBehavior<View> behavior = BottomSheetBehavior.b(parent);
-            behavior.c(AppUtils.dpToPx(heightRatio));
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parent);
+            behavior.setPeekHeight(AppUtils.dpToPx(heightRatio));
         }
     }
 }

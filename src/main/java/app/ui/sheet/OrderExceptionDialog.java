@@ -60,9 +60,9 @@ public class OrderExceptionDialog extends BaseBottomSheetDialog {
         // is read next.
         super.setContentView(view);
         View parent = (View) view.getParent();
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.b(parent);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parent);
         // STATE_EXPANDED is passed on every setContentView, not only once.
-        behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.upload.qiniu;
 
 import android.content.Context;
 
-import cn.sydatra.libupload.entity.QNEntityData;
+import cn.pelrino.qiniu.entity.QNEntityData;
 
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;

@@ -1,7 +1,8 @@
 package app.widget.keyboard;
 
 /**
- * Declares no methods, so implementers provide nothing.
+ * Told by the keyboard layouts when the soft keyboard shows or hides.
  */
 public interface KeyboardStateListener {
+    void onKeyboardStateChanged(boolean showing);
 }

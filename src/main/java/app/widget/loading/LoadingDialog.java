@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.sydatra.libwidget.R;
+import cn.pelrino.spectrum.R;
 
 /**
  * Loading dialog with the spectrum_loading_dialog style and an optional message line.

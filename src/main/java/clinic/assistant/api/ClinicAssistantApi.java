@@ -1,10 +1,10 @@
 package clinic.assistant.api;
 
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 
-import d.a.k;
+import io.reactivex.Observable;
 
-import f.P;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,48 +22,48 @@ import retrofit2.http.Query;
  */
 public interface ClinicAssistantApi {
     @POST("clinic-diag-assistant/app/auth/logout/v100")
-    k<BaseServiceData> logout(@Body P p);
+    Observable<BaseServiceData> logout(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/auth/getUserInfo/v100")
-    k<BaseServiceData> getUserInfo(@Body P p);
+    Observable<BaseServiceData> getUserInfo(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/auth/login/v100")
-    k<BaseServiceData> login(@Body P p);
+    Observable<BaseServiceData> login(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/orderSendSample/v110")
-    k<BaseServiceData> orderSendSample(@Body P p);
+    Observable<BaseServiceData> orderSendSample(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/delivery/v1100")
-    k<BaseServiceData> getDelivery(@Body P p);
+    Observable<BaseServiceData> getDelivery(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/specimenDetail/v1100")
-    k<BaseServiceData> getSpecimenDetail(@Body P p);
+    Observable<BaseServiceData> getSpecimenDetail(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/delivery/companies/v1100")
-    k<BaseServiceData> listDeliveryCompanies(@Body P p);
+    Observable<BaseServiceData> listDeliveryCompanies(@Body RequestBody p);
 
     /**
      * The path segment really is receiveOrder0, unlike the method name. Renaming it to match would
      * call a different route.
      */
     @POST("clinic-diag-assistant/app/order/receiveOrder0/v110")
-    k<BaseServiceData> receiveOrder(@Body P p);
+    Observable<BaseServiceData> receiveOrder(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/cancelOrder/v1100")
-    k<BaseServiceData> cancelOrder(@Body P p);
+    Observable<BaseServiceData> cancelOrder(@Body RequestBody p);
 
     /**
      * The version suffix is part of each route, not a shared setting. refundOrder uses v1160 while
      * cancelOrder uses v1100, so moving one endpoint to a new version leaves the others unchanged.
      */
     @POST("clinic-diag-assistant/app/order/refundOrder/v1160")
-    k<BaseServiceData> refundOrder(@Body P p);
+    Observable<BaseServiceData> refundOrder(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getOrderDetail/v1100")
-    k<BaseServiceData> getOrderDetail(@Body P p);
+    Observable<BaseServiceData> getOrderDetail(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/edit/v1140")
-    k<BaseServiceData> editOrder(@Body P p);
+    Observable<BaseServiceData> editOrder(@Body RequestBody p);
 
     /**
      * The WithBd routes pair with non-WithBd routes of similar names but carry their own version
@@ -71,124 +71,124 @@ public interface ClinicAssistantApi {
      * kept and versioned separately.
      */
     @POST("clinic-diag-assistant/app/order/getOrderListOfReportHasGetWithBd/v180")
-    k<BaseServiceData> getOrderListOfReportHasGetWithBd(@Body P p);
+    Observable<BaseServiceData> getOrderListOfReportHasGetWithBd(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getAllOrderWithBd/v180")
-    k<BaseServiceData> getAllOrderWithBd(@Body P p);
+    Observable<BaseServiceData> getAllOrderWithBd(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/sign/userSignList/v140")
-    k<BaseServiceData> listUserSigns(@Body P p);
+    Observable<BaseServiceData> listUserSigns(@Body RequestBody p);
 
     /**
      * This route and getWaitToReceiveOrderList share v1140, but they are still distinct paths.
      * Changing one does not move the other.
      */
     @POST("clinic-diag-assistant/app/order/getWaitToReceiveOrderListWithBd/v1140")
-    k<BaseServiceData> getWaitToReceiveOrderListWithBd(@Body P p);
+    Observable<BaseServiceData> getWaitToReceiveOrderListWithBd(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getWaitToReceiveOrderList/v1140")
-    k<BaseServiceData> getWaitToReceiveOrderList(@Body P p);
+    Observable<BaseServiceData> getWaitToReceiveOrderList(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getWaitToTakeOrderListWithBd/v110")
-    k<BaseServiceData> getWaitToTakeOrderListWithBd(@Body P p);
+    Observable<BaseServiceData> getWaitToTakeOrderListWithBd(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getWaitSendOrderListWithBd/v110")
-    k<BaseServiceData> getWaitSendOrderListWithBd(@Body P p);
+    Observable<BaseServiceData> getWaitSendOrderListWithBd(@Body RequestBody p);
 
     // 查询报告未生成列表，按照机构分组
     @POST("clinic-diag-assistant/app/order/getOrderListOfReportNotGetWithBd/v180")
-    k<BaseServiceData> getOrderListOfReportNotGetWithBd(@Body P p);
+    Observable<BaseServiceData> getOrderListOfReportNotGetWithBd(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getOrderListOfReportHasGet/v1160")
-    k<BaseServiceData> getOrderListOfReportHasGet(@Body P p);
+    Observable<BaseServiceData> getOrderListOfReportHasGet(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getOrderListOfReportNotGet/v1160")
-    k<BaseServiceData> getOrderListOfReportNotGet(@Body P p);
+    Observable<BaseServiceData> getOrderListOfReportNotGet(@Body RequestBody p);
 
     // 查询退款的订单，按照机构分组
     @POST("clinic-diag-assistant/app/order/getOrderListOfRefundWithBd/v180")
-    k<BaseServiceData> getOrderListOfRefundWithBd(@Body P p);
+    Observable<BaseServiceData> getOrderListOfRefundWithBd(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getOrderListOfWaitReAcSeWithBd/v110")
-    k<BaseServiceData> getOrderListOfWaitReAcSeWithBd(@Body P p);
+    Observable<BaseServiceData> getOrderListOfWaitReAcSeWithBd(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getOrderListOfRefund/v1160")
-    k<BaseServiceData> getOrderListOfRefund(@Body P p);
+    Observable<BaseServiceData> getOrderListOfRefund(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/pushOrder/v190")
-    k<BaseServiceData> pushOrder(@Body P p);
+    Observable<BaseServiceData> pushOrder(@Body RequestBody p);
 
     /**
      * type is a primitive int, so it is always sent. If phoneNo is null, Retrofit omits that query
      * parameter rather than sending an empty value.
      */
     @GET("clinic-diag-assistant/app/msg/sendVerificationCode/v100")
-    k<BaseServiceData> sendVerificationCode(@Query("phoneNo") String phoneNo, @Query("type") int type);
+    Observable<BaseServiceData> sendVerificationCode(@Query("phoneNo") String phoneNo, @Query("type") int type);
 
     @GET("clinic-diag-assistant/app/order/{clinicId}/pending/sample/v1140")
-    k<BaseServiceData> getPendingSampleOfClinic(@Header("token") String token, @Path("clinicId") int clinicId);
+    Observable<BaseServiceData> getPendingSampleOfClinic(@Header("token") String token, @Path("clinicId") int clinicId);
 
     @GET("clinic-diag-assistant/app/clinic/list/v1120")
-    k<BaseServiceData> listClinics(@Header("token") String token);
+    Observable<BaseServiceData> listClinics(@Header("token") String token);
 
     @GET("clinic-diag-assistant/app/clinic/{clinicId}/order/taker/list/v110")
-    k<BaseServiceData> listTakersOfClinic(@Header("token") String token, @Path("clinicId") int clinicId);
+    Observable<BaseServiceData> listTakersOfClinic(@Header("token") String token, @Path("clinicId") int clinicId);
 
     @POST("clinic-diag-assistant/app/clinic/order/taker/v110")
-    k<BaseServiceData> setClinicOrderTaker(@Body P p);
+    Observable<BaseServiceData> setClinicOrderTaker(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/delivery/brand/receiver/{brandId}/v1100")
-    k<BaseServiceData> receiveBrandDelivery(@Header("token") String token, @Path("brandId") int brandId);
+    Observable<BaseServiceData> receiveBrandDelivery(@Header("token") String token, @Path("brandId") int brandId);
 
     @POST("clinic-diag-assistant/app/order/takeSampleRecord/v1140")
-    k<BaseServiceData> takeSampleRecord(@Body P p);
+    Observable<BaseServiceData> takeSampleRecord(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/take/sample/v1140")
-    k<BaseServiceData> takeSample(@Body P p);
+    Observable<BaseServiceData> takeSample(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/order/listSampleAbnormalTypes/v1140")
-    k<BaseServiceData> listSampleAbnormalTypes(@Body P p);
+    Observable<BaseServiceData> listSampleAbnormalTypes(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getPendingAndReportNotGetOrderCount/v160")
-    k<BaseServiceData> getPendingAndReportNotGetOrderCount(@Body P p);
+    Observable<BaseServiceData> getPendingAndReportNotGetOrderCount(@Body RequestBody p);
 
     /**
      * Like the other WithBd routes, this count route pairs with a non-WithBd route. Here the pair
      * has different suffixes, v110 against v160.
      */
     @POST("clinic-diag-assistant/app/order/getPendingAndReportNotGetOrderCountWithBd/v110")
-    k<BaseServiceData> getPendingAndReportNotGetOrderCountWithBd(@Body P p);
+    Observable<BaseServiceData> getPendingAndReportNotGetOrderCountWithBd(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/order/getProxyOrderList/v1160")
-    k<BaseServiceData> getProxyOrderList(@Body P p);
+    Observable<BaseServiceData> getProxyOrderList(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/order/warn/mark/v1140")
-    k<BaseServiceData> markWarnOrder(@Body P p);
+    Observable<BaseServiceData> markWarnOrder(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/changeOrdersReceiverTo/v110")
-    k<BaseServiceData> changeOrdersReceiver(@Body P p);
+    Observable<BaseServiceData> changeOrdersReceiver(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getAvailableCourierList/v110")
-    k<BaseServiceData> getAvailableCourierList(@Body P p);
+    Observable<BaseServiceData> getAvailableCourierList(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getOrderDetailBySn/v1140")
-    k<BaseServiceData> getOrderDetailBySn(@Body P p);
+    Observable<BaseServiceData> getOrderDetailBySn(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getAllOrder/v1160")
-    k<BaseServiceData> getAllOrders(@Body P p);
+    Observable<BaseServiceData> getAllOrders(@Body RequestBody p);
 
     /**
      * This is the only assistant route here with no version suffix. Do not append one to line it
      * up with its neighbours.
      */
     @POST("clinic-diag-assistant/app/order/getOrderStateList")
-    k<BaseServiceData> getOrderStateList(@Body P p);
+    Observable<BaseServiceData> getOrderStateList(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getWaitSendSampleListByBrandId/v1140")
-    k<BaseServiceData> getWaitSendSampleListByBrandId(@Body P p);
+    Observable<BaseServiceData> getWaitSendSampleListByBrandId(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/order/getReceiveAndSendOrderList/v1140")
-    k<BaseServiceData> getReceiveAndSendOrderList(@Body P p);
+    Observable<BaseServiceData> getReceiveAndSendOrderList(@Body RequestBody p);
 
     /**
      * This route lives under clinic-diag-doctor, not the assistant service, and needs the same
@@ -196,191 +196,191 @@ public interface ClinicAssistantApi {
      * already be joined by the caller.
      */
     @GET("clinic-diag-doctor/common/getSysConfigByItems")
-    k<BaseServiceData> getSysConfigByItems(@Query("configItems") String configItems);
+    Observable<BaseServiceData> getSysConfigByItems(@Query("configItems") String configItems);
 
     /**
      * Unlike the header-based GET calls, the token goes in the query string, so it becomes part of
      * the request URL. The server reads it under the name "token" there, not from the header.
      */
     @GET("clinic-diag-assistant/app/invitation/clue/num/v170")
-    k<BaseServiceData> getInvitationClueNum(@Query("token") String token);
+    Observable<BaseServiceData> getInvitationClueNum(@Query("token") String token);
 
     @POST("clinic-diag-assistant/app/order/getAddOrderListByParentOrderId/v1130")
-    k<BaseServiceData> getAddOrdersByParentOrderId(@Body P p);
+    Observable<BaseServiceData> getAddOrdersByParentOrderId(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/msg/listTask/v190")
-    k<BaseServiceData> listTasks(@Body P p);
+    Observable<BaseServiceData> listTasks(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/msg/getNotReadMsgCount/v141")
-    k<BaseServiceData> getNotReadMsgCount(@Body P p);
+    Observable<BaseServiceData> getNotReadMsgCount(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/msg/getAllMsgByPage/v160")
-    k<BaseServiceData> getAllMsgByPage(@Body P p);
+    Observable<BaseServiceData> getAllMsgByPage(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/msg/markUserAllMsgHasRead/v141")
-    k<BaseServiceData> markUserAllMsgHasRead(@Body P p);
+    Observable<BaseServiceData> markUserAllMsgHasRead(@Body RequestBody p);
 
     /**
      * This route is served under clinic-diag-admin, outside the assistant prefix.
      */
     @POST("clinic-diag-admin/wechatStore/getQiNiuPicToken")
-    k<BaseServiceData> getQiNiuPicToken(@Body P p);
+    Observable<BaseServiceData> getQiNiuPicToken(@Body RequestBody p);
 
     /**
      * The version suffix here is v001, in a different scheme from the assistant routes.
      */
     @POST("clinic-diag-admin/appVersion/checkVersion/v001")
-    k<BaseServiceData> checkAppVersion(@Body P p);
+    Observable<BaseServiceData> checkAppVersion(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/appointOrder/count/v190")
-    k<BaseServiceData> countAppointOrders(@Body P p);
+    Observable<BaseServiceData> countAppointOrders(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/appointOrder/listWithClinic/v1140")
-    k<BaseServiceData> listAppointOrdersWithClinic(@Body P p);
+    Observable<BaseServiceData> listAppointOrdersWithClinic(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/msg/markOneMsgHasRead/v141")
-    k<BaseServiceData> markOneMsgHasRead(@Body P p);
+    Observable<BaseServiceData> markOneMsgHasRead(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/clinic/updateTaker/v1110")
-    k<BaseServiceData> updateTaker(@Body P p);
+    Observable<BaseServiceData> updateTaker(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/clinic/areaListOfMyClinic/v1110")
-    k<BaseServiceData> listAreasOfMyClinic(@Body P p);
+    Observable<BaseServiceData> listAreasOfMyClinic(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/clinic/pageGetMyAll/v1110")
-    k<BaseServiceData> pageGetMyAllClinics(@Body P p);
+    Observable<BaseServiceData> pageGetMyAllClinics(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/clinic/getTakerList/v1110")
-    k<BaseServiceData> getTakerList(@Body P p);
+    Observable<BaseServiceData> getTakerList(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/clinic/assistantListOfMyClinic/v1110")
-    k<BaseServiceData> listAssistantsOfMyClinic(@Body P p);
+    Observable<BaseServiceData> listAssistantsOfMyClinic(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/clinic/updateBdAndTaker/v1110")
-    k<BaseServiceData> updateBdAndTaker(@Body P p);
+    Observable<BaseServiceData> updateBdAndTaker(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/clinic/batchUpdateBd/v1110")
-    k<BaseServiceData> batchUpdateBd(@Body P p);
+    Observable<BaseServiceData> batchUpdateBd(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/clinic/getBusinessCard/v1110")
-    k<BaseServiceData> getBusinessCard(@Body P p);
+    Observable<BaseServiceData> getBusinessCard(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/exam/getMyExamNum/v120")
-    k<BaseServiceData> getMyExamNum(@Body P p);
+    Observable<BaseServiceData> getMyExamNum(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/logistic/navigation/list/v1160")
-    k<BaseServiceData> listLogisticNavigation(@Body P p);
+    Observable<BaseServiceData> listLogisticNavigation(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/logisticsOrder/listAbnormalTypes/v1140")
-    k<BaseServiceData> listLogisticsAbnormalTypes(@Body P p);
+    Observable<BaseServiceData> listLogisticsAbnormalTypes(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/logisticsOrder/getOrderList/v160")
-    k<BaseServiceData> getLogisticsOrderList(@Body P p);
+    Observable<BaseServiceData> getLogisticsOrderList(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/logisticsOrder/add/v1140")
-    k<BaseServiceData> addLogisticsOrder(@Body P p);
+    Observable<BaseServiceData> addLogisticsOrder(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/logisticsOrder/delete/v160")
-    k<BaseServiceData> deleteLogisticsOrder(@Body P p);
+    Observable<BaseServiceData> deleteLogisticsOrder(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/logisticsOrder/getOrderDetail/v1140")
-    k<BaseServiceData> getLogisticsOrderDetail(@Body P p);
+    Observable<BaseServiceData> getLogisticsOrderDetail(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/logisticsOrder/update/v1140")
-    k<BaseServiceData> updateLogisticsOrder(@Body P p);
+    Observable<BaseServiceData> updateLogisticsOrder(@Body RequestBody p);
 
     /**
      * The proxyOrder routes mostly sit on v130, but getProxyClinicList uses v1120. Check each path
      * rather than assuming the group shares one version.
      */
     @POST("clinic-diag-assistant/app/proxyOrder/genPayQRCode/thirdPay/v130")
-    k<BaseServiceData> genThirdPayQRCode(@Body P p);
+    Observable<BaseServiceData> genThirdPayQRCode(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/proxyOrder/getOrderState/v130")
-    k<BaseServiceData> getProxyOrderState(@Body P p);
+    Observable<BaseServiceData> getProxyOrderState(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/proxyOrder/getOrderPayInfo/v130")
-    k<BaseServiceData> getOrderPayInfo(@Body P p);
+    Observable<BaseServiceData> getOrderPayInfo(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/proxyOrder/getClinicList/v1120")
-    k<BaseServiceData> getProxyClinicList(@Body P p);
+    Observable<BaseServiceData> getProxyClinicList(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/proxyOrder/getBrandList/v130")
-    k<BaseServiceData> getProxyBrandList(@Body P p);
+    Observable<BaseServiceData> getProxyBrandList(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/proxyOrder/checkShoppingCart/v130")
-    k<BaseServiceData> checkShoppingCart(@Body P p);
+    Observable<BaseServiceData> checkShoppingCart(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/proxyOrder/searchPage/v130")
-    k<BaseServiceData> searchProxyOrderPage(@Body P p);
+    Observable<BaseServiceData> searchProxyOrderPage(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/proxyOrder/mpHelpPayUrl/v130")
-    k<BaseServiceData> getMpHelpPayUrl(@Body P p);
+    Observable<BaseServiceData> getMpHelpPayUrl(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/proxyOrder/createOrder/v130")
-    k<BaseServiceData> createProxyOrder(@Body P p);
+    Observable<BaseServiceData> createProxyOrder(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/saleResult/searchSaleList/v150")
-    k<BaseServiceData> searchSaleList(@Body P p);
+    Observable<BaseServiceData> searchSaleList(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/clinic/info/queryBrands/v160")
-    k<BaseServiceData> queryBrands(@Body P p);
+    Observable<BaseServiceData> queryBrands(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/clinic/info/queryDefaultInfo/v160")
-    k<BaseServiceData> queryDefaultInfo(@Body P p);
+    Observable<BaseServiceData> queryDefaultInfo(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/clinic/info/queryDefaultDoctors/v160")
-    k<BaseServiceData> queryDefaultDoctors(@Body P p);
+    Observable<BaseServiceData> queryDefaultDoctors(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/clinic/info/showMainBarcodeInput/v160")
-    k<BaseServiceData> showMainBarcodeInput(@Body P p);
+    Observable<BaseServiceData> showMainBarcodeInput(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/report/pullReport/v1101")
-    k<BaseServiceData> pullReport(@Body P p);
+    Observable<BaseServiceData> pullReport(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/performance/personal/v1120")
-    k<BaseServiceData> getPersonalPerformance(@Body P p);
+    Observable<BaseServiceData> getPersonalPerformance(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/performance/vice/manager/v1120")
-    k<BaseServiceData> getViceManagerPerformance(@Body P p);
+    Observable<BaseServiceData> getViceManagerPerformance(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/performance/team/member/v1120")
-    k<BaseServiceData> getTeamMembers(@Body P p);
+    Observable<BaseServiceData> getTeamMembers(@Body RequestBody p);
  
     /**
      * This route sits under app/all, the only one in this interface with that prefix.
      */
     @POST("clinic-diag-assistant/app/all/listEntrance/v1110")
-    k<BaseServiceData> listEntrance(@Body P p);
+    Observable<BaseServiceData> listEntrance(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/sign/getClinicSignInfo/v140")
-    k<BaseServiceData> getClinicSignInfo(@Body P p);
+    Observable<BaseServiceData> getClinicSignInfo(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/sign/signStatisticsOne/v140")
-    k<BaseServiceData> signStatisticsOne(@Body P p);
+    Observable<BaseServiceData> signStatisticsOne(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/sign/getReasonSelectListForSign/v140")
-    k<BaseServiceData> getReasonSelectListForSign(@Body P p);
+    Observable<BaseServiceData> getReasonSelectListForSign(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/sign/checkStateForSign/v140")
-    k<BaseServiceData> checkStateForSign(@Body P p);
+    Observable<BaseServiceData> checkStateForSign(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/sign/submitSign/v140")
-    k<BaseServiceData> submitSign(@Body P p);
+    Observable<BaseServiceData> submitSign(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/sign/getSignDetail/v140")
-    k<BaseServiceData> getSignDetail(@Body P p);
+    Observable<BaseServiceData> getSignDetail(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/sign/getAllClinicsOfCurrent/v140")
-    k<BaseServiceData> getAllClinicsOfCurrent(@Body P p);
+    Observable<BaseServiceData> getAllClinicsOfCurrent(@Body RequestBody p);
     
     @POST("clinic-diag-assistant/app/sign/getNearbyClinicsOfCurrent/v140")
-    k<BaseServiceData> getNearbyClinicsOfCurrent(@Body P p);
+    Observable<BaseServiceData> getNearbyClinicsOfCurrent(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/sign/getAllClinicsOfNotOpen/v140")
-    k<BaseServiceData> getAllClinicsOfNotOpen(@Body P p);
+    Observable<BaseServiceData> getAllClinicsOfNotOpen(@Body RequestBody p);
 
     @POST("clinic-diag-assistant/app/sign/getNearbyClinicsOfNotOpen/v140")
-    k<BaseServiceData> getNearbyClinicsOfNotOpen(@Body P p);
+    Observable<BaseServiceData> getNearbyClinicsOfNotOpen(@Body RequestBody p);
 
 }

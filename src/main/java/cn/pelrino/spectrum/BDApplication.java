@@ -3,24 +3,31 @@ package cn.pelrino.spectrum;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.text.TextUtils;
 
-import app.common.device.AppInfo;
-import app.common.device.DeviceUtils;
 import app.common.monitor.core.MonitorManager;
-import app.common.session.AppSession;
 import app.common.ui.PushCallback;
+import app.init.AppInitHelper;
+import app.location.LocationManager2;
+import app.util.GlobalConfig;
+import app.util.NetUtils;
+import app.wxapi.receiver.WxAppConfig;
+import app.wxapi.receiver.WxRegisterReceiver;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.gp.base.BaseApplication;
+import com.sydatra.base.BaseApplication;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.BuglyStrategy;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
 
 import lib.statistics.core.StatisticsAgent;
@@ -35,25 +42,27 @@ public class BDApplication extends BaseApplication {
 
     @Override
     public void initAll() {
-        // The session context and application come first because every later step reads or writes
-        // through AppSession.
-        AppSession.setContext(this);
+        // The context and prefs come first because every later step reads or writes through
+        // AppInitHelper.
+        AppInitHelper.setAppContext(this);
+        AppInitHelper.initPrefs(this);
 
-        AppInfo.setCode(1721);
+        NetUtils.setCode(1721);
 
-        AppInfo.getVersionName((Context) this);
+        NetUtils.getVersionName((Context) this);
 
         initBaseConfig();
 
-        // The user must be loaded before initBugly and initUserData, which read the user id, phone
-        // and type from AppSession.
-        AppSession.loadUser(this);
-
         initArouter();
+
+        AppInitHelper.initBaiduMap(this);
+        LocationManager2.initialize(this);
 
         initUmeng();
 
         initBugly();
+
+        AppInitHelper.initSentry(this);
 
         initUserData();
 
@@ -63,10 +72,12 @@ public class BDApplication extends BaseApplication {
 
         // 阿里云消息推送
         initPush(this);
+
+        initWeChat();
     }
 
     public final void initArouter() {
-        if (!AppSession.debugMode) {
+        if (AppInitHelper.isProduction) {
             ARouter.openLog();
             ARouter.openDebug();
         }
@@ -85,7 +96,7 @@ public class BDApplication extends BaseApplication {
      * 初始化数据统计
      */
     public final void initStatistics() {
-        AppSession.setAppContext(this);
+        AppInitHelper.setAppContext(this);
         StatisticsAgent.init(this);
     }
 
@@ -132,48 +143,47 @@ public class BDApplication extends BaseApplication {
 
         // Logged-in users are reported as "<id>-<phone>", for example "42-<phone>". An id of 0 or
         // less switches to the device id.
-        String userId = AppSession.getUserId() + "-" + AppSession.getUserPhone();
-        if (AppSession.getUserId() <= 0) {
-            userId = DeviceUtils.getDeviceId(this);
+        String userId = AppInitHelper.getUserId() + "-" + AppInitHelper.getUserPhone();
+        if (AppInitHelper.getUserId() <= 0) {
+            userId = NetUtils.getDeviceId(this);
         }
         strategy.setDeviceID(userId);
         // 基础地址以http开头时使用test作为app环境
-        String appEnvironment = String.format("%s_%s_%s_%s_%s", "ysb", AppSession.getBaseUrl().startsWith("http") ? "test" : AppSession.getBaseUrl(), "release", AppInfo.getVersionName(this), AppSession.channel);
+        String appEnvironment = String.format("%s_%s_%s_%s_%s", "ysb", AppInitHelper.baseUrl.startsWith("http") ? "test" : AppInitHelper.baseUrl, "release", NetUtils.getVersionName(this), GlobalConfig.getInstance().getChannel());
         strategy.setAppChannel(appEnvironment);
-        strategy.setAppPackageName(AppInfo.getPackageName(this));
+        strategy.setAppPackageName(NetUtils.getPackageName(this));
 
         // 初始化Bugly
         Bugly.init(this, "YOUR_BUGLY_APP_ID", true);
         CrashReport.setUserId(userId);
         CrashReport.setAppChannel(this, appEnvironment);
-        CrashReport.setAppPackage(this, AppInfo.getPackageName(this));
+        CrashReport.setAppPackage(this, NetUtils.getPackageName(this));
     }
 
     public final void initUserData() {
-        AppSession.loadUser((Context) this);
         // Unlike initBugly, the user id here has no phone suffix. It still falls back to the
         // device id when the id is 0 or less.
-        String userId = AppSession.getUserId() + "";
-        if (AppSession.getUserId() <= 0) {
-            userId = DeviceUtils.getDeviceId(this);
+        String userId = AppInitHelper.getUserId() + "";
+        if (AppInitHelper.getUserId() <= 0) {
+            userId = NetUtils.getDeviceId(this);
         }
-        String appEnvironment = String.format("%s_%s_%s_%s_%s", "ysb", AppSession.getBaseUrl().startsWith("http") ? "test" : AppSession.getBaseUrl(), "release", AppInfo.getVersionName(this), AppSession.channel);
+        String appEnvironment = String.format("%s_%s_%s_%s_%s", "ysb", AppInitHelper.baseUrl.startsWith("http") ? "test" : AppInitHelper.baseUrl, "release", NetUtils.getVersionName(this), GlobalConfig.getInstance().getChannel());
         Map keyValue = new HashMap<>();
-        keyValue.put("packageName", AppInfo.getPackageName(this));
-        keyValue.put("userPhone", AppSession.getUserPhone());
-        keyValue.put("userType", AppSession.getUserType() + "");
+        keyValue.put("packageName", NetUtils.getPackageName(this));
+        keyValue.put("userPhone", AppInitHelper.getUserPhone());
+        keyValue.put("userType", AppInitHelper.getRoleType() + "");
         keyValue.put("appEnvironment", appEnvironment);
-        keyValue.put("environment", AppSession.getConfig(this, "appEnv"));
+        keyValue.put("environment", AppInitHelper.readMetaData(this, "appEnv"));
         keyValue.put("userId", userId);
-        AppSession.setTrackingParams(keyValue);
+        AppInitHelper.setSentryTags(keyValue);
     }
 
     /**
      * 进行init的配置
      */
     public final void initBaseConfig() {
-        //当 init 初始化时，传入Application
-        AppSession.setApplication(instance);
+        //当 init 初始化时，传入Application：环境、接口地址
+        AppInitHelper.initEnvironment(this);
     }
 
 
@@ -187,6 +197,23 @@ public class BDApplication extends BaseApplication {
 
     public final void initMonitor() {
         MonitorManager.get(this).start();
+    }
+
+    /**
+     * 注册微信：启动时注册一次，微信刷新时再注册
+     */
+    public final void initWeChat() {
+        WxAppConfig config = WxAppConfig.getInstance(this);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, config.appId, true);
+        api.registerApp(config.appId);
+        IntentFilter filter = new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP);
+        // From API 33 a receiver must say whether other apps may reach it; WeChat's broadcast
+        // comes from another app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(new WxRegisterReceiver(config, api), filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(new WxRegisterReceiver(config, api), filter);
+        }
     }
 
     @Override

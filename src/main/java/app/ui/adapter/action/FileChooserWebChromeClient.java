@@ -35,7 +35,7 @@ public class FileChooserWebChromeClient extends ProgressWebChromeClient {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
             Intent chooserIntent = Intent.createChooser(intent, "");
-            CommonWebViewActivity.addCameraIntents(activity, chooserIntent);
+            activity.putCameraExtras(chooserIntent);
             // Request code 1 is what the activity's result handling must match.
             activity.startActivityForResult(chooserIntent, 1);
             // Returning true tells WebView the chooser is handled here, so filePathCallback must

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 
 import app.bridge.model.HeaderConfig;
 import app.bridge.model.HeaderDispatcher;
-import app.base.util.log.Logger;
+import app.util.log.Logger;
 
 /**
  * Logs load errors and, on navigation, pushes the page title to the header and sends tel: links to

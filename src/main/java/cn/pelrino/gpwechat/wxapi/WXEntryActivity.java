@@ -2,7 +2,7 @@ package cn.pelrino.gpwechat.wxapi;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.Window;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

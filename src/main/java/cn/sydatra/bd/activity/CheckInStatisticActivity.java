@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.core.util.LogUtils;
+import app.support.LogUtils;
 
 /**
  * Shows one assistant's sign-in statistics for a date range: summary counts at the top and a paged
@@ -98,7 +98,7 @@ public class CheckInStatisticActivity extends BaseActivity {
         dateView = findViewById(R.id.date_view);
         // Relies on dateType, startDate and endDate already being read from the intent in
         // initData.
-        dateView.applyDateTypeWithCallback(dateType, startDate, endDate, new CheckInStatisticDateListener(this));
+        dateView.applyDateType(dateType, startDate, endDate, new CheckInStatisticDateListener(this));
         emptyLayout = findViewById(R.id.empty_layout);
     }
 
@@ -124,7 +124,7 @@ public class CheckInStatisticActivity extends BaseActivity {
         LogUtils.putObject(params, "signStatQuery", signStatQuery, "token");
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        ClinicAssistantApi api = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class);
+        ClinicAssistantApi api = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class);
         LogUtils.applySchedulers(api.signStatisticsOne(AppUtils.toRequestBody(params)))
                 .subscribe(new CheckInStatisticSuccessConsumer(this), new CheckInStatisticErrorConsumer(this));
     }

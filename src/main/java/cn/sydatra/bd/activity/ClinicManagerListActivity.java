@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.core.util.LogUtils;
+import app.support.LogUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -71,7 +71,7 @@ public class ClinicManagerListActivity extends BaseActivity {
     public final void loadData() {
         Map<String, Object> params = LogUtils.createParams(this, "");
         params.put("token", AppInitHelper.getToken());
-        ClinicAssistantApi api = RetrofitClient.Holder.INSTANCE
+        ClinicAssistantApi api = RetrofitClient.SingletonHolder.instance
                 .getRetrofit()
                 .create(ClinicAssistantApi.class);
         // The token is passed straight to listClinics; the result goes to the listener classes,

@@ -16,7 +16,7 @@ import app.net.client.RetrofitClient;
 import app.bd.listener.AppUtils;
 import app.bd.listener.ClinicSearchListener;
 import app.bd.listener.ClinicsSignInCheckCallback;
-import app.module.sales.activity.ClinicsSignInCheckConsumer;
+import app.bd.listener.ClinicsSignInCheckLoader;
 import app.bd.listener.ClinicsSignInDataCallback;
 import app.bd.listener.ClinicsSignInErrorConsumer;
 import app.bd.listener.ClinicsSignInErrorConsumer2;
@@ -28,6 +28,7 @@ import app.order.ClinicsSignInAdapter;
 import clinic.assistant.api.ClinicAssistantApi;
 import app.ui.helper.SaleDescriptionLoader;
 
+import cn.sydatra.bd.data.SigninCheckRespData;
 import cn.sydatra.bd.data.ClinicsSignInData;
 import cn.sydatra.bd.view.SearchView;
 import cn.pelrino.spectrum.R;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.core.util.LogUtils;
+import app.support.LogUtils;
 import app.base.fragment.BaseFragment;
 
 /**
@@ -190,7 +191,7 @@ public class ClinicsSignInActivity extends BaseActivity {
             params.put("longitude", longitude);
             params.put("token", AppInitHelper.getToken());
 
-            ClinicAssistantApi api = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class);
+            ClinicAssistantApi api = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class);
             LogUtils
                     .applySchedulers(api.getNearbyClinicsOfCurrent(AppUtils.toRequestBody(params)))
                     .subscribe(new ClinicsSignInResultConsumer(this), new ClinicsSignInErrorConsumer2(this));
@@ -201,7 +202,7 @@ public class ClinicsSignInActivity extends BaseActivity {
             params.put("longitude", longitude);
             params.put("token", AppInitHelper.getToken());
 
-            ClinicAssistantApi api = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class);
+            ClinicAssistantApi api = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class);
             LogUtils
                     .applySchedulers(api.getNearbyClinicsOfNotOpen(AppUtils.toRequestBody(params)))
                     .subscribe(new ClinicsSignInSuccessCallback(this), new ClinicsSignInErrorHandler(this));
@@ -309,12 +310,13 @@ public class ClinicsSignInActivity extends BaseActivity {
         params.put("longitude", longitude);
         params.put("token", AppInitHelper.getToken());
 
-        ClinicAssistantApi api = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class);
+        ClinicAssistantApi api = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class);
         LogUtils
-                .applySchedulers(api.signIn(AppUtils.toRequestBody(params)))
-                .subscribe(new ClinicsSignInCheckConsumer(activity, callback), new ClinicsSignInErrorConsumer(activity));
+                .applySchedulers(api.checkStateForSign(AppUtils.toRequestBody(params)))
+                .subscribe(new ClinicsSignInCheckLoader(activity, callback), new ClinicsSignInErrorConsumer(activity));
     }
 
     public interface SignInListener {
+        void onCheckResult(SigninCheckRespData data);
     }
 }

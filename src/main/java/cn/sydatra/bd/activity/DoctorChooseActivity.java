@@ -55,7 +55,7 @@ public class DoctorChooseActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void getIntentData() {
         // -1 is used when the caller passes no id; these values become the adapter's checked ids
         // in initView.
         doctorId = getIntent().getIntExtra("doctorId", -1);
@@ -117,7 +117,7 @@ public class DoctorChooseActivity extends BaseActivity {
         params.put("pageSize", 20);
         params.put("token", AppInitHelper.getToken());
 
-        ClinicAssistantApi api = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class);
+        ClinicAssistantApi api = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class);
         api.getProxyClinicList(AppUtils.toRequestBody(params))
                 .compose(new SchedulerTransformer())
                 .subscribe(new DoctorChooseSuccessConsumer(this), new DoctorErrorAction(this));

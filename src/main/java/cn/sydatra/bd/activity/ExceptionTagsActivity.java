@@ -40,15 +40,15 @@ import app.bd.listener.ExceptionTagsDefaultErrorConsumer;
 import app.bd.listener.ExceptionTagsDismissClickListener;
 import app.bd.listener.ExceptionTagsDismissListener;
 import app.bd.listener.ExceptionTagsDismissListener2;
-import app.bd.listener.ExceptionTagsDismissListener3;
+import app.bd.listener.ExceptionTagsPopupDismissListener;
 import app.bd.listener.ExceptionTagsErrorConsumer;
 import app.bd.listener.ExceptionTagsListConsumer;
 import app.bd.listener.ExceptionTagsLocationListener;
 import app.bd.listener.ExceptionTagsPicDeleteListener;
-import app.bd.listener.ExceptionTagsSelectCameraClick;
-import app.bd.listener.ExceptionTagsSelectPhotoClick;
+import app.bd.listener.ExceptionTagsResetClick;
+import app.bd.listener.ExceptionTagsDismissClick;
 import app.bd.listener.ExceptionTagsSuccessConsumer;
-import app.bd.listener.ExceptionTagsTakePhotoClick;
+import app.bd.listener.ExceptionTagsConfirmClick;
 import app.order.LogisticsPicAdapter;
 import app.ui.sheet.OrderExceptionDialog;
 import app.net.client.RetrofitClient;
@@ -182,17 +182,17 @@ public class ExceptionTagsActivity extends BaseActivity{
 
     @Override
     public void initListener() {
-        toolbar.setOnLeftClickListener(new ExceptionTagsButtonListener(this));
+        toolbar.setOnLeftClickListener(new ExceptionTagsClickListener(this));
 
-        clExceptionType.setOnClickListener(new ExceptionTagsClickListener(this));//选择异常类型新建弹框
+        clExceptionType.setOnClickListener(new ExceptionTagsButtonListener(this));//选择异常类型新建弹框
 
         tvTrueReceiveSample.setOnClickListener(new ExceptionTagOneClickListener(this));//真实收货异常
         tvRejection.setOnClickListener(new ExceptionTagTwoClickListener(this));//拒签
-        cvTakePhoto.setOnClickListener(new ExceptionTagsTakePhotoClick(this));//点击拍照上传按钮
-        tvSelectPhoto.setOnClickListener(new ExceptionTagsSelectPhotoClick(this));//弹出框中点击打开相册
-        tvSelectCamera.setOnClickListener(new ExceptionTagsSelectCameraClick(this));//弹出框中点击拍照
+        cvTakePhoto.setOnClickListener(new ExceptionTagsConfirmClick(this));//点击拍照上传按钮
+        tvSelectPhoto.setOnClickListener(new ExceptionTagsDismissClick(this));//弹出框中点击打开相册
+        tvSelectCamera.setOnClickListener(new ExceptionTagsResetClick(this));//弹出框中点击拍照
         tvSelectCancel.setOnClickListener(new ExceptionTagsCloseClick(this));//弹出框中点击取消
-        popupWindow.setOnDismissListener(new ExceptionTagsDismissListener3(this));
+        popupWindow.setOnDismissListener(new ExceptionTagsPopupDismissListener(this));
 
         //图片点击删除
         picAdapter.deleteListener = new ExceptionTagsPicDeleteListener(this);
@@ -383,7 +383,7 @@ public class ExceptionTagsActivity extends BaseActivity{
     public final void loadAbnormalTypes() {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .listSampleAbnormalTypes(AppUtils.toRequestBody(paramMap))
                 .compose(new SchedulerTransformer()) // 线程调度
                 .subscribe(
@@ -519,12 +519,128 @@ public class ExceptionTagsActivity extends BaseActivity{
         // abnormalType is 0 unless set elsewhere.
         paramMap.put("type", abnormalType);
         paramMap.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .markWarnOrder(AppUtils.toRequestBody(paramMap))
                 .compose(new SchedulerTransformer()) // 线程调度
                 .subscribe(
                         new ExceptionTagsSuccessConsumer(this),
                         new ExceptionTagsErrorConsumer(this)
                 );
+    }
+
+    public static String getTag(ExceptionTagsActivity activity) {
+        return activity.TAG;
+    }
+
+    public static void bindClinicInfoFor(ExceptionTagsActivity activity) {
+        activity.bindClinicInfo();
+    }
+
+    public static void checkAndSubmitFor(ExceptionTagsActivity activity) {
+        activity.checkAndSubmit();
+    }
+
+    public static void checkGpsAndLocateFor(ExceptionTagsActivity activity) {
+        activity.checkGpsAndLocate();
+    }
+
+    public static void loadAbnormalTypesFor(ExceptionTagsActivity activity) {
+        activity.loadAbnormalTypes();
+    }
+
+    public static void removePicAtFor(ExceptionTagsActivity activity, int position, boolean needAnimation) {
+        activity.removePicAt(position, needAnimation);
+    }
+
+    public static void deletePic(ExceptionTagsActivity activity, int position, boolean needAnimation) {
+        activity.removePicAt(position, needAnimation);
+    }
+
+    public static void requestCameraPermissionFor(ExceptionTagsActivity activity) {
+        activity.requestCameraPermission();
+    }
+
+    public static void requestLocationPermissionFor(ExceptionTagsActivity activity) {
+        activity.requestLocationPermission();
+    }
+
+    public static void submitReportFor(ExceptionTagsActivity activity) {
+        activity.submitReport();
+    }
+
+    public static int getAbnormalType(ExceptionTagsActivity activity) {
+        return activity.abnormalType;
+    }
+
+    public static void setAbnormalType(ExceptionTagsActivity activity, int abnormalType) {
+        activity.abnormalType = abnormalType;
+    }
+
+    public static List<OrderAbnormalTypeData> getAbnormalTypes(ExceptionTagsActivity activity) {
+        return activity.abnormalTypes;
+    }
+
+    public static Dialog getGpsDialog(ExceptionTagsActivity activity) {
+        return activity.gpsDialog;
+    }
+
+    public static PopupWindow getPopupWindow(ExceptionTagsActivity activity) {
+        return activity.popupWindow;
+    }
+
+    public static WindowManager.LayoutParams getWindowParams(ExceptionTagsActivity activity) {
+        return activity.windowParams;
+    }
+
+    public static double getLatitude(ExceptionTagsActivity activity) {
+        return activity.latitude;
+    }
+
+    public static void setLatitude(ExceptionTagsActivity activity, double latitude) {
+        activity.latitude = latitude;
+    }
+
+    public static double getLongitude(ExceptionTagsActivity activity) {
+        return activity.longitude;
+    }
+
+    public static void setLongitude(ExceptionTagsActivity activity, double longitude) {
+        activity.longitude = longitude;
+    }
+
+    public static String getOrderSn(ExceptionTagsActivity activity) {
+        return activity.orderSn;
+    }
+
+    public static List<String> getPicList(ExceptionTagsActivity activity) {
+        return activity.picPaths;
+    }
+
+    public static List<String> getPicPaths(ExceptionTagsActivity activity) {
+        return activity.picPaths;
+    }
+
+    public static String getPicSaveDir(ExceptionTagsActivity activity) {
+        return activity.picSaveDir;
+    }
+
+    public static String getPicUrl(ExceptionTagsActivity activity) {
+        return activity.uploadedImgUrl;
+    }
+
+    public static void setPicUrl(ExceptionTagsActivity activity, String url) {
+        activity.uploadedImgUrl = url;
+    }
+
+    public static String getReceiverImgPath(ExceptionTagsActivity activity) {
+        return activity.receiverImgPath;
+    }
+
+    public static void setReceiverImgPath(ExceptionTagsActivity activity, String path) {
+        activity.receiverImgPath = path;
+    }
+
+    public static List<String> getUploadedUrlList(ExceptionTagsActivity activity) {
+        return activity.uploadedUrls;
     }
 }

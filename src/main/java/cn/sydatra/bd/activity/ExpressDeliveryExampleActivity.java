@@ -39,7 +39,7 @@ import app.core.bd.listener.ExpressCompanySelectListener;
 import app.bd.listener.ExpressDeliveryUploadClickListener;
 import app.bd.listener.ExpressDeliveryCompanyClickListener;
 import app.bd.listener.ExpressDeliveryExampleClickListener;
-import app.bd.listener.ExpressDeliveryExampleClickListener2;
+import app.bd.listener.ExpressDeliveryImageClickListener;
 import app.bd.listener.ExpressExampleCaptureListener;
 import app.bd.listener.ExpressDeliveryCaptureListener;
 import app.bd.listener.ExpressDismissListener;
@@ -66,9 +66,9 @@ import app.download.DownloadManager;
 import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
 import app.util.ToastUtils;
-import app.core.util.log.Logger;
+import app.util.log.Logger;
 import app.location.LocationHelper;
-import common.map.location.gps.GpsChecker;
+import app.location.gps.GpsChecker;
 
 import cn.sydatra.bd.data.ExpressCompanyInfoData;
 import cn.sydatra.bd.data.RecevierInfoData;
@@ -275,7 +275,7 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
         deleteImageView.setOnClickListener(new ExpressDeliveryExampleClickListener(this));
 
         // 查看大图
-        orderPicView.setOnClickListener(new ExpressDeliveryExampleClickListener2(this));
+        orderPicView.setOnClickListener(new ExpressDeliveryImageClickListener(this));
 
         // 拍照
         selectPhotoView.setOnClickListener(new ExpressExampleCaptureListener(this)); // 从相册选择
@@ -331,7 +331,7 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
         // The request goes out only if location permission is already held. The check uses code 1;
         // when it is granted, onRequestPermissionsResult starts the location client and posts
         // ExpressDeliveryRunnable.
-        if (locationHelper.checkLocationPermission(this, 1)) {
+        if (locationHelper.requestLocationPermission(this, 1)) {
             showLoading("");
             // The loading view cannot be dismissed, so the user cannot leave it while the submit
             // is in flight.
@@ -350,8 +350,8 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
             params.put("totalSampleNum", sampleNumSum);
             params.put("ordersSn", ordersSn);
             params.put("token", AppInitHelper.getToken());
-            RetrofitClient.SingletonHolder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
-                    .submitExpressDelivery(AppUtils.createRequestBody((Map) params))
+            RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
+                    .getDelivery(AppUtils.createRequestBody((Map) params))
                     .compose(new SchedulerTransformer())
                     .subscribe(new ExpressDeliverySubmitSubscriber(this),
                             new ExpressDeliveryErrorConsumer(this));
@@ -360,8 +360,8 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     public final void requestExpressCompanies() {
-        RetrofitClient.SingletonHolder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
-                .getDeliveryInfo(AppInitHelper.getToken(), brandId)
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
+                .receiveBrandDelivery(AppInitHelper.getToken(), brandId)
                 .compose(new SchedulerTransformer())
                 .subscribe(new ExpressDeliveryInfoConsumer(this),
                         new ExpressDeliveryErrorConsumer2(this));
@@ -429,7 +429,7 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
     public final void requestUploadToken() {
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.SingletonHolder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .listDeliveryCompanies(AppUtils.createRequestBody(params))
                 .compose(new SchedulerTransformer())
                 .subscribe(new ExpressClinicListLoader(this, TAG),
@@ -528,4 +528,115 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
         locationHelper.stopLocation();
     }
 
+    public static String getTag(ExpressDeliveryExampleActivity activity) {
+        return activity.TAG;
+    }
+
+    public static Dialog getDialog(ExpressDeliveryExampleActivity activity) {
+        return activity.dialog;
+    }
+
+    public static PopupWindow getPhotoPopup(ExpressDeliveryExampleActivity activity) {
+        return activity.popupWindow;
+    }
+
+    public static WindowManager.LayoutParams getWindowParams(ExpressDeliveryExampleActivity activity) {
+        return activity.windowParams;
+    }
+
+    public static List<ExpressCompanyInfoData> getExpressCompanies(ExpressDeliveryExampleActivity activity) {
+        return activity.companyList;
+    }
+
+    public static ExpressCompanyAdapter getInfoAdapter(ExpressDeliveryExampleActivity activity) {
+        return activity.companyAdapter;
+    }
+
+    public static String getExpressCompanyName(ExpressDeliveryExampleActivity activity) {
+        return activity.expressCompanyName;
+    }
+
+    public static TextView getExpressCompanyView(ExpressDeliveryExampleActivity activity) {
+        return activity.expressCompanyView;
+    }
+
+    public static CardView getExpressNameCard(ExpressDeliveryExampleActivity activity) {
+        return activity.expressNameCard;
+    }
+
+    public static EditText getExpressNumberEdit(ExpressDeliveryExampleActivity activity) {
+        return activity.expressNumberEdit;
+    }
+
+    public static String getImgPath(ExpressDeliveryExampleActivity activity) {
+        return activity.receiverImgPath;
+    }
+
+    public static void setImgPath(ExpressDeliveryExampleActivity activity, String path) {
+        activity.receiverImgPath = path;
+    }
+
+    public static String getImgUrl(ExpressDeliveryExampleActivity activity) {
+        return activity.imgUrl;
+    }
+
+    public static void setImgUrl(ExpressDeliveryExampleActivity activity, String url) {
+        activity.imgUrl = url;
+    }
+
+    public static String getSaveDir(ExpressDeliveryExampleActivity activity) {
+        return activity.imgSaveDir;
+    }
+
+    public static ImageView getOrderPicView(ExpressDeliveryExampleActivity activity) {
+        return activity.orderPicView;
+    }
+
+    public static RelativeLayout getPicLayout(ExpressDeliveryExampleActivity activity) {
+        return activity.picLayout;
+    }
+
+    public static CardView getTakePicLayout(ExpressDeliveryExampleActivity activity) {
+        return activity.takePicLayout;
+    }
+
+    public static void setLatitude(ExpressDeliveryExampleActivity activity, double latitude) {
+        activity.latitude = latitude;
+    }
+
+    public static void setLongitude(ExpressDeliveryExampleActivity activity, double longitude) {
+        activity.longitude = longitude;
+    }
+
+    public static void setReceiverInfo(ExpressDeliveryExampleActivity activity, RecevierInfoData data) {
+        activity.receiverInfoData = data;
+    }
+
+    public static void bindReceiverInfo(ExpressDeliveryExampleActivity activity) {
+        activity.bindReceiverInfo();
+    }
+
+    public static void showPhotoPopup(ExpressDeliveryExampleActivity activity) {
+        activity.showSelectPicPopup();
+    }
+
+    public static void showDeletePicDialog(ExpressDeliveryExampleActivity activity) {
+        activity.showDeletePicDialog();
+    }
+
+    public static void submitExpress(ExpressDeliveryExampleActivity activity) {
+        activity.submitExpressDelivery();
+    }
+
+    public static void confirmLeave(ExpressDeliveryExampleActivity activity) {
+        activity.showLeavePageDialog();
+    }
+
+    // Keeps the chosen company and hides the list
+    public static void selectExpressCompany(ExpressDeliveryExampleActivity activity, ExpressCompanyInfoData company) {
+        activity.expressCompanyId = company.getId();
+        activity.expressCompanyName = company.getName();
+        activity.expressCompanyView.setText(company.getName());
+        activity.setViewVisible(activity.expressNameCard, false);
+    }
 }

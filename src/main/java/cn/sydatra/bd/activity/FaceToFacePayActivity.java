@@ -71,6 +71,12 @@ public class FaceToFacePayActivity extends BaseActivity {
     public String url;
     public List<OrderPayInfoData.OrderProductInfosDTO> mdata;
     public int timeOut = 1;
+    /**
+     * Run counters of the QR poll (FaceToFacePayPollTask) and the state poll
+     * (FaceToFacePayStatusTask); the payment-type listeners reset both to 1.
+     */
+    public int pollCount = 1;
+    public int requestCount = 1;
 
     public QRCodeData qrCodeData;
     /**
@@ -93,7 +99,7 @@ public class FaceToFacePayActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void getIntentData() {
         Intent intent = getIntent();
         orderSn = intent.getStringExtra("orderSn");
         doctorName = intent.getStringExtra("doctor_name");
@@ -112,8 +118,8 @@ public class FaceToFacePayActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
-        ll_wx_layout.setOnClickListener(new FaceToFacePayClickListener(this));
-        ll_ali_layout.setOnClickListener(new FaceToFacePayResetClick(this));
+        ll_wx_layout.setOnClickListener(new FaceToFacePayResetClick(this));
+        ll_ali_layout.setOnClickListener(new FaceToFacePayClickListener(this));
         iv_qr_code.setOnClickListener(new FaceToFacePayCancelClick(this));
 
     }
@@ -151,7 +157,7 @@ public class FaceToFacePayActivity extends BaseActivity {
         rl_pay_clinic = findViewById(R.id.rl_pay_clinic);
         rl_pay_spec = findViewById(R.id.rl_pay_spec);
 
-        // mdata must already be set by initData at this point, because the adapter takes the list
+        // mdata must already be set by getIntentData at this point, because the adapter takes the list
         // as it stands here.
         orderProductAdapter = new OrderProductAdapter(context, mdata);
         rv_order_list.setAdapter(orderProductAdapter);
@@ -168,7 +174,7 @@ public class FaceToFacePayActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusEvent(BaseEvent object) {
         Log.d(TAG, "onBusEvent: object = " + object);
-        if ("FINISH_FACE_TO_FACE".equals(object.message) || "FINISH_FACE_TO_FACE".equals(object.message)) {
+        if ("FINISH_FACE_TO_FACE".equals(object.name) || "FINISH_FACE_TO_FACE".equals(object.name)) {
             finish();
         }
     }
@@ -253,6 +259,105 @@ public class FaceToFacePayActivity extends BaseActivity {
         requestQRCode.run();
     }
 
+    // Accessors used by the listener classes
+    public static String getTagText(FaceToFacePayActivity activity) {
+        return activity.TAG;
+    }
+
+    public static String getOrderSn(FaceToFacePayActivity activity) {
+        return activity.orderSn;
+    }
+
+    public static String getDoctorName(FaceToFacePayActivity activity) {
+        return activity.doctorName;
+    }
+
+    public static String getClinicName(FaceToFacePayActivity activity) {
+        return activity.clinicName;
+    }
+
+    public static String getBrandName(FaceToFacePayActivity activity) {
+        return activity.brandName;
+    }
+
+    public static String getPaySum(FaceToFacePayActivity activity) {
+        return activity.pay_sum;
+    }
+
+    public static double getVipPayAmount(FaceToFacePayActivity activity) {
+        return activity.pay_vip;
+    }
+
+    public static double getClinicPayAmount(FaceToFacePayActivity activity) {
+        return activity.pay_clinic;
+    }
+
+    public static double getSpecPayAmount(FaceToFacePayActivity activity) {
+        return activity.pay_spec;
+    }
+
+    public static List<OrderPayInfoData.OrderProductInfosDTO> getTestItems(FaceToFacePayActivity activity) {
+        return activity.mdata;
+    }
+
+    /**
+     * The state poll (orderCountTask) runs on handler, the QR poll (requestQRCode) on handler2.
+     */
+    public static Handler getOrderHandler(FaceToFacePayActivity activity) {
+        return activity.handler;
+    }
+
+    public static Handler getPollHandler(FaceToFacePayActivity activity) {
+        return activity.handler2;
+    }
+
+    public static OrderStateData getOrderState(FaceToFacePayActivity activity) {
+        return activity.orderStateData;
+    }
+
+    public static OrderStateData setOrderState(FaceToFacePayActivity activity, OrderStateData data) {
+        activity.orderStateData = data;
+        return data;
+    }
+
+    public static QRCodeData setQrCodeData(FaceToFacePayActivity activity, QRCodeData data) {
+        activity.qrCodeData = data;
+        return data;
+    }
+
+    public static String setQrCode(FaceToFacePayActivity activity, String qrCode) {
+        activity.url = qrCode;
+        return qrCode;
+    }
+
+    public static String setFormStr(FaceToFacePayActivity activity, String formStr) {
+        activity.data = formStr;
+        return formStr;
+    }
+
+    public static String setPaymentType(FaceToFacePayActivity activity, String type) {
+        activity.payType = type;
+        return type;
+    }
+
+    public static void refreshView(FaceToFacePayActivity activity) {
+        activity.showPayInfo();
+    }
+
+    /**
+     * A new QR code for the current payment type (the QR poll and the payment-type taps).
+     */
+    public static void requestPayStatus(FaceToFacePayActivity activity) {
+        activity.getPayQRCode();
+    }
+
+    /**
+     * The order's pay state (the 5 s state poll).
+     */
+    public static void triggerQrRequest(FaceToFacePayActivity activity) {
+        activity.getOrderState();
+    }
+
     /**
      * Sends the token and orderSn. The result goes to FaceToFacePayOrderStateConsumer and failures
      * go to FaceToFacePayStateErrorConsumer.
@@ -261,7 +366,7 @@ public class FaceToFacePayActivity extends BaseActivity {
         Map<String, Object> parmsMap = new HashMap<>();
         parmsMap.put("token", AppInitHelper.getToken());
         parmsMap.put("orderSn", orderSn);
-        RetrofitClient.SingletonHolder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getProxyOrderState(AppUtils.toRequestBody(parmsMap))
                 .compose(new SchedulerTransformer())
                 .subscribe(new FaceToFacePayOrderStateConsumer(this), new FaceToFacePayStateErrorConsumer(this));
@@ -275,7 +380,7 @@ public class FaceToFacePayActivity extends BaseActivity {
         // changed.
         parmsMap.put("paymentType", payType);
 
-        RetrofitClient.SingletonHolder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .genThirdPayQRCode(AppUtils.toRequestBody(parmsMap))
                 .compose(new SchedulerTransformer())
                 .subscribe(new FaceToFacePayInfoConsumer(this), new FaceToFacePayErrorConsumer(this));

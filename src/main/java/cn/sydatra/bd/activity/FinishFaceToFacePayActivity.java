@@ -16,7 +16,7 @@ import app.bd.listener.FinishFaceToFacePayBackHomeListener;
 import app.bd.listener.FinishFaceToFacePayHomeListener;
 import app.order.OrderProductAdapter;
 import app.ui.adapter.BaseEvent;
-import b.a.g.a.Logger;
+import app.util.log.Logger;
 
 import cn.sydatra.bd.data.OrderPayInfoData;
 import cn.sydatra.bd.view.CommonToolBar;
@@ -50,7 +50,7 @@ public class FinishFaceToFacePayActivity extends BaseActivity {
     public CommonToolBar mToolBar;
     public OrderProductAdapter orderProductAdapter;
     /**
-     * This empty list is replaced in initData by the "test_item" extra, which is null when the
+     * This empty list is replaced in getIntentData by the "test_item" extra, which is null when the
      * extra is absent.
      */
     public List<OrderPayInfoData.OrderProductInfosDTO> mdata = new ArrayList<>();
@@ -61,7 +61,7 @@ public class FinishFaceToFacePayActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void getIntentData() {
         Logger.log(TAG, "-----------------initData----------------------------");
         Intent intent = getIntent();
         intent.getStringExtra("orderSn");

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import app.init.AppInitHelper;
 import clinic.assistant.api.ClinicAssistantApi;
-import app.core.bd.helper.PermissionSettingHelper;
 import app.ui.helper.SaleDescriptionLoader;
 import app.bd.listener.AppUtils;
 import app.bd.listener.EnvironmentLongClickListener;
@@ -52,7 +51,7 @@ import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
 import app.util.PermissionUtils;
 
-import shared.ui.common.util.CommonHelper;
+import app.support.LogUtils;
 
 import cn.pelrino.spectrum.R;
 
@@ -106,6 +105,7 @@ public class LoginActivity extends BaseActivity {
 
     public Dialog privacyDialog;
     public Dialog locationDialog;
+    public Dialog environmentDialog;
 
     public Timer firstInTimer;
 
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity {
         }
         countdownSeconds = 60;
         getCodeView.setClickable(true);
-        CommonHelper.setTextColor(this, R.color.color_4672DC, getCodeView);
+        LogUtils.setTextColor(this, R.color.color_4672DC, getCodeView);
         getCodeView.setText(getString(R.string.get_message_code));
     }
 
@@ -450,6 +450,15 @@ public class LoginActivity extends BaseActivity {
 
     public static void stopCountdown(LoginActivity activity) {
         activity.resetCountdown();
+    }
+
+    public static Dialog getEnvironmentDialog(LoginActivity activity) {
+        return activity.environmentDialog;
+    }
+
+    public static Dialog setEnvironmentDialog(LoginActivity activity, Dialog dialog) {
+        activity.environmentDialog = dialog;
+        return dialog;
     }
 
     public static Dialog getLocationDialog(LoginActivity activity) {
@@ -522,7 +531,7 @@ public class LoginActivity extends BaseActivity {
                     // The dialog is dismissed before the settings screen opens, so it is not left
                     // showing on return.
                     activity.locationDialog.dismiss();
-                    PermissionSettingHelper.with(activity.context).openSettings();
+                    PermissionUtils.openAppSettings(activity, 12309);
                 });
         activity.locationDialog.show();
     }

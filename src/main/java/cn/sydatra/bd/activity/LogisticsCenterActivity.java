@@ -21,7 +21,7 @@ import app.bd.listener.LogisticsSelectListener;
 import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
 
-import shared.ui.common.util.CommonHelper;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.LabBrandData;
 import cn.sydatra.bd.data.LogisticsOrderData;
@@ -161,7 +161,7 @@ public class LogisticsCenterActivity extends BaseActivity{
         Map<String, Object> map = new HashMap<>();
         map.put("id", clinicId);
         map.put("token", AppInitHelper.getToken());
-        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getLabBrandList(AppUtils.buildRequestBody(map))
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).queryBrands(AppUtils.buildRequestBody(map))
                 .compose(new SchedulerTransformer())
                 .subscribe(new LogisticsBrandsCallback(this, position, tag), new LogisticsCenterErrorConsumerAlt(this));
     }
@@ -231,7 +231,7 @@ public class LogisticsCenterActivity extends BaseActivity{
         Map<String, Object> map = new HashMap<>();
         map.put("id", orderId);
         map.put("token", AppInitHelper.getToken());
-        CommonHelper.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).deleteLogisticsOrder(AppUtils.buildRequestBody(map)))
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).deleteLogisticsOrder(AppUtils.buildRequestBody(map)))
                 .subscribe(new LogisticsCenterDeleteHandler(activity), new LogisticsCenterErrorConsumer(activity));
     }
 

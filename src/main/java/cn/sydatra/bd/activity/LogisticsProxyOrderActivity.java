@@ -40,7 +40,6 @@ import app.bd.listener.LogisticsProxyOrderDefaultErrorConsumer;
 import app.bd.listener.LogisticsProxyOrderSuccessConsumer;
 import app.bd.listener.LogisticsProxyOrderErrorConsumer2;
 import app.order.ScanCodeAdapter;
-import app.ui.helper.LocalStore;
 import app.ui.helper.Navigator;
 import app.ui.sheet.LogisticChooseDialog;
 import app.ui.sheet.OrderExceptionDialog;
@@ -52,7 +51,7 @@ import app.init.AppInitHelper;
 import app.dorveria.H5Urls;
 import app.location.LocationHelper;
 import app.location.gps.GpsChecker;
-import app.result.ActivityResultDispatcher;
+import app.scan.ActivityResultDispatcher;
 import clinic.assistant.api.ClinicAssistantApi;
 
 import cn.sydatra.bd.data.BottomTextCommonData;
@@ -89,6 +88,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
     public OrderExceptionDialog abnormalTypeDialog;
     public int position;
     public int codeMode;
+    public boolean submitting;
     public TextView brandView,sampleNumView,doctorView;
     public EditText labNameInput,labDoctorNameInput;
     public LocationHelper locationHelper;
@@ -221,7 +221,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         // Location updates start before the permission request below, and the callback ignores
         // failed fixes. Request code 204 identifies the result in the permission callback.
         locationHelper = new LocationHelper(context);
-        locationHelper.locationClient.start();
+        locationHelper.client.start();
         PermissionUtils.requestPermissions(this, permissions, 204, new LogisticsProxyPermissionCallback(this));
     }
 
@@ -254,7 +254,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
             pickerMode = 3;
             showPickerDialog(getString(R.string.choose_doctor_dialog_title), doctorItems);
         });
-        scanCodeAdapter.actionListener = new LogisticsProxyListener(this);
+        scanCodeAdapter.setListener(new LogisticsProxyListener(this));
         //异常原因
         exceptionTypeView.setOnClickListener(new LogisticsProxyOrderClick(this));
         //异常备注
@@ -280,7 +280,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
             HashMap<String, Object> params = new HashMap<>();
             params.put("id", orderId);
             params.put("token", AppInitHelper.getToken());
-            RetrofitClient.Holder.INSTANCE
+            RetrofitClient.SingletonHolder.instance
                     .getRetrofit()
                     .create(ClinicAssistantApi.class)
                     .getLogisticsOrderDetail(AppUtils.toRequestBody(params))
@@ -291,10 +291,10 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         HashMap<String, Object> object = new HashMap<>();
         object.put("id", clinicId);
         object.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE
+        RetrofitClient.SingletonHolder.instance
                 .getRetrofit()
                 .create(ClinicAssistantApi.class)
-                .getClinicDetail(AppUtils.toRequestBody(object))
+                .queryDefaultDoctors(AppUtils.toRequestBody(object))
                 .compose(new SchedulerTransformer())
                 .subscribe(new LogisticsProxyOrderSuccessCallback(this), new LogisticsProxyOrderDefaultErrorConsumer(this));
     }
@@ -329,7 +329,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
     public final void requestAbnormalTypes() {
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE
+        RetrofitClient.SingletonHolder.instance
                 .getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .listLogisticsAbnormalTypes(AppUtils.toRequestBody(params))
@@ -363,7 +363,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         params.put("clinicId", clinicId);
         params.put("doctorId", doctorUserId);
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE
+        RetrofitClient.SingletonHolder.instance
                 .getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .queryDefaultInfo(AppUtils.toRequestBody(params))
@@ -378,7 +378,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         showLoading(true);
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", brandId);
-        RetrofitClient.Holder.INSTANCE
+        RetrofitClient.SingletonHolder.instance
                 .getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .showMainBarcodeInput(AppUtils.toRequestBody(params))
@@ -396,7 +396,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         }
         chooseDialog = new LogisticChooseDialog(context, 236.0F);
         // position here is the tapped row index, not the activity field.
-        chooseDialog.onItemClickListener = (data, position) -> {
+        chooseDialog.selectListener = (data, position) -> {
             switch (pickerMode) {
                 case 1:
                     //点击不同品牌时请求接口获取品牌详情并回显
@@ -472,7 +472,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         params.put("pictureUrls", activity.photoChooseView != null ? activity.photoChooseView.getPicNetPathList() : null);
         params.put("sampleNum", activity.sampleNum);
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE
+        RetrofitClient.SingletonHolder.instance
                 .getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .addLogisticsOrder(AppUtils.toRequestBody(params))
@@ -501,7 +501,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         params.put("pictureUrls", activity.photoChooseView != null ? activity.photoChooseView.getPicNetPathList() : null);
         params.put("sampleNum", activity.sampleNum);
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE
+        RetrofitClient.SingletonHolder.instance
                 .getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .updateLogisticsOrder(AppUtils.toRequestBody(params))
@@ -558,7 +558,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
                 view -> {
                     activity.locationPermissionDialog.dismiss();
                     // Opens the app's permission settings so location can be granted by hand.
-                    LocalStore.getInstance(activity.context).openPermissionSettings();
+                    PermissionUtils.openAppSettings(activity, 12309);
                 });
         activity.locationPermissionDialog.show();
     }
@@ -854,4 +854,33 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         return position;
     }
 
+    public static boolean isSubmitting(LogisticsProxyOrderActivity activity) {
+        return activity.submitting;
+    }
+
+    public static void setSubmitting(LogisticsProxyOrderActivity activity, boolean submitting) {
+        activity.submitting = submitting;
+    }
+
+    // Empty until a usable location fix has arrived
+    public static String getLocationAddress(LogisticsProxyOrderActivity activity) {
+        if (activity.latitude == null || activity.longitude == null) {
+            return null;
+        }
+        return activity.latitude + "," + activity.longitude;
+    }
+
+    public static void startLocation(LogisticsProxyOrderActivity activity) {
+        activity.locationHelper.client.start();
+    }
+
+    // A new order is added; an order opened by id is updated
+    public static void submitOrder(LogisticsProxyOrderActivity activity) {
+        activity.submitting = true;
+        if (TextUtils.isEmpty(activity.orderId)) {
+            addOrder(activity);
+        } else {
+            updateOrder(activity);
+        }
+    }
 }

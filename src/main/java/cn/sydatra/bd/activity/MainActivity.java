@@ -50,7 +50,7 @@ import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
 import app.util.PermissionUtils;
 
-import support.common.util.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.UserInfoData;
 import cn.pelrino.spectrum.R;
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
 
         Map<String, Object> data = new HashMap<>();
         data.put("token", AppInitHelper.getToken());
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .pullReport(AppUtils.toRequestBody(data)))
                 .subscribe(new MainDataConsumer(this), new MainActivityErrorCallback(this));
 
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
     public final void loadMyExamNum() {
         Map<String, Object> map = new HashMap<>();
         map.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getMyExamNum(AppUtils.toRequestBody(map))
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getMyExamNum(AppUtils.toRequestBody(map))
                 .compose(new SchedulerTransformer())
                 .subscribe(new MainExamNumConsumer(this), new MyExamNumErrorHandler(this));
     }
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
 
         LogUtils.putParams(2, map, "toType", "token");
         //获取未读消息数量
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getNotReadMsgCount(AppUtils.toRequestBody(map)))
                 .subscribe(new MainMessageCallback(this), new MainMessageErrorCallback(this));
 
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
         //获取用户信息
         Map<String, Object> userMap = new HashMap<>();
         userMap.put("token", AppInitHelper.getToken());
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getUserInfo(AppUtils.toRequestBody(userMap)))
                 .subscribe(new UserInfoCallback(this, TAG), new MainUserInfoError(this, TAG));
 
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity {
         map.put("deviceType", 1);
         map.put("token", AppInitHelper.getToken());//用户token
 
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .checkAppVersion(AppUtils.toRequestBody(map))
                 .compose(new SchedulerTransformer())
                 .subscribe(new VersionCheckConsumer(this), new MainVersionErrorConsumer(this));
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
         }
         //读取上次检查的日期
-        String lastCheckDate = AppInitHelper.sharedPreferences.getString("", "");
+        String lastCheckDate = AppInitHelper.prefs.getString("", "");
         // The request is skipped only when the stored date equals today's string. That string is
         // also handed to MainTodoListSuccess below.
         if (!TextUtils.isEmpty(lastCheckDate) && dateStr.equals(lastCheckDate)) {
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .listTasks(AppUtils.toRequestBody(map))
                 .compose(new SchedulerTransformer())
                 .subscribe(new MainTodoListSuccess(this, dateStr), new MainCourierListError(this));

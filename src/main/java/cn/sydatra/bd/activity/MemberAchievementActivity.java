@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.bd.listener.MemberAchievementBackClickListener;
 import app.achievement.AchievementFragment;
-import app.module.util.log.Logger;
+import app.util.log.Logger;
 
 import cn.pelrino.spectrum.R;
 
@@ -38,7 +38,7 @@ public class MemberAchievementActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() {
         memberAchievementFragment = new AchievementFragment();
         memberName = getIntent().getStringExtra("memberName");
         // This key must match the extra name the sender uses, spelling included.

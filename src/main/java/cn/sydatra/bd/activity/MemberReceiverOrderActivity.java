@@ -26,9 +26,9 @@ import app.achievement.HasRefundFragment;
 import app.achievement.NoReportFragment;
 import app.init.AppInitHelper;
 import app.net.client.RetrofitClient;
-import app.module.util.log.Logger;
+import app.util.log.Logger;
 
-import support.common.util.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.view.CommonToolBar;
 import cn.pelrino.spectrum.R;
@@ -73,7 +73,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void getIntentData() {
         teamMemberId = getIntent().getIntExtra("teamMemberId", 0);
         memberName = getIntent().getStringExtra("memberName");
         String menmerRole = getIntent().getStringExtra("menmerRole");
@@ -164,7 +164,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
 
             LogUtils.putParams(teamMemberId, map, "bdUserId", "token");
             //获取成员订单数量
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                     .getPendingAndReportNotGetOrderCountWithBd(AppUtils.toRequestBody(map)))
                     .subscribe(new MemberOrderCountConsumer(this), new MemberOrderCountErrorConsumer(this));
         }

@@ -3,7 +3,6 @@ package cn.sydatra.bd.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.main.activity.MessagePushReadErrorConsumer;
 import app.core.main.activity.MessagePushMarkOneReadConsumer;
 import app.bd.listener.MessagePushErrorCallback;
 import app.bd.listener.AppUtils;
@@ -14,9 +13,9 @@ import app.bd.listener.MessagePushSuccessCallback;
 import app.bd.listener.MessagePushErrorConsumer;
 import app.bd.listener.MessagePushReadConsumer;
 import app.core.main.adapter.MessagePushAdapter;
-import app.core.main.api.ApiService;
+import clinic.assistant.api.ClinicAssistantApi;
 import app.net.client.RetrofitClient;
-import common.support.request.helper.RequestHelper;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.MessagePushData;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
@@ -96,10 +95,10 @@ public class MessagePushActivity extends BaseActivity {
 
             // Marks one message read by sending its msgId plus toType from messageType, the same
             // type used for paging and read-all.
-            Map map=RequestHelper.createParams(MessagePushActivity.this,"");
+            Map map=LogUtils.createParams(MessagePushActivity.this,"");
             map.put("msgId",data.getMsgId());
-            RequestHelper.putIntParam(messageType, map, "toType", "token");
-            RequestHelper.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ApiService.class).
+            LogUtils.putIntParam(messageType, map, "toType", "token");
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).
                     markOneMsgHasRead(AppUtils.buildRequestBody(map))).subscribe(new MessagePushMarkOneReadConsumer(this, data)
                     , new MessagePushErrorCallback(this));
         };
@@ -116,11 +115,11 @@ public class MessagePushActivity extends BaseActivity {
     public final void loadMessages(){
         // Requests page pageNo of pageSize items, which start at 1 and 10. The page number is not
         // advanced here; callers move it with setPageNo or nextPageNo before loading again.
-        Map map= RequestHelper.createParams(MessagePushActivity.this,"");
+        Map map= LogUtils.createParams(MessagePushActivity.this,"");
         map.put("pageNo",pageNo);
         map.put("pageSize",pageSize);
-        RequestHelper.putIntParam(messageType,map,"toType","token");
-        RequestHelper.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ApiService.class).
+        LogUtils.putIntParam(messageType,map,"toType","token");
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).
                 getAllMsgByPage(AppUtils.buildRequestBody(map))
         ).subscribe(new MessagePushSuccessCallback(this),
                 new MessagePushErrorConsumer(this));
@@ -179,12 +178,12 @@ public class MessagePushActivity extends BaseActivity {
      */
     public static void requestOnceReadAll(MessagePushActivity mActivity) {
         // Unlike the single-message call, this body carries no msgId, only toType.
-        HashMap body = RequestHelper.createParams(mActivity, "");
-        RequestHelper.putIntParam(mActivity.messageType,body,"toType","token");
-        RequestHelper.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ApiService.class)
+        HashMap body = LogUtils.createParams(mActivity, "");
+        LogUtils.putIntParam(mActivity.messageType,body,"toType","token");
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .markUserAllMsgHasRead(AppUtils.buildRequestBody((Map) body))).subscribe(
                 //请求成功
                 new MessagePushReadConsumer(mActivity), //错误处理
-                new MessagePushReadErrorConsumer(mActivity));
+                new MessagePushErrorCallback(mActivity));
     }
 }

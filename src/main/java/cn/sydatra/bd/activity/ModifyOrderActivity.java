@@ -18,16 +18,16 @@ import app.bd.listener.ModifyOrderActivityListener;
 import app.bd.listener.ModifyOrderSuccessConsumer;
 import app.bd.listener.ModifyOrderErrorConsumer;
 import app.bd.listener.ModifyOrderDetailConsumer;
-import app.core.main.activity.ModifyOrderDetailErrorConsumer;
+import app.bd.listener.ModifyOrderErrorConsumer2;
 import app.bd.listener.AppUtils;
 import app.core.main.adapter.ModifyContainerAdapter;
-import app.core.main.api.ApiService;
+import clinic.assistant.api.ClinicAssistantApi;
 import app.net.client.RetrofitClient;
-import app.core.util.log.Logger;
-import app.core.util.ValidateUtils;
+import app.util.log.Logger;
+import app.util.NetUtils;
 import app.util.ToastUtils;
-import app.core.scan.manager.ScanManager;
-import common.support.request.helper.RequestHelper;
+import app.scan.ActivityResultDispatcher;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.ReceiverDetailData;
 import cn.sydatra.bd.view.ScanView;
@@ -148,7 +148,7 @@ public class ModifyOrderActivity extends BaseActivity {
                 }
 
                 //验证手机号
-                if (!ValidateUtils.isPhoneNumber(phoneEdit.getText().toString())) {
+                if (!NetUtils.isPhoneNumber(phoneEdit.getText().toString())) {
                     ToastUtils.showToast(this, getString(R.string.phone_error_tips));
                     return;
                 }
@@ -186,16 +186,16 @@ public class ModifyOrderActivity extends BaseActivity {
             }
             // The month is zero-padded to two digits and the day is fixed at 01, so the first
             // example becomes "(Y-3)-01-01".
-            String birthDate = birthYear + "-" + ((birthMonth < 10) ? RequestHelper.concat("0", birthMonth) : "" + birthMonth) + "-01";
+            String birthDate = birthYear + "-" + ((birthMonth < 10) ? LogUtils.concat("0", birthMonth) : "" + birthMonth) + "-01";
             params.put("patientBirthDate", birthDate);
             params.put("patientName", nameEdit != null ? nameEdit.getText().toString() : "");
             params.put("patientPhone", phoneEdit != null ? phoneEdit.getText().toString() : "");
             params.put("patientSex", patientSex);
             params.put("doctorName", doctorNameEdit != null ? doctorNameEdit.getText().toString().trim() : null);
 
-            RequestHelper.putStringParam(params,"sn",orderSn,"token");
-            RequestHelper.applySchedulers(RetrofitClient.Holder.INSTANCE
-                    .getRetrofit().create(ApiService.class)
+            LogUtils.putStringParam(params,"sn",orderSn,"token");
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance
+                    .getRetrofit().create(ClinicAssistantApi.class)
                     .editOrder(AppUtils.buildRequestBody((Map) params))).subscribe(new ModifyOrderSuccessConsumer(ModifyOrderActivity.this),
                     new ModifyOrderErrorConsumer(ModifyOrderActivity.this));
 
@@ -205,12 +205,12 @@ public class ModifyOrderActivity extends BaseActivity {
     //首次调用
     @Override
     public void initData() {
-        HashMap body = RequestHelper.createParams(this, "");
-        RequestHelper.putStringParam(body,"sn",orderSn,"token");
-        RequestHelper.applySchedulers(RetrofitClient.Holder.INSTANCE
-                .getRetrofit().create(ApiService.class)
+        HashMap body = LogUtils.createParams(this, "");
+        LogUtils.putStringParam(body,"sn",orderSn,"token");
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance
+                .getRetrofit().create(ClinicAssistantApi.class)
                 .getOrderDetailBySn(AppUtils.buildRequestBody((Map) body))).subscribe(new ModifyOrderDetailConsumer(this),
-                new ModifyOrderDetailErrorConsumer(this));
+                new ModifyOrderErrorConsumer2(this));
     }
 
     //删除子码容器列表中选中的条形码
@@ -232,7 +232,7 @@ public class ModifyOrderActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Scan results that come back as activity results are forwarded to ScanManager.
-        ScanManager.getInstance(this).onActivityResult(this, requestCode, resultCode, data);
+        ActivityResultDispatcher.getInstance(this).onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -325,17 +325,17 @@ public class ModifyOrderActivity extends BaseActivity {
             //设置患者信息是否可修改
             if (activity.receiverDetail.getCanModifyPatient()==0){
                 //不可修改患者信息
-                activity.setVisible(activity.patientInfoLayout, false);
+                activity.setViewVisible(activity.patientInfoLayout, false);
             }else if (activity.receiverDetail.getCanModifyPatient()==1){
                 //可以修改患者信息
-                activity.setVisible(activity.patientInfoLayout, true);
+                activity.setViewVisible(activity.patientInfoLayout, true);
             }
 
             //设置原子码信息是否可修改
             if (activity.receiverDetail.getCanModifyContainer()==0){
-                activity.setVisible(activity.containerInfoLayout, false);
+                activity.setViewVisible(activity.containerInfoLayout, false);
             }else if (activity.receiverDetail.getCanModifyContainer()==1){
-                activity.setVisible(activity.containerInfoLayout, true);
+                activity.setViewVisible(activity.containerInfoLayout, true);
             }
 
             activity.nameEdit.setText(activity.receiverDetail.getPatientName());//姓名
@@ -364,22 +364,22 @@ public class ModifyOrderActivity extends BaseActivity {
             }
 
             //设置原单条码是否可输入
-            activity.setVisible(activity.mainBarTitle, activity.receiverDetail.getShowMainBarcodeInput() == 1);
-            activity.setVisible(activity.mainScanView, activity.receiverDetail.getShowMainBarcodeInput() == 1);
+            activity.setViewVisible(activity.mainBarTitle, activity.receiverDetail.getShowMainBarcodeInput() == 1);
+            activity.setViewVisible(activity.mainScanView, activity.receiverDetail.getShowMainBarcodeInput() == 1);
             //设置条形码
             activity.mainScanView.setScanCode(activity.receiverDetail.getMainBarcode());
 
             if (activity.receiverDetail.getContainerList()!=null
                     &&activity.receiverDetail.getContainerList().size() > 0){
                 //订单中有子码容器
-                activity.setVisible(activity.containerRecyclerView, true);
+                activity.setViewVisible(activity.containerRecyclerView, true);
                 // Clearing and refilling keeps the list instance the adapter was built with.
                 activity.containerList.clear();
                 activity.containerList.addAll(activity.receiverDetail.getContainerList());
                 activity.containerAdapter.notifyDataSetChanged();
             }else {
                 //订单无子码数量 不显示子码列表
-                activity.setVisible(activity.containerRecyclerView, false);
+                activity.setViewVisible(activity.containerRecyclerView, false);
             }
         }
     }

@@ -25,7 +25,7 @@ import app.net.client.RetrofitClient;
 import app.bd.listener.AppUtils;
 import app.bd.listener.BatchUpdateBdCallback;
 import app.bd.listener.BatchUpdateBdErrorCallback;
-import app.bd.ui.activity.ClinicItemClickListener;
+import app.bd.listener.ClinicItemClickListener;
 import app.bd.listener.ClinicItemSelectListener;
 import app.bd.listener.ClinicListCallback;
 import app.bd.listener.ClinicSortClickListener;
@@ -50,7 +50,7 @@ import app.bd.listener.MyClinicListSelectAllClick;
 import app.bd.listener.MyClinicListTabClickListener;
 import app.bd.listener.MyClinicLocationListener;
 import app.bd.listener.MyClinicRefreshClickListener;
-import app.bd.ui.activity.MyClinicRightClickListener;
+import app.bd.listener.MyClinicLoadMoreClickListener;
 import app.bd.listener.ResultClickListener;
 import app.bd.listener.ResultsItemClickListener;
 import app.bd.listener.UpdateBdAndTakerConsumer;
@@ -61,7 +61,7 @@ import app.order.AssistantAdapter;
 import app.bd.ui.adapter.ClinicListAdapter;
 import clinic.assistant.api.ClinicAssistantApi;
 import app.ui.helper.ClinicItemActionClickListener;
-import app.bd.ui.listener.ClinicItemConfirmClickListener;
+import app.ui.helper.ClinicItemConfirmClickListener;
 import app.util.ToastUtils;
 
 import app.location.LocationHelper;
@@ -177,7 +177,7 @@ public class MyClinicListActivity extends BaseActivity {
         // This uses locationHelper and the adapters created in initView. They are null until
         // initView has run.
         locationHelper.listener = new MyClinicLocationListener(this);
-        toolBar.setRightClickListener(new MyClinicRightClickListener(this));
+        toolBar.setRightClickListener(new MyClinicLoadMoreClickListener(this));
 
         searchView.setOnSearchListener(new MyClinicListSearchListener(this));
 
@@ -185,17 +185,17 @@ public class MyClinicListActivity extends BaseActivity {
 
         waitDistributionTab.setOnClickListener(new ClinicSortClickListener(this));
 
-        areaAdapter.itemSelectListener = new ClinicItemSelectListener(this);
+        areaAdapter.listAdapter = new ClinicItemSelectListener(this);
 
         areaSelectView.setDialogSource(areaSelectView, areaAdapter, new ClinicListCallback(this));
 
-        areaSelectView.setOnClickListener(new MyClinicRefreshClickListener(this));
+        areaSelectView.setOnClickListener(new MyClinicListClickListener(this));
 
-        assistantAdapter.listener = new ClinicItemClickListener(this);
+        assistantAdapter.listAdapter = new ClinicItemClickListener(this);
 
         assistantSelectView.setDialogSource(assistantSelectView, assistantAdapter, new MyClinicListActionHandler(this));
 
-        assistantSelectView.setOnClickListener(new MyClinicListClickListener(this));
+        assistantSelectView.setOnClickListener(new MyClinicRefreshClickListener(this));
 
         clinicListView.setOnPullLoadMoreListener(new MyClinicListLoadMoreListener(this));
 
@@ -468,7 +468,7 @@ public class MyClinicListActivity extends BaseActivity {
                     params.put("token", AppInitHelper.getToken());
                     // Roles 2 and 3 set both the assistant and the order taker (courierId) in one
                     // request.
-                    RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).updateBdAndTaker(AppUtils.toRequestBody(params))
+                    RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).updateBdAndTaker(AppUtils.toRequestBody(params))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new UpdateBdAndTakerConsumer(activity), new UpdateBdAndTakerErrorConsumer(activity));
@@ -480,7 +480,7 @@ public class MyClinicListActivity extends BaseActivity {
                     params.put("assistantId", activity.courierId);
                     params.put("clinicId", activity.clinicIds.get(0));
                     params.put("token", AppInitHelper.getToken());
-                    RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).updateTaker(AppUtils.toRequestBody(params))
+                    RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).updateTaker(AppUtils.toRequestBody(params))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new UpdateTakerConsumer(activity), new MyClinicListErrorHandler(activity));
@@ -498,8 +498,8 @@ public class MyClinicListActivity extends BaseActivity {
         // The assistant list is filtered by the same keyword used for the clinic search.
         params.put("nameKey", keyword);
         params.put("token", AppInitHelper.getToken());
-        ClinicAssistantApi clinicAssistantApi = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class);
-        clinicAssistantApi.getAssistantList(AppUtils.toRequestBody(params))
+        ClinicAssistantApi clinicAssistantApi = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class);
+        clinicAssistantApi.listAssistantsOfMyClinic(AppUtils.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyClinicAssistantSuccess(this),
@@ -520,7 +520,7 @@ public class MyClinicListActivity extends BaseActivity {
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getMyClinicList(AppUtils.toRequestBody(params))
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).pageGetMyAllClinics(AppUtils.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyClinicListCallback(this), new MyClinicListErrorCallback(this));
@@ -532,7 +532,7 @@ public class MyClinicListActivity extends BaseActivity {
         // All selected ids are assigned to the one assistantId in a single request.
         p.put("clinicIds", clinicIds);
         p.put("token", AppInitHelper.getToken());
-        ClinicAssistantApi clinicAssistantApi = RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class);
+        ClinicAssistantApi clinicAssistantApi = RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class);
         clinicAssistantApi.batchUpdateBd(AppUtils.toRequestBody(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -548,7 +548,7 @@ public class MyClinicListActivity extends BaseActivity {
 
         Map<String, Object> params = new HashMap<>();
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getAreaList(AppUtils.toRequestBody(params))
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).listAreasOfMyClinic(AppUtils.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyClinicAreaCallback(this),
@@ -843,7 +843,7 @@ public class MyClinicListActivity extends BaseActivity {
         return activity.waitDistributionTab;
     }
 
-    public static List getSelectedClinicIds(MyClinicListActivity activity) {
+    public static List<Integer> getSelectedClinicIds(MyClinicListActivity activity) {
         return activity.selectedClinicIds;
     }
 
@@ -851,7 +851,7 @@ public class MyClinicListActivity extends BaseActivity {
         return activity.areaAdapter;
     }
 
-    public static List getAreaList(MyClinicListActivity activity) {
+    public static List<AreaData> getAreaList(MyClinicListActivity activity) {
         return activity.areaList;
     }
 

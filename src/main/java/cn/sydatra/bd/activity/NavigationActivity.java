@@ -49,10 +49,10 @@ import app.net.client.SchedulerTransformer;
 import app.init.AppInitHelper;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
-import app.core.util.log.Logger;
+import app.util.log.Logger;
 import app.location.LocationManager2;
-import lib.map.location.callback.LocationCallback;
-import lib.map.location.gps.GpsChecker;
+import app.location.callback.LocationCallback;
+import app.location.gps.GpsChecker;
 
 import cn.sydatra.bd.data.NavigationClinicData;
 import cn.sydatra.bd.view.SearchView;
@@ -350,7 +350,7 @@ public class NavigationActivity extends BaseActivity implements LocationCallback
         map.put("latitude", latitude);
         map.put("longitude", longitude);
         map.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit()
+        RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .listLogisticNavigation(AppUtils.toRequestBody(map))
                 .compose(new SchedulerTransformer())
@@ -589,4 +589,92 @@ public class NavigationActivity extends BaseActivity implements LocationCallback
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(ms.build()));
     }
 
+    public static void callCheckGps(NavigationActivity activity) {
+        activity.checkGpsEnabled();
+    }
+
+    public static void callClearSelection(NavigationActivity activity) {
+        activity.clearSelection();
+    }
+
+    public static void callNavigateToClinic(NavigationActivity activity) {
+        activity.navigateToClinic();
+    }
+
+    public static void callRefreshPanel(NavigationActivity activity) {
+        activity.refreshPanel();
+    }
+
+    public static void callRequestLocationPermission(NavigationActivity activity) {
+        activity.requestLocationPermission();
+    }
+
+    public static void callSearchClinics(NavigationActivity activity) {
+        activity.searchClinics();
+    }
+
+    public static boolean hasSelectedClinicStatic(NavigationActivity activity) {
+        return activity.hasSelectedClinic();
+    }
+
+    public static List<NavigationClinicData> getClinics(NavigationActivity activity) {
+        return activity.clinics;
+    }
+
+    public static Dialog getGpsDialog(NavigationActivity activity) {
+        return activity.gpsDialog;
+    }
+
+    public static Dialog getNoBaiduDialog(NavigationActivity activity) {
+        return activity.noBaiduDialog;
+    }
+
+    public static ConstraintLayout getNavigationContainer(NavigationActivity activity) {
+        return activity.navigationContainer;
+    }
+
+    public static ConstraintLayout getNavigationLayout(NavigationActivity activity) {
+        return activity.navigationLayout;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(NavigationActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static SearchView getSearchView(NavigationActivity activity) {
+        return activity.searchView;
+    }
+
+    public static boolean isSearchOpen(NavigationActivity activity) {
+        return activity.searchOpen;
+    }
+
+    public static void setSearchOpen(NavigationActivity activity, boolean searchOpen) {
+        activity.searchOpen = searchOpen;
+    }
+
+    public static void setKeyword(NavigationActivity activity, String keyword) {
+        activity.keyword = keyword;
+    }
+
+    public static void setLocationPermitted(NavigationActivity activity, boolean permitted) {
+        activity.locationPermitted = permitted;
+    }
+
+    // The clinic becomes the only flagged one, so the panel shows it
+    public static void setSelectedClinic(NavigationActivity activity, NavigationClinicData clinic) {
+        activity.clearSelection();
+        clinic.setHasSelected(true);
+        activity.selectedClinic = clinic;
+    }
+
+    // The marker's period carries the clinic's stamp; null when none matches
+    public static NavigationClinicData selectClinicByStamp(NavigationActivity activity, int stamp) {
+        for (NavigationClinicData clinic : activity.clinics) {
+            if (clinic.getStamp() == stamp) {
+                return clinic;
+            }
+        }
+        return null;
+    }
 }

@@ -29,7 +29,7 @@ import app.bd.listener.OrderDetailToggleClickListener;
 import app.order.ProductListAdapter;
 import app.order.ReceiverContainerAdapter;
 import app.net.client.RetrofitClient;
-import common.base.app.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.ReceiverDetailData;
 import cn.sydatra.bd.view.PhotoChooseView;
@@ -197,13 +197,55 @@ public class OrderDetailActivity extends BaseActivity {
         super.onResume();
     }
 
+    // Accessors used by the listener classes
+    public static String getTag(OrderDetailActivity activity) {
+        return activity.TAG;
+    }
+
+    public static String getSn(OrderDetailActivity activity) {
+        return activity.sn;
+    }
+
+    public static ReceiverDetailData getReceiverData(OrderDetailActivity activity) {
+        return activity.receiverData;
+    }
+
+    public static ReceiverDetailData setReceiverData(OrderDetailActivity activity, ReceiverDetailData data) {
+        activity.receiverData = data;
+        return data;
+    }
+
+    public static List<ReceiverDetailData.ProductListBean> getAllProducts(OrderDetailActivity activity) {
+        return activity.allProducts;
+    }
+
+    public static List<ReceiverDetailData.ProductListBean> getProductsShown(OrderDetailActivity activity) {
+        return activity.productsShown;
+    }
+
+    public static ProductListAdapter getCheckAdapter(OrderDetailActivity activity) {
+        return activity.checkAdapter;
+    }
+
+    public static LinearLayout getBtnLayoutUp(OrderDetailActivity activity) {
+        return activity.btnLayoutUp;
+    }
+
+    public static LinearLayout getBtnLayoutDown(OrderDetailActivity activity) {
+        return activity.btnLayoutDown;
+    }
+
+    public static void bindDetail(OrderDetailActivity activity) {
+        activity.bindDetail();
+    }
+
     //****************获取检验接单详细******************************
     public final void loadOrderDetail() {
         Map<String, Object> map = LogUtils.buildParams(this, "");
         LogUtils.addParams(map, "sn", sn, "token");
         // Success goes to OrderDetailConsumer and failure to OrderDetailErrorConsumer. Both
         // receive this activity.
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getOrderDetailBySn(AppUtils.toRequestBody(map))).subscribe(new OrderDetailConsumer(OrderDetailActivity.this), new OrderDetailErrorConsumer(OrderDetailActivity.this));
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getOrderDetailBySn(AppUtils.toRequestBody(map))).subscribe(new OrderDetailConsumer(OrderDetailActivity.this), new OrderDetailErrorConsumer(OrderDetailActivity.this));
     }
 
     /**
@@ -258,18 +300,18 @@ public class OrderDetailActivity extends BaseActivity {
             tvAbnormalRemark.setText(receiverData.getAbnormalRemark());
 
 
-            setVisibility(tvOrderRemarkTitle, !TextUtils.isEmpty(receiverData.getSampleRemark()));
+            setViewVisible(tvOrderRemarkTitle, !TextUtils.isEmpty(receiverData.getSampleRemark()));
             // Pictures are only set for a non-empty list. An empty result hides the view but
             // leaves the earlier pictures inside it.
             if (receiverData.getReceivedImages() != null && receiverData.getReceivedImages().size() > 0) {
                 vSamplePhotos.setNetPicList(receiverData.getReceivedImages());
             }
-            setVisibility(vSamplePhotos, receiverData.getReceivedImages() != null && receiverData.getReceivedImages().size() > 0);
+            setViewVisible(vSamplePhotos, receiverData.getReceivedImages() != null && receiverData.getReceivedImages().size() > 0);
 
             if (receiverData.getAbnormalPictureUrls() != null && receiverData.getAbnormalPictureUrls().size() > 0) {
                 vAbnormalPhotos.setNetPicList(receiverData.getAbnormalPictureUrls());
             }
-            setVisibility(vAbnormalPhotos, receiverData.getAbnormalPictureUrls() != null && receiverData.getAbnormalPictureUrls().size() > 0);
+            setViewVisible(vAbnormalPhotos, receiverData.getAbnormalPictureUrls() != null && receiverData.getAbnormalPictureUrls().size() > 0);
 
             // Example: pageType 0 with state 51 ends visible. pageType 1 with reportState 0 and
             // state 51 ends hidden.
@@ -301,17 +343,17 @@ public class OrderDetailActivity extends BaseActivity {
             if (pageType == 2 || orderState == 81) {//可申请退款
                 llRefund.setVisibility(View.VISIBLE);
                 btnOpenReport.setVisibility(View.GONE);
-                setVisibility(llCancelTime, false);
+                setViewVisible(llCancelTime, false);
             }
             // Only state 70 shows the cancel-time row. Every other state hides it, including on
             // the refund path.
             if (orderState == 70) {
-                setVisibility(llCancelTime, true);
+                setViewVisible(llCancelTime, true);
                 if (tvCancelTime != null) {
                     tvCancelTime.setText(receiverData.getCancelTime());
                 }
             } else {
-                setVisibility(llCancelTime, false);
+                setViewVisible(llCancelTime, false);
             }
 
             tvTimeTag.setVisibility(View.VISIBLE);
@@ -336,7 +378,7 @@ public class OrderDetailActivity extends BaseActivity {
             // Runs after the refund branch, so 600 or 80 hides the refund row even when pageType
             // is 2.
             if (orderState == 600 || orderState == 80) {//状态为600或80时隐藏退款布局
-                setVisibility(llRefund, false);
+                setViewVisible(llRefund, false);
             }
 
 
@@ -349,8 +391,8 @@ public class OrderDetailActivity extends BaseActivity {
             }
             tvMainBarCode.setText(receiverData.getMainBarcode() + "");
 
-            setVisibility(tvPicTip, (receiverData.getReceivedImages() != null && receiverData.getReceivedImages().size() > 0) || !TextUtils.isEmpty(receiverData.getSampleRemark()));//有图片或样本备注显示提示..
-            setVisibility(tvAbnormalMarkTitle, (receiverData.getAbnormalPictureUrls() != null && receiverData.getAbnormalPictureUrls().size() > 0) || !TextUtils.isEmpty(receiverData.getAbnormalRemark()) || (receiverData.getAbnormalTypes() != null && receiverData.getAbnormalTypes().size() > 0));//存在异常信息及图片显示提示..
+            setViewVisible(tvPicTip, (receiverData.getReceivedImages() != null && receiverData.getReceivedImages().size() > 0) || !TextUtils.isEmpty(receiverData.getSampleRemark()));//有图片或样本备注显示提示..
+            setViewVisible(tvAbnormalMarkTitle, (receiverData.getAbnormalPictureUrls() != null && receiverData.getAbnormalPictureUrls().size() > 0) || !TextUtils.isEmpty(receiverData.getAbnormalRemark()) || (receiverData.getAbnormalTypes() != null && receiverData.getAbnormalTypes().size() > 0));//存在异常信息及图片显示提示..
             if (tvContainerMsg != null) {
                 // container_msg holds HTML markup and receives the sample count.
                 tvContainerMsg.setText(HtmlCompat.fromHtml(String.format(getString(R.string.container_msg), receiverData.getSampleNum()), HtmlCompat.FROM_HTML_MODE_COMPACT));
@@ -368,16 +410,16 @@ public class OrderDetailActivity extends BaseActivity {
             }
             // Shown if either the patient or the container may be modified.
             if (receiverData.getCanModifyPatient() == 0 && receiverData.getCanModifyContainer() == 0) {
-                setVisibility(btnModifyReport, false);
+                setViewVisible(btnModifyReport, false);
             } else {
-                setVisibility(btnModifyReport, true);
+                setViewVisible(btnModifyReport, true);
             }
 
             // Values other than 0 and 1 keep the current visibility.
             if (receiverData.getHaveAddOrder() == 0) {
-                setVisibility(addOrderRecordLayout, false);
+                setViewVisible(addOrderRecordLayout, false);
             } else if (receiverData.getHaveAddOrder() == 1) {
-                setVisibility(addOrderRecordLayout, true);
+                setViewVisible(addOrderRecordLayout, true);
             }
 
         }

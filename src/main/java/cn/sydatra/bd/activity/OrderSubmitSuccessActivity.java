@@ -27,7 +27,7 @@ import app.order.OrderProductAdapter;
 import app.init.AppInitHelper;
 import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
-import common.base.app.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.OrderPayInfoData;
 import cn.sydatra.bd.data.OrderStateData;
@@ -134,7 +134,7 @@ public class OrderSubmitSuccessActivity extends BaseActivity {
         map.put("orderSn", orderSn);
         // Success goes to OrderSubmitSuccessPayInfoConsumer and failure to
         // OrderSubmitSuccessError.
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getOrderPayInfo(AppUtils.toRequestBody(map))).subscribe(new OrderSubmitSuccessPayInfoConsumer(OrderSubmitSuccessActivity.this),new OrderSubmitSuccessError(OrderSubmitSuccessActivity.this));
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getOrderPayInfo(AppUtils.toRequestBody(map))).subscribe(new OrderSubmitSuccessPayInfoConsumer(OrderSubmitSuccessActivity.this),new OrderSubmitSuccessError(OrderSubmitSuccessActivity.this));
     }
 
     /**
@@ -171,6 +171,60 @@ public class OrderSubmitSuccessActivity extends BaseActivity {
         orderAdapter.notifyDataSetChanged();
     }
 
+    // Accessors used by the listener classes
+    public static String getTag(OrderSubmitSuccessActivity activity) {
+        return activity.TAG;
+    }
+
+    public static String getOrderSn(OrderSubmitSuccessActivity activity) {
+        return activity.orderSn;
+    }
+
+    public static OrderPayInfoData getPayInfo(OrderSubmitSuccessActivity activity) {
+        return activity.payInfo;
+    }
+
+    public void setPayInfo(OrderPayInfoData payInfo) {
+        this.payInfo = payInfo;
+    }
+
+    public static List<OrderPayInfoData.OrderProductInfosDTO> getProductInfos(OrderSubmitSuccessActivity activity) {
+        return activity.productInfos;
+    }
+
+    public static int getSelectedIndex(OrderSubmitSuccessActivity activity) {
+        return activity.selectedIndex;
+    }
+
+    public static int setSelectedIndex(OrderSubmitSuccessActivity activity, int selectedIndex) {
+        activity.selectedIndex = selectedIndex;
+        return selectedIndex;
+    }
+
+    public static OrderStateData getOrderState(OrderSubmitSuccessActivity activity) {
+        return activity.orderState;
+    }
+
+    public static OrderStateData setOrderState(OrderSubmitSuccessActivity activity, OrderStateData orderState) {
+        activity.orderState = orderState;
+        return orderState;
+    }
+
+    /**
+     * The two pay options (1 face to face, 2 WeChat) first check the order state; OrderStateSuccess
+     * then acts on selectedIndex.
+     */
+    public static void requestPayInfo(OrderSubmitSuccessActivity activity) {
+        activity.checkOrderState();
+    }
+
+    /**
+     * The copy icon: fetch the help-pay link, copy it and open WeChat (PayUrlCopyCallback).
+     */
+    public static void handleButtonClick(OrderSubmitSuccessActivity activity) {
+        activity.loadOrderState();
+    }
+
     //查询订单状态
     public void checkOrderState() {
         // Same token and orderSn parameters as the pay-info request. The result goes to
@@ -178,7 +232,7 @@ public class OrderSubmitSuccessActivity extends BaseActivity {
         Map<String, Object> map = LogUtils.buildParams(this, "");
         map.put("token", AppInitHelper.getToken());
         map.put("orderSn", orderSn);
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getOrderState(AppUtils.toRequestBody(map))).subscribe(new OrderStateSuccess(OrderSubmitSuccessActivity.this),new OrderSubmitSuccessErrorConsumer2(OrderSubmitSuccessActivity.this));
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getProxyOrderState(AppUtils.toRequestBody(map))).subscribe(new OrderStateSuccess(OrderSubmitSuccessActivity.this),new OrderSubmitSuccessErrorConsumer2(OrderSubmitSuccessActivity.this));
     }
 
     @Override
@@ -198,6 +252,6 @@ public class OrderSubmitSuccessActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("token", AppInitHelper.getToken());
         map.put("orderSn", orderSn);
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getMpHelpPayUrl(AppUtils.toRequestBody(map)).compose(new SchedulerTransformer()).subscribe(new PayUrlCopyCallback(OrderSubmitSuccessActivity.this),new OrderSubmitSuccessErrorConsumer(OrderSubmitSuccessActivity.this));
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getMpHelpPayUrl(AppUtils.toRequestBody(map)).compose(new SchedulerTransformer()).subscribe(new PayUrlCopyCallback(OrderSubmitSuccessActivity.this),new OrderSubmitSuccessErrorConsumer(OrderSubmitSuccessActivity.this));
     }
 }

@@ -17,9 +17,9 @@ import app.bd.listener.PdfOpenClickListener;
 import app.bd.listener.PdfPageChangeListener;
 import app.bd.listener.WeChatShareClickListener;
 import app.util.ToastUtils;
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
-import lib.base.core.helper.LogUtils;
+import app.support.LogUtils;
 import lib.download.core.task.file.PdfDownloader;
 
 import cn.sydatra.bd.view.CommonToolBar;
@@ -55,7 +55,7 @@ public class PdfActivity extends BaseActivity {
         shareLayout = findViewById(R.id.pdf_send_to_weixin);
         toolBar = findViewById(R.id.toolbar);
         iv_copy = findViewById(R.id.iv_copy);
-        // paperUrl stays null until initData reads the extra. With no URL the screen shows a toast
+        // paperUrl is read by getIntentData, before the views. With no URL the screen shows a toast
         // and closes before any file is created or downloaded.
         if (TextUtils.isEmpty(paperUrl)) {
             ToastUtils.showToast(mContext, getString(R.string.url_is_not_null));
@@ -79,9 +79,9 @@ public class PdfActivity extends BaseActivity {
             Logger.debug(TAG, LogUtils.buildMessage("path").append(pdfFile.getAbsolutePath()).toString());
             pdfView.setVisibility(View.VISIBLE);
             PDFView.Configurator configurator = pdfView.fromFile(pdfFile);
-            configurator.a(0);
-            configurator.a(new PdfLoadError(this));
-            configurator.a();
+            configurator.defaultPage(0);
+            configurator.onError(new PdfLoadError(this));
+            configurator.load();
         } else if (!TextUtils.isEmpty(url)) {
             // Created lazily and shared through the static field, so later opens reuse the same
             // downloader.
@@ -96,7 +96,7 @@ public class PdfActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void getIntentData() {
         Intent intent = getIntent();
         paperUrl = intent.getStringExtra("paper_url");
         paperTitle = intent.getStringExtra("paper_title");

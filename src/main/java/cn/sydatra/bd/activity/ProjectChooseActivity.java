@@ -31,7 +31,7 @@ import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
 import app.util.ToastUtils;
 
-import lib.base.core.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.ProjectBrandData;
 import cn.sydatra.bd.data.ProjectListData;
@@ -72,7 +72,7 @@ public class ProjectChooseActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void getIntentData() {
         // -1 means the extra was not supplied.
         Intent intent = getIntent();
         doctorId = intent.getIntExtra("doctorId", -1);
@@ -161,7 +161,7 @@ public class ProjectChooseActivity extends BaseActivity {
                 map.put("newProductIds", newIds);
                 map.put("brandId", brandId);
                 map.put("token", AppInitHelper.getToken());
-                LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit()
+                LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit()
                         .create(ClinicAssistantApi.class)
                         .checkShoppingCart(AppUtils.signParams(map)))
                         .subscribe(new ProjectChooseCheckHandler(this, bean), new ProjectChooseErrorConsumer(this));
@@ -225,7 +225,7 @@ public class ProjectChooseActivity extends BaseActivity {
         brandChooseText.setText(labName);
 
         // Overwrites the zero count set earlier with the size of the selection passed in through
-        // initData.
+        // getIntentData.
         confirmText.setText(String.format(getString(R.string.choose_clinic_project_finish), selectedDetails.size()));
     }
 
@@ -320,7 +320,7 @@ public class ProjectChooseActivity extends BaseActivity {
         map.put("pageSize", 20);
         map.put("token", AppInitHelper.getToken());
 
-        RetrofitClient.Holder.INSTANCE.getRetrofit()
+        RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .searchProxyOrderPage(AppUtils.signParams(map))
                 .compose(new SchedulerTransformer())

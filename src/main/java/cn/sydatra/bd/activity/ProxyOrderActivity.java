@@ -45,7 +45,7 @@ import app.bd.listener.ProxyOrderSearchWatcher2;
 import app.bd.listener.ProxyOrderSubmitConsumer;
 import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
-import lib.core.util.helper.CommonHelper;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.DoctorListData;
 import cn.sydatra.bd.data.ProjectBrandData;
@@ -245,7 +245,7 @@ public class ProxyOrderActivity extends BaseActivity {
             birthYear--;
             birthMonth = 12;
         }
-        patientInfo.setBirthDate(birthYear + "-" + (birthMonth < 10 ? CommonHelper.appendInt("", birthMonth) : "" + birthMonth) + "");
+        patientInfo.setBirthDate(birthYear + "-" + (birthMonth < 10 ? LogUtils.appendInt("0", birthMonth) : "" + birthMonth) + "");
         params.put("doctorId", activity.doctorId);
         params.put("storeId", activity.clinicId);
         params.put("patientInfo", patientInfo);
@@ -253,7 +253,7 @@ public class ProxyOrderActivity extends BaseActivity {
         params.put("sendDepartment", activity.labNameInput.getText().toString().trim());
         params.put("sendDoctorName", activity.labDoctorNameInput.getText().toString().trim());
         params.put("token", AppInitHelper.getToken());
-        CommonHelper.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).submitProxyOrder(AppUtils.toRequestBody((Map) params)))
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).createProxyOrder(AppUtils.toRequestBody((Map) params)))
                 .subscribe(new ProxyOrderSubmitConsumer(activity), new ProxyOrderErrorConsumer(activity));
     }
 
@@ -643,7 +643,7 @@ public class ProxyOrderActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("clinicId", this.clinicId);
         params.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getProxyBrandList(AppUtils.toRequestBody((Map) params)).compose(new SchedulerTransformer()).subscribe(new ProxyOrderBrandConsumer(this), new ProxyOrderErrorHandler(this));
+        RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getProxyBrandList(AppUtils.toRequestBody((Map) params)).compose(new SchedulerTransformer()).subscribe(new ProxyOrderBrandConsumer(this), new ProxyOrderErrorHandler(this));
     }
 
     public final void startProjectChoose() {

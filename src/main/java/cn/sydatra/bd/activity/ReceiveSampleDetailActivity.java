@@ -21,16 +21,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bd.ui.listener.AddOrderCancelListener;
-import app.bd.ui.listener.AddOrderConfirmListener;
+import app.bd.listener.ReceiveSampleDismissListener2;
+import app.bd.listener.ReceiveSampleDetailClickListener2;
 import app.bd.listener.AppUtils;
 import app.bd.listener.BarcodeTextWatcher;
-import app.bd.ui.listener.GotoUploadClickListener;
+import app.bd.listener.ReceiveSampleSubmitListener;
 import app.bd.listener.ImageClickListener;
 import app.bd.listener.RemarkTextWatcher;
 import app.bd.listener.ReceiveSampleCallback;
@@ -49,23 +50,23 @@ import app.bd.listener.ReceiveSampleShareClickListener;
 import app.bd.listener.ReceiveSampleShowListClickListener;
 import app.bd.listener.ReceiveSampleSubmitClickListener;
 import app.bd.listener.ReceiveSampleTakeConsumer;
-import app.bd.ui.listener.SpecimenNumSelectListener;
-import app.bd.ui.listener.TransferSoonClickListener;
+import app.bd.listener.ReceiveSampleDetailResultCallback;
+import app.bd.listener.ReceiveSampleDismissListener;
 
 import app.net.client.RetrofitClient;
 import app.order.ContainerAdapter;
-import app.order.ReceiverProductAdapter;
+import app.order.ProductListAdapter;
 import app.ui.helper.SpecimenNumAdapter;
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
 import app.location.LocationHelper;
 
-import app.bd.result.dispatch.ActivityResultDispatcher;
+import app.scan.ActivityResultDispatcher;
 
 import clinic.assistant.api.ClinicAssistantApi;
 
-import lib.base.util.log.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.OrderDetailData;
 import cn.sydatra.bd.data.ReceiverDetailData;
@@ -118,7 +119,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
     public List<ReceiverDetailData.ProductListBean> productList = new ArrayList<>();
     public List<OrderDetailData.ContainerListBean> containerList = new ArrayList<>();
     public ActivityHandler handler;
-    public ReceiverProductAdapter productAdapter;
+    public ProductListAdapter productAdapter;
     public ContainerAdapter containerAdapter;
 
     public LocationHelper locationHelper;
@@ -166,8 +167,24 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
         return activity.dialog;
     }
 
-    public static ReceiverProductAdapter getProductAdapter(ReceiveSampleDetailActivity activity) {
+    public static ProductListAdapter getProductAdapter(ReceiveSampleDetailActivity activity) {
         return activity.productAdapter;
+    }
+
+    public static String getSn(ReceiveSampleDetailActivity activity) {
+        return activity.sampleNo;
+    }
+
+    public static List<ReceiverDetailData.ProductListBean> convertProducts(ReceiveSampleDetailActivity activity, List<OrderDetailData.ProductListBean> productList) {
+        return activity.convertProducts(productList);
+    }
+
+    public static ReceiverDetailData.ProductListBean convertProduct(ReceiveSampleDetailActivity activity, OrderDetailData.ProductListBean bean) {
+        return activity.convertProduct(bean);
+    }
+
+    public static void requestPermission(ReceiveSampleDetailActivity activity, int requestCode, int mSelectedType, String source) {
+        activity.requestPermission(requestCode, mSelectedType, source);
     }
 
     public static void requestScanPermission(ReceiveSampleDetailActivity activity) {
@@ -307,7 +324,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
         // Nested scrolling is turned off so both lists move with the enclosing page.
         checkListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         checkListView.setNestedScrollingEnabled(false);
-        productAdapter = new ReceiverProductAdapter(context, productList);
+        productAdapter = new ProductListAdapter(context, productList);
         checkListView.setAdapter(productAdapter);
 
         containerListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -335,7 +352,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
         toolBar.setOnLeftClickListener(new ReceiveSampleDetailClickListener3(this));
         specimenNumCard.setOnClickListener(new ReceiveSampleClickListener(this));
         containerAdapter.actionListener = new ReceiveSampleCallback(this);
-        locationHelper.locationListener = new ReceiveSampleLocationListener(this);
+        locationHelper.listener = new ReceiveSampleLocationListener(this);
         containerBarcodeEdit.addTextChangedListener(new BarcodeTextWatcher(this));
         scanView.setOnScanListener(new ReceiveSampleScanListener(this));
         btnLayoutDown.setOnClickListener(new ReceiveSampleShowListClickListener(this));
@@ -345,7 +362,17 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
         remarkEdit.addTextChangedListener(new RemarkTextWatcher(this));
         submitButton.setOnClickListener(new ReceiveSampleSubmitClickListener(this));
         addOrderButton.setOnClickListener(new ReceiveSampleDetailClickListener(this));
-        containerAdapter.itemListener = new ReceiveSampleResultListener(this);
+        containerAdapter.itemListener2 = new ReceiveSampleResultListener(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, grantResults);
+        // 111: the scan permissions were asked for a barcode scan, which now starts
+        if (requestCode == 111) {
+            ActivityResultDispatcher.getInstance(this).startScan(this, s -> handleScanResult(s));
+        }
     }
 
     @Override
@@ -365,7 +392,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
     public void loadOrderDetail() {
         Map<String, Object> params = LogUtils.createParams(this, "");
         LogUtils.addParams(params, "sn", sampleNo, "token");
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getOrderDetail(AppUtils.toRequestBody(params))).subscribe(new ReceiveSampleDetailSuccess(this),
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getOrderDetail(AppUtils.toRequestBody(params))).subscribe(new ReceiveSampleDetailSuccess(this),
                 new ReceiveSampleDetailErrorConsumer(this));
     }
 
@@ -485,7 +512,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
         super.onResume();
         if (locationHelper != null) {
             // The location client is started on every resume.
-            locationHelper.locationClient.start();
+            locationHelper.client.start();
         }
     }
 
@@ -501,7 +528,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
             activity.dialog = AppUtils.createDialog(context, context.getString(R.string.sample_upload_pic),
                     activity.context.getString(R.string.tansfer_soon),
                     activity.context.getString(R.string.goto_upload),
-                    new TransferSoonClickListener(activity), new GotoUploadClickListener(activity));
+                    new ReceiveSampleDismissListener(activity), new ReceiveSampleSubmitListener(activity));
             if (activity.dialog != null) {
                 activity.dialog.show();
             }
@@ -520,7 +547,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
     public static void showAddOrderDialog(ReceiveSampleDetailActivity activity) {
         activity.dialog = AppUtils.createDialog(activity.context, activity.getString(R.string.if_add_order),
                 activity.getString(R.string.cancel), activity.getString(R.string.sure),
-                new AddOrderCancelListener(activity), new AddOrderConfirmListener(activity));
+                new ReceiveSampleDismissListener2(activity), new ReceiveSampleDetailClickListener2(activity));
         activity.dialog.show();
     }
 
@@ -529,7 +556,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
      */
     public static void showSpecimenNumDialog(ReceiveSampleDetailActivity activity) {
         Context context = activity.context;
-        SpecimenNumSelectListener listener = new SpecimenNumSelectListener(activity);
+        ReceiveSampleDetailResultCallback listener = new ReceiveSampleDetailResultCallback(activity);
         View anchor = activity.specimenNumCard;
         AppUtils.popupDialog = new Dialog(context, R.style.MyDialogStyle);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_specimen_num, null);
@@ -827,7 +854,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
         // remarkEdit must already be bound, since its text is read without a null check.
         params.put("sampleRemark", remarkEdit.getText().toString().trim());
         LogUtils.addParams(params, "sn", sampleNo, "token");
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).takeSample(AppUtils.toRequestBody(params))).subscribe(new ReceiveSampleTakeConsumer(this),
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).takeSample(AppUtils.toRequestBody(params))).subscribe(new ReceiveSampleTakeConsumer(this),
                 new ReceiveSampleDetailError(this));
     }
 

@@ -117,7 +117,7 @@ public class RecordPaidActivity extends BaseActivity {
         return activity.TAG;
     }
 
-    public static List getRecords(RecordPaidActivity activity) {
+    public static List<RecordPaidData> getRecords(RecordPaidActivity activity) {
         return activity.records;
     }
 
@@ -189,7 +189,7 @@ public class RecordPaidActivity extends BaseActivity {
     public final void fetchRecords() {
         Map<String, Object> map = new HashMap();
         map.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit()
+        RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .getProxyOrderList(AppUtils.signParams(map))
                 .compose(new SchedulerTransformer())
@@ -217,7 +217,7 @@ public class RecordPaidActivity extends BaseActivity {
         map.put("sn", data.getSn());
         map.put("token", AppInitHelper.getToken());
         map.put("refundReason", "取消检测");
-        RetrofitClient.Holder.INSTANCE.getRetrofit()
+        RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .refundOrder(AppUtils.signParams(map))
                 .compose(new SchedulerTransformer())
@@ -232,7 +232,7 @@ public class RecordPaidActivity extends BaseActivity {
         Map<String, Object> map = new HashMap();
         map.put("token", AppInitHelper.getToken());
         map.put("orderSn", data.getSn());
-        RetrofitClient.Holder.INSTANCE.getRetrofit()
+        RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .cancelOrder(AppUtils.signParams(map))
                 .compose(new SchedulerTransformer())

@@ -47,7 +47,7 @@ public class RevenueDetailActivity extends BaseActivity{
     public String[] tableHeaders;
 
     @Override
-    public  void initData() {
+    public  void initIntentData() {
         // With no intent or no extras, detailData stays null.
         if (null == getIntent() || null == getIntent().getExtras()) {
             return;

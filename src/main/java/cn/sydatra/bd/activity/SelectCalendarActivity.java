@@ -57,13 +57,13 @@ public class SelectCalendarActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void initData() {
+    public void afterViews() {
 
     }
 
     @Override
-    public void initListener() {
-        // Needs calendarView and toolBar, which are assigned in initView.
+    public void setListeners() {
+        // Needs calendarView and toolBar, which are assigned in initViews.
         calendarView.setOnClickDayListener(new SelectCalendarConfirmListener(this));
         toolBar.setOnLeftClickListener(new SelectCalendarCloseListener(this));
         toolBar.setRightClickListener(new SelectCalendarClickListener(this));
@@ -71,7 +71,7 @@ public class SelectCalendarActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         calendarView = findViewById(R.id.calender);
         toolBar = findViewById(R.id.toolbar);
         toolBar.setRightTitleTextColor(R.color.color_4672DC);

@@ -14,7 +14,7 @@ import app.bd.listener.SelectPeopleListConsumer;
 import app.bd.listener.SelectPeopleRefreshListener;
 import app.bd.listener.SelectPeopleSearchListener;
 import app.net.client.RetrofitClient;
-import lib.common.rx.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.AssistantData;
 import cn.sydatra.bd.view.CommonToolBar;
@@ -181,14 +181,14 @@ public class SelectPeopleActivity extends BaseActivity {
             case 0:
                 HashMap<String, Object> snameParams = new HashMap<>();
                 LogUtils.putParams(snameParams, "nameKey", keyword, "token");
-                LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).listAssistantsOfMyClinic(AppUtils.buildRequestBody(snameParams)))
+                LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).listAssistantsOfMyClinic(AppUtils.buildRequestBody(snameParams)))
                         .subscribe(new SelectPeopleListConsumer(this), new SelectPeopleErrorConsumer(this));
                 break;
             case 1:
                 Map<String, Object> rnameParams = new HashMap<>();
                 rnameParams.put("clinicAreaCode", clinicAreaCode);
                 LogUtils.putParams(rnameParams, "nameKey", keyword, "token");
-                LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getTakerList(AppUtils.buildRequestBody(rnameParams)))
+                LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getTakerList(AppUtils.buildRequestBody(rnameParams)))
                         .subscribe(new AssistantListLoader(this), new SelectPeopleErrorHandler(this));
                 break;
         }

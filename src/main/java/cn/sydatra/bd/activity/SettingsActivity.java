@@ -22,7 +22,7 @@ import clinic.assistant.api.ClinicAssistantApi;
 import app.ui.helper.LoadingDismissClickListener;
 import app.ui.helper.ProfileRefreshClickListener;
 import app.bd.listener.AppUtils;
-import app.bd.main.listener.LogoutCallback;
+import app.bd.listener.LogoutCallback;
 import app.bd.listener.SettingsAgreementClickListener;
 import app.bd.main.listener.SettingsCancelClickListener;
 import app.bd.listener.SettingsClickListener;
@@ -35,7 +35,7 @@ import app.bd.main.listener.SettingsUserCenterConsumer;
 import app.bd.listener.SettingsVersionConsumer;
 import app.bd.listener.SettingsVersionErrorConsumer;
 import app.net.client.RetrofitClient;
-import lib.common.rx.util.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.UserCenterData;
 import cn.sydatra.bd.data.VersionInfoData;
@@ -165,14 +165,14 @@ public class SettingsActivity extends BaseActivity{
         versionParam.put("appType", 1);
         versionParam.put("deviceType", 1);
         versionParam.put("token", AppInitHelper.getToken());
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).checkAppVersion(AppUtils.buildRequestBody(versionParam)))
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).checkAppVersion(AppUtils.buildRequestBody(versionParam)))
                 .subscribe(new SettingsVersionConsumer(this), new SettingsVersionErrorConsumer(this));
 
 
         showLoading("");
         Map<String, Object> infoParam = new HashMap<>();
         infoParam.put("token", AppInitHelper.getToken());
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getBusinessCard(AppUtils.buildRequestBody(infoParam)))
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getBusinessCard(AppUtils.buildRequestBody(infoParam)))
                 .subscribe(new SettingsUserCenterConsumer(this), new SettingsErrorCallback(this));
     }
 

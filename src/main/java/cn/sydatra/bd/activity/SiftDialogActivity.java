@@ -29,7 +29,7 @@ import app.order.ReportStateAdapter;
 import clinic.assistant.api.ClinicAssistantApi;
 import app.init.AppInitHelper;
 import app.net.client.RetrofitClient;
-import app.bd.util.log.Logger;
+import app.util.log.Logger;
 
 import cn.sydatra.bd.data.OrderStatusData;
 import cn.sydatra.bd.view.NoScrollGridView;
@@ -37,7 +37,7 @@ import cn.pelrino.spectrum.R;
 
 import com.sydatra.base.view.BaseActivity;
 
-import common.base.util.helper.Helpers;
+import app.support.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,6 +110,10 @@ public class SiftDialogActivity extends BaseActivity {
      */
     public String endDate = AppUtils.getToday();
     public String dateRangeText = "";
+    /**
+     * Label of the last month option picked ("this month" / "last month").
+     */
+    public String calendarText = "";
     //默认没有点击
     public int todayClicked = 0;
     public int nearlyWeekClicked = 0;
@@ -126,6 +130,40 @@ public class SiftDialogActivity extends BaseActivity {
      */
     public static void callUpdateDateRangeText(SiftDialogActivity activity) {
         activity.updateDateRangeText();
+    }
+
+    /**
+     * range is "start,end" (AppUtils.getThisMonthTime and the like); it becomes the working dates
+     * that confirm commits.
+     */
+    public static void setDateTime(SiftDialogActivity activity, String range) {
+        String[] dates = range.split(",");
+        activity.startDate = dates[0];
+        activity.endDate = dates.length > 1 ? dates[1] : dates[0];
+    }
+
+    /**
+     * The other range options the month listeners reset: the nearly-week and today buttons.
+     */
+    public static TextView getThreeMonthView(SiftDialogActivity activity) {
+        return activity.nearlyWeekView;
+    }
+
+    public static TextView getCalendarView(SiftDialogActivity activity) {
+        return activity.todayView;
+    }
+
+    public static TextView getMonthOrDateView(SiftDialogActivity activity) {
+        return activity.payTimeView;
+    }
+
+    public static String getMonth(SiftDialogActivity activity) {
+        return activity.dateRangeText;
+    }
+
+    public static String setCalendarText(SiftDialogActivity activity, String text) {
+        activity.calendarText = text;
+        return text;
     }
 
     public static List getPushStateIds(SiftDialogActivity activity) {
@@ -387,10 +425,10 @@ public class SiftDialogActivity extends BaseActivity {
         // before it is passed to signParams.
         mParmas.put("token", AppInitHelper.getToken());
         mParmas.put("tagId", pageFrom);
-        Logger.d(TAG, Helpers.newBuilder("mPageFrom====").append(pageFrom).toString());
+        Logger.d(TAG, LogUtils.newBuilder("mPageFrom====").append(pageFrom).toString());
         // A successful response goes to SiftDialogSuccessConsumer and a failure to
         // SiftDialogPayInfoErrorConsumer. Both hold a reference to this activity.
-        Helpers.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getOrderStateList(AppUtils.signParams(mParmas)))
                 .subscribe(new SiftDialogSuccessConsumer(this), new SiftDialogPayInfoErrorConsumer(this));
         Logger.d(TAG, "DAta：3333333333333");
@@ -404,16 +442,16 @@ public class SiftDialogActivity extends BaseActivity {
         // dateRangeText as it was.
         if (todayClicked == 1) {
             todayView.setBackgroundResource(R.drawable.bg_4672dc_10_f9fbff_stroke);
-            Helpers.setTextColor(this, R.color.color_4672DC, todayView);
+            LogUtils.setTextColor(this, R.color.color_4672DC, todayView);
             payTimeView.setText(AppUtils.getToday());//用来显示时间
         } else if (monthClicked == 1) {
             monthView.setBackgroundResource(R.drawable.bg_4672dc_10_f9fbff_stroke);
-            Helpers.setTextColor(this, R.color.color_4672DC, monthView);
+            LogUtils.setTextColor(this, R.color.color_4672DC, monthView);
             dateRangeText = context.getString(R.string.this_month) ;
             payTimeView.setText(dateRangeText);
         } else if (lastMonthClicked == 1) {
             lastMonthView.setBackgroundResource(R.drawable.bg_4672dc_10_f9fbff_stroke);
-            Helpers.setTextColor(this, R.color.color_4672DC, lastMonthView);
+            LogUtils.setTextColor(this, R.color.color_4672DC, lastMonthView);
             dateRangeText = context.getString(R.string.last_month) ;
             payTimeView.setText(dateRangeText);
         } else if (nearlyWeekClicked == 1) {
@@ -442,10 +480,10 @@ public class SiftDialogActivity extends BaseActivity {
         monthView.setOnClickListener(new SiftThisMonthClickListener(this));
         lastMonthView.setOnClickListener(new SiftLastMonthClickListener(this));
         selectDateView.setOnClickListener(new SiftCalendarClickListener(this));
-        payStatusAdapter.itemClickListener = new SiftDialogItemClickListener2(this);
-        reportStateAdapter.itemClickListener = new SiftDialogReportStateItemClickListener(this);
-        pushOrderStateAdapter.itemClickListener = new SiftDialogPushStateItemClickListener(this);
-        deliveryStateAdapter.itemClickListener = new SiftDialogItemClickListener(this);
+        payStatusAdapter.listAdapter = new SiftDialogItemClickListener2(this);
+        reportStateAdapter.listAdapter = new SiftDialogReportStateItemClickListener(this);
+        pushOrderStateAdapter.listAdapter = new SiftDialogPushStateItemClickListener(this);
+        deliveryStateAdapter.listAdapter = new SiftDialogItemClickListener(this);
     }
 
     @Override

@@ -21,7 +21,6 @@ import androidx.core.app.ActivityCompat;
 import app.init.AppInitHelper;
 import clinic.assistant.api.ClinicAssistantApi;
 import app.ui.helper.CameraHelper;
-import app.ui.helper.LocalStore;
 import app.ui.helper.SaleDescriptionLoader;
 import app.bd.listener.AppUtils;
 import app.bd.listener.SignInCallbackListener;
@@ -50,12 +49,13 @@ import app.net.client.SchedulerTransformer;
 import app.download.DownloadManager;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
-import app.main.util.log.Logger;
-import lib.common.util.helper.LogUtils;
+import app.util.log.Logger;
+import app.support.LogUtils;
 import app.location.LocationManager2;
-import lib.location.baidu.callback.LocationCallback;
-import lib.location.baidu.gps.GpsChecker;
+import app.location.callback.LocationCallback;
+import app.location.gps.GpsChecker;
 
+import cn.sydatra.bd.data.SigninCheckRespData;
 import cn.sydatra.bd.data.SigninReasonData;
 import cn.pelrino.spectrum.R;
 
@@ -108,6 +108,8 @@ public class SignInActivity extends BaseActivity implements LocationCallback {
     public String imagePath;
     public String TAG = SignInActivity.class.getName();
     public String pageSize = "15";
+    // 签到范围（米），来自配置文案 CLINIC_DIAG_ASSISTANT_SIGN_RANGE
+    public String signRange;
     private static final int REQUEST_PHOTO = 1;
     private static final int REQUEST_LOCATION_PERMISSION = 12308;
     private static final int REQUEST_ENABLE_GPS = 12308;
@@ -137,10 +139,10 @@ public class SignInActivity extends BaseActivity implements LocationCallback {
 
         // Missing extras give id 0 and state 0, a regular sign-in. A missing storeName or address
         // stays null.
-        drugstoreBranchId = intent.getIntExtra("drugstoreBranchId", 0);
-        storeName = intent.getStringExtra("storeName");
-        address = intent.getStringExtra("address");
-        state = intent.getIntExtra("state", 0);
+        drugstoreBranchId = getIntent().getIntExtra("drugstoreBranchId", 0);
+        storeName = getIntent().getStringExtra("storeName");
+        address = getIntent().getStringExtra("address");
+        state = getIntent().getIntExtra("state", 0);
     }
 
     @Override
@@ -187,7 +189,7 @@ public class SignInActivity extends BaseActivity implements LocationCallback {
         map.put("token", AppInitHelper.getToken());
         // The reason list is requested with only the token. Results and errors go to the two
         // callbacks.
-        LogUtils.schedule(RetrofitClient.Holder.INSTANCE.getRetrofit()
+        LogUtils.schedule(RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .getReasonSelectListForSign(AppUtils.toRequestBody((Map<String, Object>) map)))
                 .subscribe(new SignInDataCallback(this), new SignInErrorCallback(this));
@@ -222,10 +224,10 @@ public class SignInActivity extends BaseActivity implements LocationCallback {
         map.put("state", (Object) state);
         map.put("address", (Object) locationAddress);
         map.put("token", AppInitHelper.getToken());
-        RetrofitClient.Holder.INSTANCE.getRetrofit()
+        RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .submitSign(AppUtils.toRequestBody((Map<String, Object>) map))
-                .compose(new SchedulerTransformer()).subscribe(new SignInSuccess(this, map), new SignInError(this));
+                .compose(new SchedulerTransformer()).subscribe(new SignInSuccess(this, (HashMap) map), new SignInError(this));
     }
 
     @Override
@@ -304,12 +306,12 @@ public class SignInActivity extends BaseActivity implements LocationCallback {
 
     /**
      * The argument names the missing permissions and is inserted into the hint with String.format.
-     * Confirm dismisses the dialog and clears LocalStore.
+     * Confirm dismisses the dialog and opens the app's settings page.
      */
     public final void showCameraPermissionDialog(String s) {
         cameraServiceDialog = AppUtils.showDialog(context, String.format(getString(R.string.sign_in_camera_service_hint), s), getString(R.string.cancel), getString(R.string.confirm), new SignInCloseListener(this), v -> {
             cameraServiceDialog.dismiss();
-            LocalStore.getInstance(context).clear();
+            PermissionUtils.openAppSettings(this, 12309);
         });
         cameraServiceDialog.show();
     }
@@ -337,7 +339,7 @@ public class SignInActivity extends BaseActivity implements LocationCallback {
         map.put("latitude", (Object) latitude);
         map.put("longitude", (Object) longitude);
         map.put("token", AppInitHelper.getToken());
-        LogUtils.schedule(RetrofitClient.Holder.INSTANCE.getRetrofit()
+        LogUtils.schedule(RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .checkStateForSign(AppUtils.toRequestBody((Map<String, Object>) map)))
                 .subscribe(new SignInSuccessCallback(this, callback), new SignInErrorHandler(this));
@@ -379,16 +381,146 @@ public class SignInActivity extends BaseActivity implements LocationCallback {
     }
 
     /**
-     * The dialog is stored on the activity so onDestroy can dismiss it. Confirm clears LocalStore.
+     * The dialog is stored on the activity so onDestroy can dismiss it. Confirm opens the app's settings page.
      */
     public static void showNoLocationPermissionDialog(SignInActivity activity) {
         activity.noPermissionDialog = AppUtils.showDialog(activity.context, activity.getString(R.string.has_no_location_permission_hint), activity.getString(R.string.no_open), activity.getString(R.string.goto_open), new SignInLocationClickListener(activity), v -> {
             activity.noPermissionDialog.dismiss();
-            LocalStore.getInstance(activity.context).clear();
+            PermissionUtils.openAppSettings(activity, 12309);
         });
         activity.noPermissionDialog.show();
     }
 
     public interface SignInListener {
+        void onCheckResult(SigninCheckRespData data);
+    }
+
+    public static String getTag(SignInActivity activity) {
+        return activity.TAG;
+    }
+
+    public static SignInPresenter getPresenter(SignInActivity activity) {
+        return activity.presenter;
+    }
+
+    public static Handler getHandler(SignInActivity activity) {
+        return activity.handler;
+    }
+
+    public static void setHandler(SignInActivity activity, Handler handler) {
+        activity.handler = handler;
+    }
+
+    public static TextView getHintView(SignInActivity activity) {
+        return activity.hintView;
+    }
+
+    public static TextView getSubmitView(SignInActivity activity) {
+        return activity.submitView;
+    }
+
+    public static String getImageDirectory(SignInActivity activity) {
+        return activity.imageDirectory;
+    }
+
+    public static String getImagePath(SignInActivity activity) {
+        return activity.imagePath;
+    }
+
+    public static void setImagePath(SignInActivity activity, String imagePath) {
+        activity.imagePath = imagePath;
+    }
+
+    public static String getPicUrl(SignInActivity activity) {
+        return activity.picUrl;
+    }
+
+    public static void setPicUrl(SignInActivity activity, String picUrl) {
+        activity.picUrl = picUrl;
+    }
+
+    public static int getReasonId(SignInActivity activity) {
+        return activity.reasonId;
+    }
+
+    public static void setReasonId(SignInActivity activity, int reasonId) {
+        activity.reasonId = reasonId;
+    }
+
+    public static List<SigninReasonData> getReasonList(SignInActivity activity) {
+        return activity.reasonList;
+    }
+
+    public static void setReasonList(SignInActivity activity, List<SigninReasonData> reasonList) {
+        activity.reasonList = reasonList;
+    }
+
+    public static void setNote(SignInActivity activity, String note) {
+        activity.note = note;
+    }
+
+    // pageSize holds the sign-in interval (minutes) from the config text
+    public static String getPageSize(SignInActivity activity) {
+        return activity.pageSize;
+    }
+
+    public static void setPageSize(SignInActivity activity, String pageSize) {
+        activity.pageSize = pageSize;
+    }
+
+    public static void passThrough(SignInActivity activity, String signRange) {
+        activity.signRange = signRange;
+    }
+
+    public static Dialog getSignInDialog(SignInActivity activity) {
+        return activity.signInDialog;
+    }
+
+    public static void setSignInDialog(SignInActivity activity, Dialog dialog) {
+        activity.signInDialog = dialog;
+    }
+
+    public static Dialog getCameraServiceDialog(SignInActivity activity) {
+        return activity.cameraServiceDialog;
+    }
+
+    public static Dialog getLocationServiceDialog(SignInActivity activity) {
+        return activity.locationServiceDialog;
+    }
+
+    public static Dialog getNoPermissionDialog(SignInActivity activity) {
+        return activity.noPermissionDialog;
+    }
+
+    public static boolean isLocationReady(SignInActivity activity) {
+        return activity.locationReady;
+    }
+
+    public static void setLocationReady(SignInActivity activity, boolean locationReady) {
+        activity.locationReady = locationReady;
+    }
+
+    public static void setPendingAction(SignInActivity activity, int pendingAction) {
+        activity.pendingAction = pendingAction;
+    }
+
+    public static boolean canSubmit(SignInActivity activity) {
+        return activity.canSubmit();
+    }
+
+    public static void checkSignInRange(SignInActivity activity) {
+        activity.checkSignInRange();
+    }
+
+    public static void submitSignIn(SignInActivity activity) {
+        activity.submitSignIn();
+    }
+
+    // The 60 s wait for a location fix ran out
+    public static void handleLocationStopped(SignInActivity activity) {
+        if (!activity.locationReady) {
+            activity.hideLoading();
+            ToastUtils.showToast(activity, activity.getString(R.string.location_error));
+        }
     }
 }

@@ -23,8 +23,9 @@ import app.bd.listener.SignInClinicListener;
 import app.main.bd.listener.SignInCurrentClinicsErrorConsumer;
 import app.bd.listener.SignInRefreshListener;
 import app.net.client.RetrofitClient;
-import lib.common.util.helper.LogUtils;
+import app.support.LogUtils;
 
+import cn.sydatra.bd.data.SigninCheckRespData;
 import cn.sydatra.bd.data.ClinicsSignInData;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
 import cn.sydatra.bd.view.SearchView;
@@ -183,7 +184,7 @@ public class SignInAllClinicsActivity extends BaseActivity {
         map.put("latitude", (Object) latitude);
         map.put("longitude", (Object) longitude);
         map.put("token", AppInitHelper.getToken());
-        LogUtils.schedule(RetrofitClient.Holder.INSTANCE.getRetrofit()
+        LogUtils.schedule(RetrofitClient.SingletonHolder.instance.getRetrofit()
                 .create(ClinicAssistantApi.class)
                 .checkStateForSign(AppUtils.toRequestBody((Map<String, Object>) map)))
                 .subscribe(new SignInCheckSuccessCallback(activity, callback), new SignInAllClinicsErrorConsumer(activity));
@@ -202,7 +203,7 @@ public class SignInAllClinicsActivity extends BaseActivity {
             map.put("pageNo", (Object) pageNo);
             map.put("pageSize", (Object) 20);
             map.put("token", AppInitHelper.getToken());
-            LogUtils.schedule(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getAllClinicsOfCurrent(AppUtils.toRequestBody((Map<String, Object>) map)))
+            LogUtils.schedule(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getAllClinicsOfCurrent(AppUtils.toRequestBody((Map<String, Object>) map)))
                     .subscribe(new SignInAllClinicsSuccessConsumer(this), new SignInCurrentClinicsErrorConsumer(this));
         } else {
             Map<String, Object> map = new HashMap<>();
@@ -212,11 +213,69 @@ public class SignInAllClinicsActivity extends BaseActivity {
             map.put("pageNo", (Object) pageNo);
             map.put("pageSize", (Object) 20);
             map.put("token", AppInitHelper.getToken());
-            LogUtils.schedule(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getAllClinicsOfNotOpen(AppUtils.toRequestBody((Map<String, Object>) map)))
+            LogUtils.schedule(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getAllClinicsOfNotOpen(AppUtils.toRequestBody((Map<String, Object>) map)))
                     .subscribe(new SignInAllClinicsLoader(this), new SignInAllClinicsErrorHandler(this));
         }
     }
 
     public interface SignInAllClinicsListener {
+        void onCheckResult(SigninCheckRespData data);
+    }
+
+    public static ClinicsSignInAdapter getAdapter(SignInAllClinicsActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<ClinicsSignInData> getClinics(SignInAllClinicsActivity activity) {
+        return activity.clinics;
+    }
+
+    public static PullLoadMoreRecyclerView getClinicsListView(SignInAllClinicsActivity activity) {
+        return activity.clinicsListView;
+    }
+
+    public static SearchView getSearchView(SignInAllClinicsActivity activity) {
+        return activity.searchView;
+    }
+
+    public static Dialog getDialog(SignInAllClinicsActivity activity) {
+        return activity.dialog;
+    }
+
+    public static void setDialog(SignInAllClinicsActivity activity, Dialog dialog) {
+        activity.dialog = dialog;
+    }
+
+    public static int getPageNo(SignInAllClinicsActivity activity) {
+        return activity.pageNo;
+    }
+
+    public static void setPageNo(SignInAllClinicsActivity activity, int pageNo) {
+        activity.pageNo = pageNo;
+    }
+
+    public static void nextPageNo(SignInAllClinicsActivity activity) {
+        activity.pageNo++;
+    }
+
+    // pageSize holds the sign-in interval (minutes) read from the config text
+    public static void setPageSize(SignInAllClinicsActivity activity, String pageSize) {
+        activity.pageSize = pageSize;
+    }
+
+    public static String getSignInInterval(SignInAllClinicsActivity activity) {
+        return activity.pageSize;
+    }
+
+    public static void setClinicName(SignInAllClinicsActivity activity, String clinicName) {
+        activity.clinicName = clinicName;
+    }
+
+    public static ClinicsSignInData getSelectedClinic(SignInAllClinicsActivity activity) {
+        return activity.selectedClinic;
+    }
+
+    public static void loadClinics(SignInAllClinicsActivity activity) {
+        activity.loadClinics();
     }
 }

@@ -22,8 +22,9 @@ import app.ui.helper.Navigator;
 import app.ui.helper.SaleDescriptionLoader;
 import app.net.client.RetrofitClient;
 import app.net.client.SchedulerTransformer;
-import lib.util.common.outline.LogUtils;
+import app.support.LogUtils;
 
+import cn.sydatra.bd.data.SigninCheckRespData;
 import cn.sydatra.bd.data.ClinicSignInfoData;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
 import cn.pelrino.spectrum.R;
@@ -145,7 +146,7 @@ public class SignInClinicInfoActivity extends BaseActivity {
       params.put("pageSize", 10);
       params.put("token", AppInitHelper.getToken());
 
-      RetrofitClient.Holder.INSTANCE
+      RetrofitClient.SingletonHolder.instance
               .getRetrofit()
               .create(ClinicAssistantApi.class)
               .getClinicSignInfo(AppUtils.buildParams(params))
@@ -168,10 +169,10 @@ public class SignInClinicInfoActivity extends BaseActivity {
       params.put("longitude", longitude);
       params.put("token", AppInitHelper.getToken());
 
-      LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE
+      LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance
               .getRetrofit()
               .create(ClinicAssistantApi.class)
-              .checkSignIn(AppUtils.buildParams(params)))
+              .checkStateForSign(AppUtils.buildParams(params)))
               .subscribe(
                       new SignInClinicCheckConsumer(activity, checkHandler),
                       new SignInClinicErrorConsumer(activity)
@@ -273,7 +274,9 @@ public class SignInClinicInfoActivity extends BaseActivity {
       return activity.clinicAddressView;
    }
 
-   public interface SignInClinicMarker {}
+   public interface SignInClinicMarker {
+       void onCheckResult(SigninCheckRespData data);
+   }
 
    /**
     * FLAG_ACTIVITY_NEW_TASK lets this be started from a Context that is not an Activity.

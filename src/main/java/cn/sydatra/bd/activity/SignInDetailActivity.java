@@ -14,7 +14,7 @@ import app.bd.listener.SignInDetailPicClickListener;
 import app.bd.listener.SignInDetailSuccess;
 import app.ui.helper.SaleDescriptionLoader;
 import app.net.client.RetrofitClient;
-import lib.util.common.outline.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.SignDetailData;
 import cn.pelrino.spectrum.R;
@@ -105,7 +105,7 @@ public class SignInDetailActivity extends BaseActivity {
       params.put("signId", signId);
       params.put("token", AppInitHelper.getToken());
 
-      LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+      LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
               .getSignDetail(AppUtils.buildParams(params)))
               .subscribe(new SignInDetailSuccess(this),new SignInDetailErrorConsumer(this));
 

@@ -12,12 +12,12 @@ import app.bd.listener.AppUtils;
 import app.bd.listener.SpecimenDetailErrorConsumer;
 import app.bd.listener.SpecimenDetailSuccessConsumer;
 import app.net.client.RetrofitClient;
-import lib.util.common.outline.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.SpecimenDetailData;
 import cn.sydatra.bd.data.SpecimenMaterialData;
 import cn.sydatra.bd.view.CommonToolBar;
-import cn.sydatra.libnet.data.BaseServiceData;
+import cn.pelrino.libnet.data.BaseServiceData;
 import cn.pelrino.spectrum.R;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -76,7 +76,7 @@ public class SpecimenDetailActivity extends BaseActivity {
         // Adds the order sn, together with the token, to the request.
         LogUtils.putParamWithToken(params, "sn", orderSn, "token");
 
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getSpecimenDetail(AppUtils.buildParams(params)))
                 .subscribe(new SpecimenDetailSuccessConsumer(this),new SpecimenDetailErrorConsumer(this));
     }

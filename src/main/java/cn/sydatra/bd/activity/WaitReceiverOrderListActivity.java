@@ -24,7 +24,7 @@ import app.bd.listener.WaitReceiverOrderSuccessCallback;
 import app.bd.listener.WaitReceiverOrderToggleListener;
 import app.net.client.RetrofitClient;
 import app.util.ToastUtils;
-import support.common.request.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.ReceiveOrderData;
 import cn.sydatra.bd.view.CommonToolBar;
@@ -138,7 +138,7 @@ public class WaitReceiverOrderListActivity extends BaseActivity {
             Map<String, Object> params = LogUtils.createParams(this, "");
             params.put("bdUserId", teamMemberId);
             LogUtils.putParams(clinicId, params, "clinicId", "token");
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getWaitToReceiveOrderListWithBd(AppUtils.signParams(params)))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getWaitToReceiveOrderListWithBd(AppUtils.signParams(params)))
                     .subscribe(new WaitReceiverOrderListCallback(this), new WaitReceiverOrderListErrorConsumer(this));
         } else {
             if (clinicId <= 0) {
@@ -146,7 +146,7 @@ public class WaitReceiverOrderListActivity extends BaseActivity {
             }
             Map<String, Object> params = LogUtils.createParams(this, "");
             LogUtils.putParams(clinicId, params, "clinicId", "token");
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getWaitToReceiveOrderList(AppUtils.signParams(params)))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getWaitToReceiveOrderList(AppUtils.signParams(params)))
                     .subscribe(new WaitReceiverOrderListConsumer(this), new WaitReceiverOrderListErrorConsumer2(this));
         }
     }
@@ -238,7 +238,7 @@ public class WaitReceiverOrderListActivity extends BaseActivity {
      */
     public void confirmOrders() {
         if (selectedOrders.size() <= 0) {
-            ToastUtils.show(mContext, getString(R.string.please_select_order));
+            ToastUtils.showToast(mContext, getString(R.string.please_select_order));
         } else {
             Map<String, Object> params = LogUtils.createParams(this, "");
             List<String> orderSns = new ArrayList<>();
@@ -246,7 +246,7 @@ public class WaitReceiverOrderListActivity extends BaseActivity {
                 orderSns.add(data.getOrderSn());
             }
             LogUtils.putListParams(params, "orderSns", orderSns, "token");
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).confirmReceiveOrders(AppUtils.signParams(params)))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).receiveOrder(AppUtils.signParams(params)))
                     .subscribe(new WaitReceiverOrderSuccessCallback(this), new WaitReceiverOrderErrorCallback(this));
         }
     }
@@ -327,4 +327,70 @@ public class WaitReceiverOrderListActivity extends BaseActivity {
         confirmOrderView.setText(String.format(getString(R.string.confirm_recevier_order), selectedOrders.size()));
     }
 
+    public static String getTag(WaitReceiverOrderListActivity activity) {
+        return activity.TAG;
+    }
+
+    public static WaitReceiverOrderAdapter getAdapter(WaitReceiverOrderListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PullLoadMoreRecyclerView getRecyclerView(WaitReceiverOrderListActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static List<ReceiveOrderData.ReceiversData> getReceivers(WaitReceiverOrderListActivity activity) {
+        return activity.receivers;
+    }
+
+    public static List<ReceiveOrderData.ReceiversData.OrdersData> getSelectedOrders(WaitReceiverOrderListActivity activity) {
+        return activity.selectedOrders;
+    }
+
+    // The list callbacks show this layout when there are no receivers
+    public static RelativeLayout getAllSelectLayout(WaitReceiverOrderListActivity activity) {
+        return activity.emptyLayout;
+    }
+
+    // The select-all toggle reads its selected state
+    public static RelativeLayout getEmptyLayoutOf(WaitReceiverOrderListActivity activity) {
+        return activity.allSelectLayout;
+    }
+
+    public static int getClinicId(WaitReceiverOrderListActivity activity) {
+        return activity.clinicId;
+    }
+
+    public static void setOrderData(WaitReceiverOrderListActivity activity, ReceiveOrderData orderData) {
+        activity.orderData = orderData;
+    }
+
+    public static void bindClinicInfo(WaitReceiverOrderListActivity activity) {
+        activity.showOrderData();
+    }
+
+    public static void reloadData(WaitReceiverOrderListActivity activity) {
+        activity.loadData();
+    }
+
+    public static void resetSelection(WaitReceiverOrderListActivity activity) {
+        activity.deselectAll();
+    }
+
+    public static void selectAll(WaitReceiverOrderListActivity activity) {
+        activity.selectAll();
+    }
+
+    public static void confirmOrders(WaitReceiverOrderListActivity activity) {
+        activity.confirmOrders();
+    }
+
+    // Confirm count and the select-all icon follow the current selection
+    public static void updateSelectCount(WaitReceiverOrderListActivity activity) {
+        int index = activity.findCurrentReceiverIndex();
+        boolean all = index > -1 && activity.receivers.get(index).getOrders().size() == activity.selectedOrders.size();
+        activity.allSelectLayout.setSelected(all);
+        activity.allSelectIcon.setImageResource(all ? R.drawable.icon_selected : R.drawable.icon_unselect);
+        activity.confirmOrderView.setText(String.format(activity.getString(R.string.confirm_recevier_order), activity.selectedOrders.size()));
+    }
 }

@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.init.AppInitHelper;
-import bd.core.main.adapter.WaitReceiverSampleAdapter;
+import app.order.ReceiveSampleAdapter;
 import clinic.assistant.api.ClinicAssistantApi;
 import app.ui.adapter.BaseEvent;
-import bd.core.main.helper.PermissionPageHelper;
 import app.bd.listener.AppUtils;
 import app.bd.listener.WaitReceiverSampleError;
 import app.bd.listener.WaitReceiverSampleErrorConsumer;
@@ -22,7 +21,7 @@ import app.bd.listener.WaitReceiverSampleSuccess;
 import app.bd.listener.WaitReceiverSampleSuccessConsumer;
 import app.net.client.RetrofitClient;
 import app.util.PermissionUtils;
-import support.common.request.helper.LogUtils;
+import app.support.LogUtils;
 import app.location.LocationHelper;
 
 import cn.sydatra.bd.data.RecevierSampleData;
@@ -50,18 +49,19 @@ public class WaitReceiverSampleActivity extends BaseActivity {
     private PullLoadMoreRecyclerView recyclerView;
     private TextView clinicNameView, addressView;
     private CommonToolBar toolBar;
-    private WaitReceiverSampleAdapter adapter;
+    private ReceiveSampleAdapter adapter;
     private List<RecevierSampleData.OrderTakenListData> sampleList = new ArrayList<>();
     private RecevierSampleData orderData;
     private int clinicId, teamMemberId = 0;
     private LinearLayout clinicLayout;
     private String searchToken;
     private double latitude = 0, longitude = 0;
+    private String clinicName = "", clinicAddress = "";
     //地址信息
-    private LocationHelper locationHelper;
+    public LocationHelper locationHelper;
     private String remark;
     private static final String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-    private Dialog permissionDialog;
+    public Dialog permissionDialog;
     private long lastRefreshTime = 0;
 
     @Override
@@ -79,7 +79,7 @@ public class WaitReceiverSampleActivity extends BaseActivity {
     public void initListener() {
         recyclerView.setOnPullLoadMoreListener(new WaitReceiverSampleRefreshListener(this));
         // Needs locationHelper, which initView creates, so initView must run first.
-        locationHelper.locationListener = new WaitReceiverSampleLocationListener(this);
+        locationHelper.listener = new WaitReceiverSampleLocationListener(this);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class WaitReceiverSampleActivity extends BaseActivity {
         addressView = findViewById(R.id.tv_address);
         clinicLayout = findViewById(R.id.clinic_layout);
         LinearLayout layout = findViewById(R.id.ll_layout);
-        adapter = new WaitReceiverSampleAdapter(mContext, sampleList);
+        adapter = new ReceiveSampleAdapter(mContext, sampleList);
         adapter.teamMemberId = teamMemberId;
         recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setAdapter(adapter);
         locationHelper = new LocationHelper(mContext);
-        locationHelper.locationClient.start();
+        locationHelper.client.start();
         // 501 is the request code for this permission request. The result goes to
         // WaitReceiverSampleStateListener.
         PermissionUtils.requestPermissions(this, locationPermissions, 501, new WaitReceiverSampleStateListener(this));
@@ -120,13 +120,13 @@ public class WaitReceiverSampleActivity extends BaseActivity {
             Map<String, Object> params = LogUtils.createParams(this, "");
             params.put("bdUserId", teamMemberId);
             LogUtils.putParams(clinicId, params, "clinicId", "token");
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getWaitToTakeOrderListWithBd(AppUtils.signParams(params)))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getWaitToTakeOrderListWithBd(AppUtils.signParams(params)))
                     .subscribe(new WaitReceiverSampleSuccess(this), new WaitReceiverSampleError(this));
         } else {
             // Only the clinic request shows a loading indicator. It passes the token and clinicId
             // directly instead of a signed parameter map.
             showLoading("");
-            LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getPendingSampleOfClinic(AppInitHelper.getToken(), clinicId))
+            LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getPendingSampleOfClinic(AppInitHelper.getToken(), clinicId))
                     .subscribe(new WaitReceiverSampleSuccessConsumer(this), new WaitReceiverSampleErrorConsumer(this));
         }
     }
@@ -140,7 +140,7 @@ public class WaitReceiverSampleActivity extends BaseActivity {
                 getString(R.string.no_open), getString(R.string.goto_open), new WaitReceiverSampleLocationClickListener(this),
                 view -> {
                     permissionDialog.dismiss();
-                    PermissionPageHelper.of(mContext).openSettings();
+                    PermissionUtils.openAppSettings(this, 12309);
                 });
         permissionDialog.show();
     }
@@ -180,7 +180,7 @@ public class WaitReceiverSampleActivity extends BaseActivity {
         super.onDestroy();
         adapter.release();
         AppUtils.unregister(this);
-        locationHelper.stop();
+        locationHelper.stopLocation();
         if (permissionDialog != null)
             permissionDialog.dismiss();
 
@@ -205,6 +205,107 @@ public class WaitReceiverSampleActivity extends BaseActivity {
         loadData();
     }
 
+    public static String getTag(WaitReceiverSampleActivity activity) {
+        return activity.TAG;
+    }
 
+    public static ReceiveSampleAdapter getAdapter(WaitReceiverSampleActivity activity) {
+        return activity.adapter;
+    }
 
+    public static ReceiveSampleAdapter getSampleAdapter(WaitReceiverSampleActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PullLoadMoreRecyclerView getRecyclerView(WaitReceiverSampleActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static PullLoadMoreRecyclerView getSampleListView(WaitReceiverSampleActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static List<RecevierSampleData.OrderTakenListData> getSampleList(WaitReceiverSampleActivity activity) {
+        return activity.sampleList;
+    }
+
+    public static List<RecevierSampleData.OrderTakenListData> getReceiverSampleDetailList(WaitReceiverSampleActivity activity) {
+        return activity.sampleList;
+    }
+
+    public static RecevierSampleData getReceiverSampleData(WaitReceiverSampleActivity activity) {
+        return activity.orderData;
+    }
+
+    public static void setReceiverSampleData(WaitReceiverSampleActivity activity, RecevierSampleData orderData) {
+        activity.orderData = orderData;
+    }
+
+    public static RecevierSampleData getSampleData(WaitReceiverSampleActivity activity) {
+        return activity.orderData;
+    }
+
+    public static void setSampleData(WaitReceiverSampleActivity activity, RecevierSampleData orderData) {
+        activity.orderData = orderData;
+    }
+
+    public static String getName(WaitReceiverSampleActivity activity) {
+        return activity.clinicName;
+    }
+
+    public static void setName(WaitReceiverSampleActivity activity, String clinicName) {
+        activity.clinicName = clinicName;
+    }
+
+    public static String getClinicName(WaitReceiverSampleActivity activity) {
+        return activity.clinicName;
+    }
+
+    public static void setClinicName(WaitReceiverSampleActivity activity, String clinicName) {
+        activity.clinicName = clinicName;
+    }
+
+    public static String getAddressPoint(WaitReceiverSampleActivity activity) {
+        return activity.clinicAddress;
+    }
+
+    public static void setAddressPoint(WaitReceiverSampleActivity activity, String clinicAddress) {
+        activity.clinicAddress = clinicAddress;
+    }
+
+    public static String getClinicAddress(WaitReceiverSampleActivity activity) {
+        return activity.clinicAddress;
+    }
+
+    public static void setClinicAddress(WaitReceiverSampleActivity activity, String clinicAddress) {
+        activity.clinicAddress = clinicAddress;
+    }
+
+    public static double getLatitude(WaitReceiverSampleActivity activity) {
+        return activity.latitude;
+    }
+
+    public static void setLatitude(WaitReceiverSampleActivity activity, double latitude) {
+        activity.latitude = latitude;
+    }
+
+    public static double getLongitude(WaitReceiverSampleActivity activity) {
+        return activity.longitude;
+    }
+
+    public static void setLongitude(WaitReceiverSampleActivity activity, double longitude) {
+        activity.longitude = longitude;
+    }
+
+    public static void onDataLoaded(WaitReceiverSampleActivity activity) {
+        activity.showSampleData();
+    }
+
+    public static void showSampleData(WaitReceiverSampleActivity activity) {
+        activity.showSampleData();
+    }
+
+    public static void reloadData(WaitReceiverSampleActivity activity) {
+        activity.loadData();
+    }
 }

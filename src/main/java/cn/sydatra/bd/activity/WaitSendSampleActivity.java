@@ -14,7 +14,7 @@ import app.bd.listener.WaitSendSampleListCallback;
 import app.bd.listener.WaitSendSampleRefreshListener;
 import app.bd.listener.WaitSendSampleSuccessCallback;
 import app.net.client.RetrofitClient;
-import support.common.request.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.SendSampleData;
 import cn.sydatra.bd.view.CommonToolBar;
@@ -136,7 +136,7 @@ public class WaitSendSampleActivity extends BaseActivity {
         Map<String, Object> params = LogUtils.createParams(this, "");
         params.put("brandId", brandId);
         LogUtils.putParams(teamMemberId, params, "bdUserId", "token");
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getWaitSendOrderListWithBd(AppUtils.signParams(params)))
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getWaitSendOrderListWithBd(AppUtils.signParams(params)))
                 .subscribe(new WaitSendSampleSuccessCallback(this), new WaitSendSampleErrorCallback(this));
     }
 
@@ -150,9 +150,31 @@ public class WaitSendSampleActivity extends BaseActivity {
         // directly rather than through LogUtils.putParams.
         params.put("onlySelf", 0);
         params.put("token", AppInitHelper.getToken());
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class).getWaitSendSampleListByBrandId(AppUtils.signParams(params)))
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class).getWaitSendSampleListByBrandId(AppUtils.signParams(params)))
                 .subscribe(new WaitSendSampleListCallback(this), new WaitSendSampleErrorCallback2(this));
     }
 
+    public static String getTag(WaitSendSampleActivity activity) {
+        return activity.TAG;
+    }
 
+    public static WaitSendSampleAdapter getAdapter(WaitSendSampleActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PullLoadMoreRecyclerView getRecyclerView(WaitSendSampleActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static List<SendSampleData.OrderItemTakerData> getOrderItems(WaitSendSampleActivity activity) {
+        return activity.orderItems;
+    }
+
+    public static void setOrderData(WaitSendSampleActivity activity, SendSampleData orderData) {
+        activity.orderData = orderData;
+    }
+
+    public static void bindClinicInfo(WaitSendSampleActivity activity) {
+        activity.showSendData();
+    }
 }

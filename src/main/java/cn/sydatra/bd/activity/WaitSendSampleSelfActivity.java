@@ -21,7 +21,7 @@ import app.bd.listener.WaitSendSampleSelfListCallback;
 import app.bd.listener.WaitSendSampleSubmitClick;
 import app.init.AppInitHelper;
 import app.net.client.RetrofitClient;
-import shared.base.util.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.SendSampleData;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
@@ -108,7 +108,7 @@ public class WaitSendSampleSelfActivity extends BaseActivity {
         params.put("onlySelf",1);
         params.put("token", AppInitHelper.getToken());
 
-        LogUtils.applySchedulers(RetrofitClient.Holder.INSTANCE.getRetrofit().create(ClinicAssistantApi.class)
+        LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
                 .getWaitSendSampleListByBrandId(AppUtils.toRequestBody(params))).subscribe(new WaitSendSampleCallback(this),
                 new WaitSendSampleLoadErrorConsumer(this));
     }
@@ -185,5 +185,65 @@ public class WaitSendSampleSelfActivity extends BaseActivity {
         if(activity.allItems.size() <= 0){
             activity.allSelectLayout.setVisibility(View.GONE);
         }
+    }
+
+    public static String getTag(WaitSendSampleSelfActivity activity) {
+        return activity.TAG;
+    }
+
+    public static SendSampleAdapter getAdapter(WaitSendSampleSelfActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PullLoadMoreRecyclerView getRecyclerView(WaitSendSampleSelfActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static List<SendSampleData.OrderItemTakerData.OrderItemListData> getAllItems(WaitSendSampleSelfActivity activity) {
+        return activity.allItems;
+    }
+
+    public static List<SendSampleData.OrderItemTakerData.OrderItemListData> getSelectedItems(WaitSendSampleSelfActivity activity) {
+        return activity.selectedItems;
+    }
+
+    public static ImageView getAllSelectIcon(WaitSendSampleSelfActivity activity) {
+        return activity.allSelectIcon;
+    }
+
+    public static ConstraintLayout getAllSelectLayout(WaitSendSampleSelfActivity activity) {
+        return activity.allSelectLayout;
+    }
+
+    public static int getBrandId(WaitSendSampleSelfActivity activity) {
+        return activity.brandId;
+    }
+
+    public static TextView getConfirmButton(WaitSendSampleSelfActivity activity) {
+        return activity.confirmButton;
+    }
+
+    public static int getSelectedCount(WaitSendSampleSelfActivity activity) {
+        return activity.selectedCount;
+    }
+
+    public static void setSelectedCount(WaitSendSampleSelfActivity activity, int selectedCount) {
+        activity.selectedCount = selectedCount;
+    }
+
+    public static SendSampleData getSendSampleData(WaitSendSampleSelfActivity activity) {
+        return activity.sendSampleData;
+    }
+
+    public static void setSendSampleData(WaitSendSampleSelfActivity activity, SendSampleData sendSampleData) {
+        activity.sendSampleData = sendSampleData;
+    }
+
+    public static void bindSendSample(WaitSendSampleSelfActivity activity) {
+        showData(activity);
+    }
+
+    public static void unselectAllOf(WaitSendSampleSelfActivity activity) {
+        activity.unselectAll();
     }
 }

@@ -1,13 +1,13 @@
 package cn.sydatra.bd.data;
 
-import common.data.model.base.BaseModel;
+import app.base.model.BaseModel;
 
-import support.json.annotation.mapping.IgnoreUnknown;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * linkType is a primitive int, so an unset value reads as 0, not null.
  */
-@IgnoreUnknown(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ImDataModel extends BaseModel {
 
 

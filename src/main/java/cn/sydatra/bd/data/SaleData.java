@@ -1,8 +1,8 @@
 package cn.sydatra.bd.data;
 
-import c.f.a.a.a_2;
+import app.base.model.BaseModel;
 
-import h.a.a.a.i_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +12,8 @@ import java.util.List;
  * keyPerformance, monthPerformance and total stay null until they are set, so readers must check
  * them before use.
  */
-@i_2(ignoreUnknown = true)
-public class SaleData extends a_2
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SaleData extends BaseModel
 {
     /**
      * The KPI codes are the ints 0 and 2, with no 1. The string forms equal
@@ -163,7 +163,7 @@ public class SaleData extends a_2
      * ClinicBean holds per-clinic figures. latestOrderTime is a String that is never parsed here,
      * and clinicName starts null.
      */
-    public static class ClinicBean extends a_2
+    public static class ClinicBean extends BaseModel
     {
         public int activeDays;
         public int clinicId;
@@ -243,7 +243,7 @@ public class SaleData extends a_2
      * so a fractional amount cannot be held. TeamBean.dayPerformance is typed KeyPerformanceData,
      * not this class.
      */
-    public static class DayPerformanceData extends a_2
+    public static class DayPerformanceData extends BaseModel
     {
         public int activeClinicNum;
         public int firstOrderClinicNum;
@@ -295,7 +295,7 @@ public class SaleData extends a_2
      * KeyPerformanceData holds counts as ints and revenue as a float. It is used both for the
      * top-level keyPerformance and for TeamBean.dayPerformance.
      */
-    public static class KeyPerformanceData extends a_2
+    public static class KeyPerformanceData extends BaseModel
     {
         public int activeClinicNum;
         public int firstOrderClinicNum;
@@ -347,7 +347,7 @@ public class SaleData extends a_2
      * KpiGoup holds one KpiStatData per KPI, keyed by field name. revenue and activeStore are the
      * same strings as KPI_1_STR and KPI_2_STR.
      */
-    public static class KpiGoup extends a_2
+    public static class KpiGoup extends BaseModel
     {
         public KpiStatData activeStore;
         public KpiStatData revenue;
@@ -377,7 +377,7 @@ public class SaleData extends a_2
      * In KpiStatData every field has a non-null default, so an instance that was never filled
      * reads as 0 or "" rather than null.
      */
-    public static class KpiStatData extends a_2
+    public static class KpiStatData extends BaseModel
     {
         /**
          * These are the same strings as SaleData.KPI_1_STR and KPI_2_STR. kpiCode is a plain
@@ -495,7 +495,7 @@ public class SaleData extends a_2
      * Number and start null. normalRealPay, orderRealPay, orderTotalCost and specRealPay are
      * Strings, so any arithmetic on them needs parsing first.
      */
-    public static class ManagedBean extends a_2
+    public static class ManagedBean extends BaseModel
     {
         public int activeClinicCnt;
         /**
@@ -687,7 +687,7 @@ public class SaleData extends a_2
      * In MonthData, monthPayOff and monthPayOn each split into a finished and an unfinished
      * TableRow, and both start null.
      */
-    public static class MonthData extends a_2
+    public static class MonthData extends BaseModel
     {
         public SaleData.MonthPayModle monthPayOff;
         public SaleData.MonthPayModle monthPayOn;
@@ -713,7 +713,7 @@ public class SaleData extends a_2
         }
     }
 
-    public static class MonthPayModle extends a_2
+    public static class MonthPayModle extends BaseModel
     {
         public SaleData.TableRow finished;
         public SaleData.TableRow unfinished;
@@ -744,7 +744,7 @@ public class SaleData extends a_2
      * keeps kpiShowed inside kpiList or in step with kpiStat, and every reference field starts
      * null.
      */
-    public static class MonthPerformanceData extends a_2
+    public static class MonthPerformanceData extends BaseModel
     {
         public float historicalRevenue;
         public List<SaleData.KpiStatData> kpiList;
@@ -807,7 +807,7 @@ public class SaleData extends a_2
      * The two sums are stored values, not computed from revenueMatrix, so nothing here makes them
      * agree with the matrix.
      */
-    public static class RevenueDetailData extends a_2
+    public static class RevenueDetailData extends BaseModel
     {
         public float historicalRevenueSum;
         public float presentRevenueSum;
@@ -848,7 +848,7 @@ public class SaleData extends a_2
      * historical and present each hold a MonthData, so the full matrix is 2 periods × 2 pay kinds
      * × 2 states × 2 prices = 16 floats. Any level of it can be null.
      */
-    public static class RevenueMartirx extends a_2
+    public static class RevenueMartirx extends BaseModel
     {
         public SaleData.MonthData historical;
         public SaleData.MonthData present;
@@ -878,7 +878,7 @@ public class SaleData extends a_2
      * TableRow is one price pair of the revenue matrix. Both prices default to 0.0, so an unset
      * cell reads as zero rather than absent.
      */
-    public static class TableRow extends a_2
+    public static class TableRow extends BaseModel
     {
         public float normalPrice;
         public float specialPrice;
@@ -908,7 +908,7 @@ public class SaleData extends a_2
      * TeamBean is one member's row and is also the type of SaleData.total. dayPerformance and
      * monthPerformance start null.
      */
-    public static class TeamBean extends a_2
+    public static class TeamBean extends BaseModel
     {
         public int assistantId;
         public String assistantName;

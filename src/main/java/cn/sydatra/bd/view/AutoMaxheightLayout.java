@@ -56,14 +56,14 @@ public class AutoMaxheightLayout extends FrameLayout {
      * in XML are visited, so absent ones keep their field defaults.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.AutoMaxheightLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, cn.pelrino.spectrum.R.styleable.AutoMaxheightLayout);
         int N = a.getIndexCount();
         for (int i = 0; i < N; i++) {
             int attr = a.getIndex(i);
             // 1: 屏高百分比, 0: 最大高度像素
-            if (attr == 1) {
+            if (attr == cn.pelrino.spectrum.R.styleable.AutoMaxheightLayout_heightRatio) {
                 heightRatio = a.getFloat(attr, 0.6f);
-            } else if (attr == 0) {
+            } else if (attr == cn.pelrino.spectrum.R.styleable.AutoMaxheightLayout_maxHeightPx) {
                 maxHeightPx = a.getDimension(attr, 0);
             }
         }

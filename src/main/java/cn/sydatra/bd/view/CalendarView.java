@@ -15,11 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bd.listener.SelectCalendarConfirmListener;
 import app.ui.MonthAdapter;
 import app.ui.WeekHeaderDecoration;
-import app.base.util.log.Logger;
-import lib.support.text.builder.LogUtils;
+import app.util.log.Logger;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.DateCell;
 import cn.sydatra.bd.data.DateSet;
@@ -111,46 +110,46 @@ public class CalendarView extends RecyclerView implements MonthView.OnDaySelectL
         dateSet = new DateSet();
         // Attributes are read by their index in the styleable. Index 16 (week titles) is used only
         // when it has exactly 7 entries; otherwise the resource array is used.
-        TypedArray a = context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.CalendarView);
-        weekTitles = a.getTextArray(16);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
+        weekTitles = a.getTextArray(R.styleable.CalendarView_cvWeekTitles);
         if (weekTitles == null || weekTitles.length != 7) {
             weekTitles = getResources().getStringArray(R.array.calendarView_title);
         }
         headerBgPaint = new Paint();
-        headerBgPaint.setColor(a.getColor(11, Color.WHITE));
+        headerBgPaint.setColor(a.getColor(R.styleable.CalendarView_cvHeaderBackground, Color.WHITE));
         headerBgPaint.setStyle(Paint.Style.FILL);
         headerBgPaint.setAntiAlias(true);
-        headerHeight = a.getDimension(12, getResources().getDimension(R.dimen.header_height));
-        headerTextSize = a.getDimension(14, getResources().getDimension(R.dimen.header_text_size));
+        headerHeight = a.getDimension(R.styleable.CalendarView_cvHeaderHeight, getResources().getDimension(R.dimen.header_height));
+        headerTextSize = a.getDimension(R.styleable.CalendarView_cvHeaderTextSize, getResources().getDimension(R.dimen.header_text_size));
         headerTextPaint = new Paint();
-        headerTextPaint.setColor(a.getColor(13, Color.BLACK));
+        headerTextPaint.setColor(a.getColor(R.styleable.CalendarView_cvHeaderTextColor, Color.BLACK));
         headerTextPaint.setAntiAlias(true);
         headerTextPaint.setTextSize(headerTextSize);
 
         rowBgPaint = new Paint();
-        rowBgPaint.setColor(a.getColor(6, Color.WHITE));
+        rowBgPaint.setColor(a.getColor(R.styleable.CalendarView_cvRowBackground, Color.WHITE));
         rowBgPaint.setAntiAlias(true);
         rowBgPaint.setStyle(Paint.Style.FILL);
 
         dayTextPaint = new Paint();
-        dayTextPaint.setColor(a.getColor(8, Color.BLACK));
+        dayTextPaint.setColor(a.getColor(R.styleable.CalendarView_cvDateTextColor, Color.BLACK));
         dayTextPaint.setAntiAlias(true);
-        dayTextPaint.setTextSize(a.getDimension(10, getResources().getDimension(R.dimen.date_divider_textSize)));
+        dayTextPaint.setTextSize(a.getDimension(R.styleable.CalendarView_cvDateTextSize, getResources().getDimension(R.dimen.date_divider_textSize)));
 
-        dividerHeight = a.getDimension(7, getResources().getDimension(R.dimen.date_devider_height));
-        a.getDimension(9, getResources().getDimension(R.dimen.date_devider_paddingleft));
+        dividerHeight = a.getDimension(R.styleable.CalendarView_cvDividerHeight, getResources().getDimension(R.dimen.date_devider_height));
+        a.getDimension(R.styleable.CalendarView_cvDividerPaddingLeft, getResources().getDimension(R.dimen.date_devider_paddingleft));
 
-        bottomLineWidth = a.getDimension(15, getResources().getDimension(R.dimen.bottomLineWidth));
-        selectedColor = a.getColor(2, Color.BLUE);
-        dayTextColor = a.getColor(4, Color.BLACK);
-        dayTextSize = a.getDimension(3, getResources().getDimension(R.dimen.day_text_size));
-        dayHintTextSize = a.getDimension(5, getResources().getDimension(R.dimen.day_text_size));
+        bottomLineWidth = a.getDimension(R.styleable.CalendarView_cvBottomLineWidth, getResources().getDimension(R.dimen.bottomLineWidth));
+        selectedColor = a.getColor(R.styleable.CalendarView_cvSelectedColor, Color.BLUE);
+        dayTextColor = a.getColor(R.styleable.CalendarView_cvDayTextColor, Color.BLACK);
+        dayTextSize = a.getDimension(R.styleable.CalendarView_cvDayTextSize, getResources().getDimension(R.dimen.day_text_size));
+        dayHintTextSize = a.getDimension(R.styleable.CalendarView_cvDayHintTextSize, getResources().getDimension(R.dimen.day_text_size));
 
         pendingRangeFlag = -1;
         // Both colors read attribute index 1 and differ only in their defaults, so setting that
         // attribute changes both.
-        todayColor = a.getColor(1, getResources().getColor(R.color.color_4672DC));//时间选中时日期背景
-        rangeColor = a.getColor(1, getResources().getColor(R.color.color_EAF1FC));
+        todayColor = a.getColor(R.styleable.CalendarView_cvRangeColor, getResources().getColor(R.color.color_4672DC));//时间选中时日期背景
+        rangeColor = a.getColor(R.styleable.CalendarView_cvRangeColor, getResources().getColor(R.color.color_EAF1FC));
 
         a.recycle();
 
@@ -225,6 +224,7 @@ public class CalendarView extends RecyclerView implements MonthView.OnDaySelectL
      * 点击事件监听器
      */
     public interface OnClickDayListener {
+        void onClickDay(int year, int month, int day, boolean rangeComplete);
     }
 
     public void setOnClickDayListener(OnClickDayListener listener) {
@@ -324,9 +324,9 @@ public class CalendarView extends RecyclerView implements MonthView.OnDaySelectL
 
         if (dayClickListener != null) {
             if (mEndDay <= 0) {
-                ((SelectCalendarConfirmListener) dayClickListener).onDaySelected(mStartYear, mStartMonth, mStartDay, true);
+                dayClickListener.onClickDay(mStartYear, mStartMonth, mStartDay, false);
             } else {
-                ((SelectCalendarConfirmListener) dayClickListener).onDaySelected(mEndYear, mEndMonth, mEndDay, false);
+                dayClickListener.onClickDay(mEndYear, mEndMonth, mEndDay, true);
             }
 
         }

@@ -43,11 +43,11 @@ public class CommonEmptyLayout extends LinearLayout {
 
         // Index 3 enables refresh, index 0 is the image, index 1 the text and index 2 the text
         // colour string.
-        TypedArray ta = context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.CommonEmptyLayout);
-        refreshEnabled = ta.getBoolean(3, false);
-        emptyImageRes = ta.getResourceId(0, -1);
-        emptyTextContent = ta.getString(1);
-        emptyTextColor = ta.getString(2);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonEmptyLayout);
+        refreshEnabled = ta.getBoolean(R.styleable.CommonEmptyLayout_emptyRefreshEnabled, false);
+        emptyImageRes = ta.getResourceId(R.styleable.CommonEmptyLayout_emptyImage, -1);
+        emptyTextContent = ta.getString(R.styleable.CommonEmptyLayout_emptyText);
+        emptyTextColor = ta.getString(R.styleable.CommonEmptyLayout_emptyTextColor);
         ta.recycle();
         refreshLayout.setColorSchemeResources(android.R.color.holo_green_dark,
                 android.R.color.holo_blue_dark,

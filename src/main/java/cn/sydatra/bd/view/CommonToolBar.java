@@ -99,18 +99,18 @@ public class CommonToolBar extends LinearLayout {
         // Back visibility is index 4 (default shown). Right image and text visibility are 6 and 7
         // (default hidden). Right image is 2, right text 3, back icon 0, title 9 and title colour
         // 10.
-        TypedArray ta = context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.ToolaBar);
-        backVisible = ta.getBoolean(4, true);
-        rightImageVisible = ta.getBoolean(6, false);
-        rightTextVisible = ta.getBoolean(7, false);
-        rightImageRes = ta.getResourceId(2, -1);
-        rightTextValue = ta.getString(3);
-        backImageRes = ta.getResourceId(0, -1);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ToolaBar);
+        backVisible = ta.getBoolean(R.styleable.ToolaBar_tbBackVisible, true);
+        rightImageVisible = ta.getBoolean(R.styleable.ToolaBar_tbRightIconVisible, false);
+        rightTextVisible = ta.getBoolean(R.styleable.ToolaBar_tbRightTextVisible, false);
+        rightImageRes = ta.getResourceId(R.styleable.ToolaBar_tbRightIcon, -1);
+        rightTextValue = ta.getString(R.styleable.ToolaBar_tbRightText);
+        backImageRes = ta.getResourceId(R.styleable.ToolaBar_tbBackIcon, -1);
         // Installs the default back handler; setOnLeftClickListener can replace it only while the
         // button is visible.
         backButton.setOnClickListener(new BackClickListener(this));
-        titleText = ta.getString(9);
-        titleColor = ta.getString(10);
+        titleText = ta.getString(R.styleable.ToolaBar_tbTitle);
+        titleColor = ta.getString(R.styleable.ToolaBar_tbTitleColor);
         ta.recycle();
         // -1 means no attribute, so the image from the layout file stays.
         if (rightImageRes > 0) {

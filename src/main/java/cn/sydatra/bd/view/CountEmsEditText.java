@@ -47,9 +47,9 @@ public class CountEmsEditText extends LinearLayout {
         editText = v.findViewById(R.id.et_content);
         countView = v.findViewById(R.id.tv_count_number);
         // Index 0 is the hint; index 1 is the maximum length, default 50.
-        TypedArray ta = this.context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.CountEmsEditText);
-        hint = ta.getString(0);
-        maxLength = ta.getInteger(1, 50);
+        TypedArray ta = this.context.obtainStyledAttributes(attrs, R.styleable.CountEmsEditText);
+        hint = ta.getString(R.styleable.CountEmsEditText_ceHint);
+        maxLength = ta.getInteger(R.styleable.CountEmsEditText_ceMaxLength, 50);
         ta.recycle();
         editText.setHint(hint);
         // Replaces any filters from the layout, so input is capped at maxLength characters.

@@ -67,10 +67,10 @@ public class DateView extends LinearLayout {
         dateText = view.findViewById(R.id.tv_date);
         arrowIcon = view.findViewById(R.id.icon_arrow_down);
 
-        TypedArray ta = this.context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.DateLayout);
-        dateSelectPicture = ta.getResourceId(1, R.drawable.icon_date);
-        dateLabel = ta.getString(2);
-        arrowIconRes = ta.getResourceId(0, R.drawable.icon_arrow_down);
+        TypedArray ta = this.context.obtainStyledAttributes(attrs, R.styleable.DateLayout);
+        dateSelectPicture = ta.getResourceId(R.styleable.DateLayout_dateIcon, R.drawable.icon_date);
+        dateLabel = ta.getString(R.styleable.DateLayout_dateLabel);
+        arrowIconRes = ta.getResourceId(R.styleable.DateLayout_dateArrowIcon, R.drawable.icon_arrow_down);
         ta.recycle();
 
         if (dateSelectPicture != 0) {

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import cn.sydatra.bd.R;
+import cn.pelrino.spectrum.R;
 
 /**
  * progressValue is volatile and onDraw is synchronized, and setProgress uses postInvalidate.
@@ -48,10 +48,10 @@ public class HorizonalProgressBar extends View {
         super(context, attrs, defStyleAttr);
         // The TypedArray is read here; it is never recycled.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HorizonalProgressBar);
-        trackColor = typedArray.getColor(3, trackColor);
-        progressColor = typedArray.getColor(1, progressColor);
-        barHeight = (int) typedArray.getDimension(2, barHeight);
-        barThickness = (int) typedArray.getDimension(0, barThickness);
+        trackColor = typedArray.getColor(R.styleable.HorizonalProgressBar_trackColor, trackColor);
+        progressColor = typedArray.getColor(R.styleable.HorizonalProgressBar_progressColor, progressColor);
+        barHeight = (int) typedArray.getDimension(R.styleable.HorizonalProgressBar_barHeight, barHeight);
+        barThickness = (int) typedArray.getDimension(R.styleable.HorizonalProgressBar_barThickness, barThickness);
         trackPaint = new Paint();
         trackPaint.setColor(trackColor);
         trackPaint.setAntiAlias(true);// 抗锯齿

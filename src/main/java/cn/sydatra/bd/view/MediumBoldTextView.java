@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import cn.sydatra.bd.R;
+import cn.pelrino.spectrum.R;
 
 public class MediumBoldTextView extends AppCompatTextView {
 
@@ -27,7 +27,7 @@ public class MediumBoldTextView extends AppCompatTextView {
     public MediumBoldTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MediumBold_TextView, defStyleAttr, 0);
-        strokeWidth = typedArray.getFloat(0, strokeWidth);
+        strokeWidth = typedArray.getFloat(R.styleable.MediumBold_TextView_strokeWidth, strokeWidth);
         typedArray.recycle();
     }
 

@@ -55,12 +55,12 @@ public class OrderStatusView extends AppCompatTextView {
         this.context = context;
         // Values are read by position in the OrderStatusLayout styleable: index 0 is the text and
         // index 1 is the code. Reordering its attributes breaks these reads.
-        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.OrderStatusLayout);
+        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.OrderStatusLayout);
 
         // This is null when the attribute is absent. TextUtils.isEmpty in applyStatusText treats
         // null as empty.
-        statusText = typedArray.getString(0);
-        statusCode = typedArray.getInteger(1, -1000);
+        statusText = typedArray.getString(R.styleable.OrderStatusLayout_statusText);
+        statusCode = typedArray.getInteger(R.styleable.OrderStatusLayout_statusCode, -1000);
 
         // The TypedArray must be recycled after reading and must not be used afterwards.
         typedArray.recycle();

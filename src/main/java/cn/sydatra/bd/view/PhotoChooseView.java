@@ -28,7 +28,7 @@ import app.ui.PhotoCompressListener;
 import app.ui.helper.CameraHelper;
 import app.ui.helper.ShowImagePopup;
 import app.ui.sheet.ImagePickDialog;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import cn.pelrino.spectrum.R;
 
@@ -78,9 +78,9 @@ public class PhotoChooseView extends FrameLayout {
         // Seeds the add slot before the adapter is built, so the grid opens with one add cell.
         picPathList.add("");
         LayoutInflater.from(context).inflate(R.layout.view_photo_choose, this);
-        TypedArray array = context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.PhotoChooseView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PhotoChooseView);
 
-        maxPicNum = array.getInt(0, 5);        //最大上传图片数量
+        maxPicNum = array.getInt(R.styleable.PhotoChooseView_maxPicNum, 5);        //最大上传图片数量
         array.recycle();
         //获取控件
         takePhotoView = findViewById(R.id.bg_take_photo);

@@ -35,9 +35,9 @@ public class ProductStatusView extends androidx.appcompat.widget.AppCompatTextVi
     public ProductStatusView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.OrderStatusLayout);
-        statusText = typedArray.getString(0);
-        statusCode = typedArray.getInteger(1, -1000);
+        TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.OrderStatusLayout);
+        statusText = typedArray.getString(R.styleable.OrderStatusLayout_statusText);
+        statusCode = typedArray.getInteger(R.styleable.OrderStatusLayout_statusCode, -1000);
         typedArray.recycle();
         // Context.getDrawable(int) needs API 21. Below that level no background is set here, and
         // the update methods change nothing.

@@ -86,18 +86,18 @@ public class PullDownSelectView extends LinearLayout {
         chooseIconView = view.findViewById(R.id.choose_icon);
 
         //获取自定义属性的值
-        TypedArray array = context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.PullDownChooseView);
-        titleText = array.getString(0);
-        titleColor = array.getColor(2, getResources()
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PullDownChooseView);
+        titleText = array.getString(R.styleable.PullDownChooseView_pdTitle);
+        titleColor = array.getColor(R.styleable.PullDownChooseView_pdTitleColor, getResources()
                 .getColor(R.color.color_303133));
-        selectedColor = array.getColor(1,
+        selectedColor = array.getColor(R.styleable.PullDownChooseView_pdSelectedColor,
                 getResources().getColor(R.color.color_4672DC));
-        titleSize = array.getInteger(4, 15);
-        titleMaxEms = array.getInteger(3, 3);
-        iconDownRes = array.getInteger(7, R.drawable.icon_show_down);
-        iconUpRes = array.getResourceId(8, R.drawable.icon_show_up);
-        iconDownSelectedRes = array.getResourceId(5, R.drawable.icon_show_down_choosed);
-        iconUpSelectedRes = array.getResourceId(6, R.drawable.icon_show_up_choosed);
+        titleSize = array.getInteger(R.styleable.PullDownChooseView_pdTitleSize, 15);
+        titleMaxEms = array.getInteger(R.styleable.PullDownChooseView_pdTitleMaxEms, 3);
+        iconDownRes = array.getInteger(R.styleable.PullDownChooseView_pdIconDown, R.drawable.icon_show_down);
+        iconUpRes = array.getResourceId(R.styleable.PullDownChooseView_pdIconUp, R.drawable.icon_show_up);
+        iconDownSelectedRes = array.getResourceId(R.styleable.PullDownChooseView_pdIconDownSelected, R.drawable.icon_show_down_choosed);
+        iconUpSelectedRes = array.getResourceId(R.styleable.PullDownChooseView_pdIconUpSelected, R.drawable.icon_show_up_choosed);
         array.recycle();
 
         if (titleText != null) {

@@ -45,14 +45,14 @@ public class RoundProgressBar extends View {
         super(context, attrs, defStyleAttr);
         paint = new Paint();
         paint.setAntiAlias(true);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, cn.sydatra.bd.R.styleable.RoundProgressBars);
-        reachedColor = typedArray.getInteger(1,getResources().getColor(R.color.color_4672DC));
-        reachedStrokeWidth = dipToPx(context, typedArray.getInteger(2, 7));
-        unreachedStrokeWidth = dipToPx(context, typedArray.getInteger(6, 4));
-        unreachedColor = typedArray.getInteger(5, Color.parseColor(""));
-        textSize = (int)typedArray.getInteger(4, 10);
-        textColor = typedArray.getString(3);
-        textVisible = typedArray.getBoolean(0,true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBars);
+        reachedColor = typedArray.getInteger(R.styleable.RoundProgressBars_rpbReachedColor,getResources().getColor(R.color.color_4672DC));
+        reachedStrokeWidth = dipToPx(context, typedArray.getInteger(R.styleable.RoundProgressBars_rpbReachedStrokeWidth, 7));
+        unreachedStrokeWidth = dipToPx(context, typedArray.getInteger(R.styleable.RoundProgressBars_rpbUnreachedStrokeWidth, 4));
+        unreachedColor = typedArray.getInteger(R.styleable.RoundProgressBars_rpbUnreachedColor, Color.parseColor(""));
+        textSize = (int)typedArray.getInteger(R.styleable.RoundProgressBars_rpbTextSize, 10);
+        textColor = typedArray.getString(R.styleable.RoundProgressBars_rpbTextColor);
+        textVisible = typedArray.getBoolean(R.styleable.RoundProgressBars_rpbTextVisible,true);
         if (TextUtils.isEmpty(textColor)){
             textColor = "";
         }

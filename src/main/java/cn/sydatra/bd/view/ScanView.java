@@ -48,9 +48,9 @@ public class ScanView extends FrameLayout {
         editText = findViewById(R.id.edt_scan_code);
         chooseIcon = findViewById(R.id.v_icon_choose);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs,cn.sydatra.bd.R.styleable.ScanView);
-        String hint = ta.getString(0);
-        float textMargin = ta.getDimension(1, AppUtils.dipToPx(context,16.5f));
+        TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.ScanView);
+        String hint = ta.getString(R.styleable.ScanView_scanHint);
+        float textMargin = ta.getDimension(R.styleable.ScanView_scanTextMargin, AppUtils.dipToPx(context,16.5f));
 
         ta.recycle();
 
@@ -147,6 +147,20 @@ public class ScanView extends FrameLayout {
         void onCodeInput(String text);
 
         void onCodeChanged(String code);
+
+        /**
+         * 扫码开始：即点击了扫码图标
+         */
+        default void onScanStart() {
+            onScanIconClick();
+        }
+
+        /**
+         * 扫码结果：同输入条码
+         */
+        default void onScanResult(String code) {
+            onCodeInput(code);
+        }
     }
 
 }

@@ -51,11 +51,11 @@ public class SearchView extends FrameLayout {
         searchBackground = findViewById(R.id.v_search_bg);
         searchButton = findViewById(R.id.tv_search);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs,cn.sydatra.bd.R.styleable.SearchView);
-        hintText = ta.getString(8);
-        int searchButtonTextColor = ta.getColor(16,Color.WHITE);
-        Drawable searchBackground = ta.getDrawable(17);
-        boolean searchButtonVisible = ta.getBoolean(13,true);
+        TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.SearchView);
+        hintText = ta.getString(R.styleable.SearchView_svHintText);
+        int searchButtonTextColor = ta.getColor(R.styleable.SearchView_svButtonTextColor,Color.WHITE);
+        Drawable searchBackground = ta.getDrawable(R.styleable.SearchView_svBackground);
+        boolean searchButtonVisible = ta.getBoolean(R.styleable.SearchView_svButtonVisible,true);
 
         ta.recycle();
 

@@ -18,7 +18,7 @@ import app.bd.listener.AppUtils;
 import app.base.common.widget.SweepAnimatorListener;
 import app.base.common.widget.SweepUpdateListener;
 
-import cn.sydatra.base.android.R;
+import cn.pelrino.spectrum.R;
 
 public class SemicircleProgressView extends View {
     // 控件宽高
@@ -65,27 +65,27 @@ public class SemicircleProgressView extends View {
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
-            if (attr == 9) {
+            if (attr == R.styleable.SemicircleProgressView_progressStartColor) {
                 progressStartColor = ta.getColor(attr, progressStartColor);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.SemicircleProgressView_progressEndColor) {
                 progressEndColor = ta.getColor(attr, progressEndColor);
-            } else if (attr == 0){
+            } else if (attr == R.styleable.SemicircleProgressView_trackColor){
                 trackColor = ta.getColor(attr,trackColor);
-            } else if (attr == 8) {
+            } else if (attr == R.styleable.SemicircleProgressView_strokeWidth) {
                 strokeWidth = ta.getDimensionPixelSize(attr,14);
-            } else if (attr == 10) {
+            } else if (attr == R.styleable.SemicircleProgressView_paintTextSize) {
                 paintTextSize = ta.getDimensionPixelSize(attr,10);
             }
         }
         // 文字大小换成sp
         subTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, subTextSize, getResources().getDisplayMetrics());
         titleTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, titleTextSize, getResources().getDisplayMetrics());
-        subTextColor = ta.getColor(6, subTextColor);
-        subTextSize = ta.getDimensionPixelSize(7, subTextSize);
-        auxColor = ta.getColor(2, auxColor);
-        titleTextColor = ta.getColor(4, titleTextColor);
-        titleText = ta.getString(3);
-        titleTextSize = ta.getDimensionPixelSize(5, titleTextSize);
+        subTextColor = ta.getColor(R.styleable.SemicircleProgressView_subTextColor, subTextColor);
+        subTextSize = ta.getDimensionPixelSize(R.styleable.SemicircleProgressView_subTextSize, subTextSize);
+        auxColor = ta.getColor(R.styleable.SemicircleProgressView_auxColor, auxColor);
+        titleTextColor = ta.getColor(R.styleable.SemicircleProgressView_titleTextColor, titleTextColor);
+        titleText = ta.getString(R.styleable.SemicircleProgressView_titleText);
+        titleTextSize = ta.getDimensionPixelSize(R.styleable.SemicircleProgressView_titleTextSize, titleTextSize);
 
         ta.recycle();
 

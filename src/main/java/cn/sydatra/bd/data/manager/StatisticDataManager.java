@@ -2,7 +2,7 @@ package cn.sydatra.bd.data.manager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import base.app.util.log.Logger;
+import app.util.log.Logger;
 
 import cn.sydatra.bd.data.SaleData;
 import cn.pelrino.spectrum.R;

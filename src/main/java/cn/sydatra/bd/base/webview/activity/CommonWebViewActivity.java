@@ -24,7 +24,7 @@ import app.bridge.model.HeaderDispatcher;
 import app.bridge.model.HeaderListener;
 import app.bridge.webview.JsBridge;
 import app.storage.AppPaths;
-import app.main.util.log.Logger;
+import app.util.log.Logger;
 
 import cn.sydatra.bd.base.webview.view.WWebView;
 import cn.sydatra.bd.view.CommonToolBar;
@@ -80,10 +80,10 @@ public class CommonWebViewActivity extends BaseActivity implements HeaderListene
         jsInterface = new JsBridge(this, webView).setHub(this.webEventHub);
         webView.addJavascriptInterface(jsInterface, "Android");
         CustomWebViewClient webViewClient = new CustomWebViewClient();
-        webViewClient.hub = this.webEventHub;
+        webViewClient.eventListener = this.webEventHub;
         webView.setWebViewClient(webViewClient);
         ProgressWebChromeClient chromeClient = new FileChooserWebChromeClient(this, this);
-        chromeClient.hub = this.webEventHub;
+        chromeClient.eventListener = this.webEventHub;
         webView.setWebChromeClient(chromeClient);
         webSettings = webView.getSettings();
         webSettings.setBlockNetworkLoads(false);
@@ -200,6 +200,10 @@ public class CommonWebViewActivity extends BaseActivity implements HeaderListene
 
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         i.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{captureIntent, Photo});
+    }
+
+    public static WWebView getWebView(CommonWebViewActivity activity) {
+        return activity.webView;
     }
 
     @Override

@@ -7,14 +7,14 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import app.bd.common.log.Logger;
+import app.util.log.Logger;
 import app.ui.helper.MessageDispatcher;
 
-import util.text.builder.helper.LogUtils;
+import app.support.LogUtils;
 
 import cn.sydatra.bd.data.ImDataModel;
 
-import com.sydatra.libpush.activity.BaseThirdPushPopupActivity;
+import com.alibaba.sdk.android.push.AndroidPopupActivity;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  * Opened from a push notification, this activity shows nothing itself: it passes the model's link
  * type to MessageDispatcher and finishes.
  */
-public class ThirdPushPopupActivity extends BaseThirdPushPopupActivity {
+public class ThirdPushPopupActivity extends AndroidPopupActivity {
 
     public ImDataModel imDataModel;
 

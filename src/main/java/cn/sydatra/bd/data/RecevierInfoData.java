@@ -1,0 +1,37 @@
+package cn.sydatra.bd.data;
+
+import java.io.Serializable;
+
+/**
+ * 寄样收件人信息
+ */
+public class RecevierInfoData implements Serializable {
+
+    public String receiverName;
+    public String receiverPhone;
+    public String receiverAddress;
+
+    public String getReceiverName() {
+        return receiverName;
+    }
+
+    public void setReceiverName(String receiverName) {
+        this.receiverName = receiverName;
+    }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public void setReceiverPhone(String receiverPhone) {
+        this.receiverPhone = receiverPhone;
+    }
+
+    public String getReceiverAddress() {
+        return receiverAddress;
+    }
+
+    public void setReceiverAddress(String receiverAddress) {
+        this.receiverAddress = receiverAddress;
+    }
+}

@@ -1,0 +1,91 @@
+package cn.pelrino.spectrum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.init.AppInitHelper;
+import app.login.LoginManager;
+import app.net.client.RetrofitClient;
+
+import com.sydatra.base.BaseApplication;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import labserver.LabServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app (Robolectric creates BDApplication) against a fresh LabServer on a free port of
+ * 127.0.0.1, pointed at it the app's own way: the stored custom environment URL, then
+ * AppInitHelper.initEnvironment and a Retrofit client built on the new base URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class LabTest {
+
+    protected LabServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws IOException {
+        server = LabServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        AppInitHelper.setAppEnvironment(server.url());
+        AppInitHelper.initEnvironment(app);
+        // A new client per test: the HTTP cache lives in this test's app folders.
+        RetrofitClient.okHttpClient = null;
+        RetrofitClient.retrofit = null;
+        new RetrofitClient(null);
+    }
+
+    /** The app keeps its state in statics, which outlive one test's Application. */
+    @After
+    public void stopServer() {
+        server.stop();
+        AppInitHelper.prefs = null;
+        LoginManager.instance = null;
+        BaseApplication.activityManager.activities.clear();
+    }
+
+    /** Runs the main looper (answers arrive there) until the condition holds, at most 10 s. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Logs the phone in on the server through its own routes and stores the token as the app does. */
+    protected String signIn(String phone) throws IOException {
+        call("GET", "clinic-diag-assistant/app/msg/sendVerificationCode/v100?type=38&phoneNo=" + phone, null);
+        String body = call("POST", "clinic-diag-assistant/app/auth/login/v100",
+                "{\"phone\":\"" + phone + "\",\"verificationCode\":\"" + server.code(phone) + "\"}");
+        String token = body.replaceAll(".*\"token\":\"([0-9a-f]+)\".*", "$1");
+        AppInitHelper.setToken(token);
+        return token;
+    }
+
+    protected String call(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
