@@ -210,6 +210,11 @@ public class LabServer {
             code = f.code;
             q.msg = f.getMessage();
             data = JsonNull.INSTANCE;
+        } catch (RuntimeException e) {
+            // A missing or malformed field.
+            code = FAIL;
+            q.msg = "请求参数错误: " + e;
+            data = JsonNull.INSTANCE;
         }
         JsonObject out = obj("code", code, "message", q.msg, "data", data);
         reply(ex, 200, gson.toJson(out).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");

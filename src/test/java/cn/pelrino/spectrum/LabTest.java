@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 
 import app.init.AppInitHelper;
 import app.login.LoginManager;
@@ -41,6 +42,8 @@ public abstract class LabTest {
     public void startServer() throws IOException {
         server = LabServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        // A device has an ANDROID_ID (the request headers carry it); Robolectric's has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "labdevice0001");
         AppInitHelper.setAppEnvironment(server.url());
         AppInitHelper.initEnvironment(app);
         // A new client per test: the HTTP cache lives in this test's app folders.

@@ -112,6 +112,13 @@ public class WaitReceiverOrderListActivity extends BaseActivity {
         loadData();
     }
 
+    /**
+     * This screen starts its own loads, so the base load hook does nothing here.
+     */
+    @Override
+    public void requestData() {
+    }
+
     @Override
     public void initData() {
 

@@ -85,6 +85,13 @@ public class WaitSendSampleActivity extends BaseActivity {
 
     }
 
+    /**
+     * This screen starts its own loads, so the base load hook does nothing here.
+     */
+    @Override
+    public void requestData() {
+    }
+
     @Override
     public void onResume() {
         // This is the only place in this class where a load starts, so the list is refetched every

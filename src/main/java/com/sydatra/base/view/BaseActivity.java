@@ -81,9 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setListeners();
         bindListeners();
         initEvent();
-        loadData();
         requestData();
-        loadOrderDetail();
         reloadViews();
     }
 
@@ -127,9 +125,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void initEvent() {}
 
-    public void loadData() {}
+    /**
+     * By default loading a screen means loading its detail.
+     */
+    public void loadData() {
+        loadOrderDetail();
+    }
 
-    public void requestData() {}
+    /**
+     * The load hook that onCreate runs; by default it runs loadData. A screen whose own loadData
+     * starts elsewhere overrides this.
+     */
+    public void requestData() {
+        loadData();
+    }
 
     public void loadOrderDetail() {}
 
