@@ -174,6 +174,7 @@ public class LabServer {
         byte[] in = readAll(ex.getRequestBody());
         if (path.startsWith("files/")) {
             byte[] f = files.get(path.substring(6));
+            if (f == null) f = report(path.substring(6));
             reply(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
             return;
         }
@@ -385,17 +386,89 @@ public class LabServer {
         return arr(new ArrayList<>(rows.values()));
     }
 
-    /** A proxy order as RecordPaidData reads it: flag 1 unpaid, 2 refunded; what may be cancelled or refunded. */
+    /** A proxy order as RecordPaidData reads it: flag 1 unpaid, 2 paid (the list with the refund button); what may be cancelled or refunded. */
     JsonObject proxyRow(JsonObject o) {
         JsonObject r = o.deepCopy();
         JsonObject c = clinic(i(o, "clinicId"));
         r.add("clinicName", c.get("clinicName"));
         r.add("address", c.get("address"));
         int pay = i(o, "payState"), status = i(o, "status");
-        r.addProperty("flag", status == 8 ? 2 : pay == 0 && status == 0 ? 1 : 0);
+        r.addProperty("flag", pay == 1 ? 2 : status == 0 ? 1 : 0);
         r.addProperty("canCancel", pay == 0 && status == 0 ? 1 : 0);
         r.addProperty("canRefund", pay == 1 && status == 1 && i(o, "logisticsState") <= 1 ? 1 : 0);
         return r;
+    }
+
+    /** The numeric id of an order (orders are keyed by sn here). */
+    static int orderId(JsonObject o) {
+        return o.get("sn").getAsString().hashCode() & 0xffff;
+    }
+
+    /** The user's logistics order named by "id"; to change it, the lab must not have received it yet. */
+    JsonObject logisticsOrder(Req q, boolean change) {
+        JsonObject o = find("logisticsOrders", x -> x.get("id").getAsString().equals(q.str("id")) && i(x, "assistantId") == i(q.user(), "id"));
+        if (change && o.get("received").getAsBoolean()) throw new Fail(FAIL, "物流单已被接收，不能修改");
+        return o;
+    }
+
+    /** A logistics order as LogisticsOrderData reads it. */
+    JsonObject logisticsRow(JsonObject o) {
+        JsonObject r = o.deepCopy(), b = find("brands", x -> i(x, "brandId") == i(o, "brandId"));
+        r.add("brandName", b.get("brandName"));
+        r.add("mainCodeReg", b.get("mainCodeReg"));
+        r.add("sunCodeReg", b.get("sunCodeReg"));
+        r.add("clinicDoctorId", o.get("doctorUserId"));
+        r.add("clinicDoctorName", find("doctors", d -> i(d, "id") == i(o, "doctorUserId")).get("realName"));
+        r.addProperty("canEdit", !o.get("received").getAsBoolean());
+        JsonArray codes = new JsonArray(), names = new JsonArray();
+        o.getAsJsonArray("barcodeList").forEach(c -> codes.add(c.getAsJsonObject().get("barcode")));
+        o.getAsJsonArray("abnormalTypes").forEach(k -> names.add(find("logisticsAbnormalTypes", t -> t.get("key").equals(k)).get("value")));
+        r.add("barcodes", codes);
+        r.add("abnormalTypeNames", names);
+        return r;
+    }
+
+    /** The user's orders named in the list field leave waiting-to-send together, the sending kept on each. */
+    JsonElement send(Req q, String field, JsonObject sending) {
+        int me = i(q.user(), "id");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement sn : q.p.getAsJsonArray(field)) {
+            JsonObject o = find("orders", x -> x.get("sn").getAsString().equals(sn.getAsString()) && i(x, "bdId") == me);
+            if (i(o, "logisticsState") != 3) throw new Fail(FAIL, "订单不在待送样状态: " + sn.getAsString());
+            l.add(o);
+        }
+        if (l.isEmpty()) throw new Fail(FAIL, "请选择订单");
+        sending.addProperty("time", now());
+        l.forEach(o -> {
+            o.addProperty("logisticsState", 4);
+            o.add("sending", sending);
+        });
+        return JsonNull.INSTANCE;
+    }
+
+    /** The add-on orders placed on top of an order. */
+    List<JsonObject> addOrders(JsonObject parent) {
+        return all("addOrders", x -> x.get("parentSn").getAsString().equals(parent.get("sn").getAsString()));
+    }
+
+    /** Whether the request's list field holds the value (no list or an empty one: any value). */
+    static boolean in(Req q, String key, int value) {
+        JsonArray l = q.p.has(key) && q.p.get(key).isJsonArray() ? q.p.getAsJsonArray(key) : new JsonArray();
+        return l.size() == 0 || l.contains(new JsonPrimitive(value));
+    }
+
+    /** Filter options with the codes first, first + 1, ... */
+    static JsonArray states(int first, String... names) {
+        JsonArray r = new JsonArray();
+        for (String n : names) r.add(obj("code", List.of(first + r.size()), "name", n));
+        return r;
+    }
+
+    /** A one-page PDF report of an order whose report is out (null otherwise). */
+    byte[] report(String file) {
+        List<JsonObject> l = all("orders", o -> i(o, "reportState") == 1 && file.equals("report-" + o.get("sn").getAsString() + ".pdf"));
+        return l.isEmpty() ? null : ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\n% " + l.get(0).get("sn").getAsString() + "\ntrailer << /Root 1 0 R >>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
     }
 
     JsonObject product(int id) {
@@ -422,7 +495,7 @@ public class LabServer {
         for (JsonObject o : ordersOf(q.bd(), f)) {
             String day = o.get("orderTime").getAsString().substring(0, 10);
             if (key != null && !key.isEmpty() && !(o.get("sn").getAsString().contains(key) || o.get("patientName").getAsString().contains(key))) continue;
-            if (from != null && !from.isEmpty() && day.compareTo(from) < 0 || to != null && !to.isEmpty() && day.compareTo(to) > 0) continue;
+            if (from != null && !from.isEmpty() && o.get("orderTime").getAsString().compareTo(from) < 0 || to != null && !to.isEmpty() && day.compareTo(to) > 0) continue;
             if (states != null && !states.contains(new JsonPrimitive(-1)) && !states.contains(new JsonPrimitive(i(o, "logisticsState")))) continue;
             l.add(orderRow(o));
         }
@@ -445,15 +518,67 @@ public class LabServer {
         }
         JsonObject key = obj("orderNum", orders.size(), "revenue", revenue, "activeClinicNum", perClinic.size(),
                 "firstOrderClinicNum", 0);
+        JsonObject detail = revenueDetail(orders), goal = u.has("goal") ? u.getAsJsonObject("goal") : obj("revenue", 0, "activeStore", 0);
+        JsonObject kpis = obj("revenue", kpi("revenue", "实收金额", detail.get("presentRevenueSum").getAsDouble(), goal),
+                "activeStore", kpi("activeStore", "活跃诊所", perClinic.size(), goal));
         return obj("assistantId", bd, "assistantName", u.get("fullName"), "teamMode", 1, "timeMode", 2,
                 "keyPerformance", key, "clinicsPerformance", arr(new ArrayList<>(perClinic.values())),
                 "teamMemberPerformance", new JsonArray(), "managed", new JsonArray(),
                 "monthPerformance", obj("assistantId", bd, "assistantName", u.get("fullName"), "historicalRevenue", revenue,
-                        "dayPerformance", key, "kpiList", new JsonArray()));
+                        "dayPerformance", key, "kpiStat", kpis, "kpiList", arr(List.of(kpis.getAsJsonObject("revenue"), kpis.getAsJsonObject("activeStore"))),
+                        "revenueDetail", detail));
+    }
+
+    /** One month goal: the value reached against the user's target. */
+    static JsonObject kpi(String code, String name, double value, JsonObject goal) {
+        double target = goal.get(code).getAsDouble();
+        return obj("kpiCode", code, "kpiName", name, "kpi", value, "kpiTarget", target, "kpiPercent", target == 0 ? 0 : (int) (100 * value / target));
+    }
+
+    /** Revenue of this month (present) and before (historical), by channel (on: proxy orders) and report state. */
+    static JsonObject revenueDetail(List<JsonObject> orders) {
+        String month = now().substring(0, 7);
+        JsonObject r = new JsonObject(), matrix = new JsonObject();
+        for (String when : new String[]{"historical", "present"}) {
+            JsonObject m = new JsonObject();
+            double sum = 0;
+            for (String pay : new String[]{"monthPayOff", "monthPayOn"}) {
+                JsonObject row = new JsonObject();
+                for (String state : new String[]{"unfinished", "finished"}) {
+                    double s = 0;
+                    for (JsonObject o : orders)
+                        if (o.get("orderTime").getAsString().startsWith(month) == when.equals("present") && (i(o, "source") == 2) == pay.equals("monthPayOn")
+                                && (i(o, "reportState") == 1) == state.equals("finished")) s += o.get("cost").getAsDouble();
+                    row.add(state, obj("normalPrice", s, "specialPrice", 0));
+                    sum += s;
+                }
+                m.add(pay, row);
+            }
+            matrix.add(when, m);
+            r.addProperty(when + "RevenueSum", sum);
+        }
+        r.add("revenueMatrix", matrix);
+        return r;
+    }
+
+    /** A vice manager's team: the figures of oneself and of the members one manages, summed, and each member's own. */
+    JsonObject team(int bd) {
+        JsonObject r = performance(bd), sum = r.getAsJsonObject("keyPerformance");
+        JsonArray members = r.getAsJsonArray("teamMemberPerformance"), clinics = r.getAsJsonArray("clinicsPerformance");
+        for (JsonObject u : all("users", u -> i(u, "id") == bd || i(u, "managerId") == bd)) {
+            JsonObject p = performance(i(u, "id")), key = p.getAsJsonObject("keyPerformance");
+            members.add(obj("assistantId", u.get("id"), "assistantName", u.get("fullName"), "assistantRole", u.get("roleName"),
+                    "belongToSelf", i(u, "id") == bd, "belongToTeam", true, "dayPerformance", key, "monthPerformance", p.get("monthPerformance")));
+            if (i(u, "id") == bd) continue;
+            for (String k : new String[]{"orderNum", "revenue", "activeClinicNum"}) sum.addProperty(k, sum.get(k).getAsDouble() + key.get(k).getAsDouble());
+            clinics.addAll(p.getAsJsonArray("clinicsPerformance"));
+        }
+        r.addProperty("teamMode", 2);
+        return r;
     }
 
     /** Clinics of the user (open) or unclaimed ones (not open), nearest first, each with its distance check. */
-    JsonArray clinics(Req q, boolean open, double within) {
+    List<JsonObject> clinics(Req q, boolean open, double within) {
         int me = i(q.user(), "id");
         double lat = q.dbl("latitude"), lng = q.dbl("longitude");
         String name = q.str("clinicName");
@@ -470,7 +595,7 @@ public class LabServer {
             l.add(r);
         }
         l.sort(Comparator.comparingDouble(r -> r.get("distance").getAsDouble()));
-        return arr(l);
+        return l;
     }
 
     // ---- routes ----
@@ -638,6 +763,82 @@ public class LabServer {
             o.addProperty("logisticsState", 3);
             return JsonNull.INSTANCE;
         });
+        // Mark an order abnormal (type 1 received with a fault, 2 refused); the marks stay on the order
+        r(a + "order/listSampleAbnormalTypes/v1140", q -> db.getAsJsonArray("sampleAbnormalTypes"));
+        r(a + "order/warn/mark/v1140", q -> {
+            JsonObject o = find("orders", x -> orderId(x) == q.num("orderId", -1) && i(x, "bdId") == i(q.user(), "id"));
+            if (!o.has("warns")) o.add("warns", new JsonArray());
+            o.getAsJsonArray("warns").add(obj("type", q.num("type", 0), "abnormalTypeList", q.p.get("abnormalTypeList"), "remark", q.str("remark"),
+                    "pictureUrlList", q.p.get("pictureUrlList"), "latitude", q.dbl("latitude"), "longitude", q.dbl("longitude"), "time", now()));
+            return JsonNull.INSTANCE;
+        });
+        // Send samples of one brand (wait send -> sent): by courier to the brand's receiver, or handed over
+        Route toSend = q -> {
+            JsonObject me = q.user(), b = find("brands", x -> i(x, "brandId") == q.num("brandId", -1));
+            int bd = q.num("onlySelf", 0) == 1 ? i(me, "id") : q.bd();
+            JsonObject taker = find("users", u -> i(u, "id") == bd);
+            JsonArray items = new JsonArray();
+            for (JsonObject o : ordersOf(bd, o -> i(o, "brandId") == i(b, "brandId") && i(o, "logisticsState") == 3))
+                items.add(obj("id", orderId(o), "sn", o.get("sn"), "clinicName", clinic(i(o, "clinicId")).get("clinicName"),
+                        "patientName", o.get("patientName"), "orderTime", o.get("orderTime"), "payTime", o.get("orderTime"),
+                        "sampleNum", o.has("sampleNum") ? o.get("sampleNum") : new JsonPrimitive(1), "thirdPartyPay", o.get("cost"), "flag", 0));
+            return obj("brandId", b.get("brandId"), "realName", b.get("brandName"), "deliveryOption", b.get("deliveryOption"),
+                    "orderItemList", items.size() == 0 ? new JsonArray() : arr(List.of(obj("courierName", taker.get("fullName"),
+                            "courierPhone", taker.get("phone"), "isSelf", bd == i(me, "id") ? 1 : 0, "orderItemList", items))));
+        };
+        r(a + "order/getWaitSendSampleListByBrandId/v1140", toSend);
+        r(a + "order/getWaitSendOrderListWithBd/v110", toSend);
+        r(a + "delivery/companies/v1100", q -> db.getAsJsonArray("deliveryCompanies"));
+        r(a + "delivery/brand/receiver/{brandId}/v1100", q -> {
+            q.user();
+            return pick(find("brands", b -> i(b, "brandId") == q.num("brandId", -1)), "receiverName", "receiverPhone", "receiverAddress");
+        });
+        r(a + "delivery/v1100", q -> send(q, "ordersSn", pick(q.p, "deliveryCompanyType", "deliveryNo", "imgUrl", "latitude", "longitude",
+                "receiverName", "receiverPhone", "receiverAddress", "totalSampleNum")));
+        r(a + "order/orderSendSample/v110", q -> send(q, "snList", pick(q.p, "pictureUrl", "latitude", "longitude")));
+        // Logistics orders of a clinic (samples handed to the lab by hand); editable until the lab has received them
+        r(a + "logisticsOrder/getOrderList/v160", q -> {
+            List<JsonObject> l = new ArrayList<>();
+            all("logisticsOrders", o -> i(o, "clinicId") == q.num("clinicId", -1) && i(o, "assistantId") == i(q.user(), "id")).forEach(o -> l.add(0, logisticsRow(o)));
+            return page(l, q).get("results");
+        });
+        r(a + "logisticsOrder/getOrderDetail/v1140", q -> logisticsRow(logisticsOrder(q, false)));
+        r(a + "logisticsOrder/delete/v160", q -> {
+            db.getAsJsonArray("logisticsOrders").remove(logisticsOrder(q, true));
+            return JsonNull.INSTANCE;
+        });
+        r(a + "logisticsOrder/listAbnormalTypes/v1140", q -> db.getAsJsonArray("logisticsAbnormalTypes"));
+        Route saveLogistics = q -> {
+            JsonObject o = q.str("id") == null ? obj("id", "LG" + ++nextId, "assistantId", q.user().get("id"), "received", false,
+                    "latitude", q.dbl("latitude"), "longitude", q.dbl("longitude"), "time", now()) : logisticsOrder(q, true);
+            if (q.num("sampleNum", 0) <= 0) throw new Fail(FAIL, "请选择送样数");
+            o.addProperty("clinicId", q.num("drugstoreBranchId", -1));
+            for (String k : new String[]{"brandId", "doctorUserId", "department", "doctorName", "sampleNum", "sampleRemark", "abnormalTypes",
+                    "abnormalRemark", "barcodeList", "pictureUrls"}) o.add(k, q.p.get(k));
+            if (q.str("id") == null) db.getAsJsonArray("logisticsOrders").add(o);
+            return o.get("id");
+        };
+        r(a + "logisticsOrder/add/v1140", saveLogistics);
+        r(a + "logisticsOrder/update/v1140", saveLogistics);
+        r(a + "clinic/info/queryBrands/v160", q -> {
+            q.user();
+            JsonArray r = new JsonArray();
+            for (JsonObject b : all("brands", b -> true))
+                r.add(obj("id", b.get("brandId"), "brandName", b.get("brandName"), "isDefault", r.size() == 0 ? 1 : 0,
+                        "mainCodeReg", b.get("mainCodeReg"), "sunCodeReg", b.get("sunCodeReg")));
+            return r;
+        });
+        r(a + "clinic/info/queryDefaultDoctors/v160", q -> {
+            JsonArray r = new JsonArray();
+            all("doctors", d -> i(d, "clinicId") == q.num("id", -1)).forEach(d -> r.add(obj("id", d.get("id"), "name", d.get("realName"))));
+            return r;
+        });
+        r(a + "clinic/info/showMainBarcodeInput/v160", q -> find("brands", b -> i(b, "brandId") == q.num("id", -1)).get("showMainBarcodeInput"));
+        // The lab department and doctor last entered for this clinic doctor
+        r(a + "clinic/info/queryDefaultInfo/v160", q -> {
+            List<JsonObject> l = all("logisticsOrders", o -> i(o, "clinicId") == q.num("clinicId", -1) && i(o, "doctorUserId") == q.num("doctorId", -1));
+            return l.isEmpty() ? new JsonObject() : pick(l.get(l.size() - 1), "department", "doctorName");
+        });
         // Order lists (paged, newest first) and detail
         r(a + "order/getOrderListOfReportNotGet/v1160", q -> page(orderRows(q, o -> i(o, "reportState") == 0 && i(o, "payState") == 1 && i(o, "status") == 1), q));
         r(a + "order/getOrderListOfReportHasGet/v1160", q -> page(orderRows(q, o -> i(o, "reportState") == 1), q));
@@ -648,12 +849,82 @@ public class LabServer {
             d.add("clinicId", o.get("clinicId"));
             d.add("clinicName", d.get("drugstoreBranchName"));
             d.add("brandName", find("brands", b -> i(b, "brandId") == i(o, "brandId")).get("brandName"));
+            // The brand's barcode rules for taking the sample
+            pick(find("brands", b -> i(b, "brandId") == i(o, "brandId")), "showMainBarcodeInput", "mainCodeReg", "sunCodeReg").entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
+            d.addProperty("mainBarcode", o.has("mainBarcode") ? o.get("mainBarcode").getAsString() : "");
             d.add("productList", o.has("products") ? o.get("products") : new JsonArray());
             d.add("containerList", o.has("containers") ? o.get("containers") : new JsonArray());
+            // Containers may be changed until the samples are sent; the report is a file of this server
+            d.addProperty("id", orderId(o));
+            d.addProperty("canModifyContainer", i(o, "logisticsState") >= 1 && i(o, "logisticsState") <= 3 && o.has("containers") ? 1 : 0);
+            d.addProperty("haveAddOrder", addOrders(o).isEmpty() ? 0 : 1);
+            d.addProperty("bdPrint", i(o, "reportState"));
+            d.add("pdfUrl", i(o, "reportState") == 1 ? new JsonPrimitive(url() + "files/report-" + o.get("sn").getAsString() + ".pdf") : JsonNull.INSTANCE);
             return d;
         };
         r(a + "order/getOrderDetail/v1100", detail);
         r(a + "order/getOrderDetailBySn/v1140", detail);
+        r(a + "order/edit/v1140", q -> {
+            JsonObject o = find("orders", x -> x.get("sn").getAsString().equals(q.str("sn")) && i(x, "bdId") == i(q.user(), "id"));
+            if (detail.handle(q).getAsJsonObject().get("canModifyContainer").getAsInt() != 1) throw new Fail(FAIL, "订单不可修改");
+            o.add("containers", q.p.getAsJsonArray("containerList"));
+            if (q.str("mainBarcode") != null) o.add("mainBarcode", q.p.get("mainBarcode"));
+            return JsonNull.INSTANCE;
+        });
+        r(a + "order/getAddOrderListByParentOrderId/v1130", q -> {
+            JsonObject o = find("orders", x -> i(x, "bdId") == i(q.user(), "id") && orderId(x) == q.num("parentOrderId", -1));
+            return page(addOrders(o), q);
+        });
+        r(a + "order/specimenDetail/v1100", q -> {
+            JsonObject o = find("orders", x -> x.get("sn").getAsString().equals(q.str("sn")) && i(x, "bdId") == i(q.user(), "id"));
+            JsonObject s = find("specimens", x -> i(x, "containerId") == q.num("id", -1)).deepCopy();
+            List<String> items = new ArrayList<>();
+            o.getAsJsonArray("products").forEach(p -> items.add(p.getAsJsonObject().get("productName").getAsString()));
+            s.addProperty("itemStr", String.join("、", items));
+            for (JsonElement c : o.getAsJsonArray("containers"))
+                if (i(c.getAsJsonObject(), "containerId") == i(s, "containerId")) s.addProperty("containerNum", i(c.getAsJsonObject(), "containerNum") + "");
+            return s;
+        });
+        // All orders, filtered by the sift dialog's logistics / pay / report states (an empty list means any)
+        Route allOrders = q -> {
+            List<JsonObject> l = orderRows(q, o -> in(q, "logisticsStateList", i(o, "logisticsState")) && in(q, "payStateList", i(o, "payState"))
+                    && in(q, "reportStateList", i(o, "reportState")));
+            for (JsonObject r : l) {
+                r.addProperty("state", i(r, "logisticsState"));
+                r.addProperty("stateDesc", new String[]{"待支付", "待接收", "待取样", "待送样", "已送样"}[i(r, "logisticsState")]);
+            }
+            return page(l, q);
+        };
+        r(a + "order/getAllOrder/v1160", allOrders);
+        r(a + "order/getAllOrderWithBd/v180", allOrders);
+        r(a + "order/getOrderListOfReportNotGetWithBd/v180", routes.get(a + "order/getOrderListOfReportNotGet/v1160"));
+        r(a + "order/getOrderListOfRefundWithBd/v180", routes.get(a + "order/getOrderListOfRefund/v1160"));
+        // The sift dialog's options per list (tagId = page): 1 logistics (as push states), 2 report, 3 all, 4 pay
+        r(a + "order/getOrderStateList", q -> {
+            q.user();
+            int tag = q.num("tagId", 0);
+            JsonArray none = new JsonArray(), logistics = states(1, "待接收", "待取样", "待送样", "已送样");
+            return obj("logisticsStateList", tag == 3 ? logistics : none, "pushStateList", tag == 1 ? logistics : none,
+                    "payStateList", tag == 3 || tag == 4 ? states(0, "未支付", "已支付") : none,
+                    "reportStateList", tag == 2 || tag == 3 ? states(0, "报告未出", "报告已出") : none);
+        });
+        // Appointment orders per clinic, nearest first (the receipt tab)
+        r(a + "appointOrder/listWithClinic/v1140", q -> {
+            int bd = i(q.user(), "id");
+            String key = q.str("keyword");
+            Map<Integer, JsonObject> rows = new LinkedHashMap<>();
+            for (JsonObject ao : all("appointOrders", x -> i(x, "bdId") == bd && i(x, "state") == 0)) {
+                JsonObject c = clinic(i(ao, "clinicId"));
+                if (key != null && !key.isEmpty() && !c.get("clinicName").getAsString().contains(key)) continue;
+                JsonObject r = rows.computeIfAbsent(i(c, "clinicId"), k -> obj("clinicId", k, "clinicName", c.get("clinicName"),
+                        "address", c.get("address"), "bdName", q.user().get("fullName"), "bdPhone", q.user().get("phone"),
+                        "distance", Math.round(distance(q.dbl("latitude"), q.dbl("longitude"), c.get("latitude").getAsDouble(), c.get("longitude").getAsDouble()))));
+                r.addProperty("orderNum", i(r, "orderNum") + 1);
+            }
+            List<JsonObject> l = new ArrayList<>(rows.values());
+            l.sort(Comparator.comparingDouble(r -> r.get("distance").getAsDouble()));
+            return page(l, q);
+        });
         // Proxy order: doctor (with clinic), brand, products, the new order; payment only through setPaid
         r(a + "proxyOrder/getClinicList/v1120", q -> {
             int me = i(q.user(), "id");
@@ -728,21 +999,36 @@ public class LabServer {
         r(a + "proxyOrder/mpHelpPayUrl/v130", q -> new JsonPrimitive(url() + "h5/#/help-pay?sn=" + proxyOrder.handle(q).getAsJsonObject().get("sn").getAsString()));
         // Performance, computed from the paid orders
         r(a + "performance/personal/v1120", q -> performance(q.bd()));
-        r(a + "performance/vice/manager/v1120", q -> performance(q.bd()));
+        r(a + "performance/vice/manager/v1120", q -> team(q.bd()));
+        r(a + "performance/team/member/v1120", q -> {
+            int me = i(q.user(), "id"), bd = q.bd();
+            if (bd != me && i(find("users", u -> i(u, "id") == bd), "managerId") != me) throw new Fail(FAIL, "不是您的团队成员");
+            return performance(bd);
+        });
+        r(a + "saleResult/searchSaleList/v150", q -> {
+            String key = q.str("keyword") == null ? "" : q.str("keyword");
+            JsonObject t = team(i(q.user(), "id"));
+            JsonArray members = new JsonArray(), clinics = new JsonArray();
+            t.getAsJsonArray("teamMemberPerformance").forEach(m -> { if (m.getAsJsonObject().get("assistantName").getAsString().contains(key)) members.add(m); });
+            t.getAsJsonArray("clinicsPerformance").forEach(c -> { if (c.getAsJsonObject().get("clinicName").getAsString().contains(key)) clinics.add(c); });
+            return obj("teamMemberPerformance", members, "clinicsPerformance", clinics, "managed", new JsonArray());
+        });
         // Sign in
-        r(a + "sign/getNearbyClinicsOfCurrent/v140", q -> clinics(q, true, nearby()));
-        r(a + "sign/getNearbyClinicsOfNotOpen/v140", q -> clinics(q, false, nearby()));
-        r(a + "sign/getAllClinicsOfCurrent/v140", q -> clinics(q, true, Double.MAX_VALUE));
-        r(a + "sign/getAllClinicsOfNotOpen/v140", q -> clinics(q, false, Double.MAX_VALUE));
+        r(a + "sign/getNearbyClinicsOfCurrent/v140", q -> arr(clinics(q, true, nearby())));
+        r(a + "sign/getNearbyClinicsOfNotOpen/v140", q -> arr(clinics(q, false, nearby())));
+        r(a + "sign/getAllClinicsOfCurrent/v140", q -> page(clinics(q, true, Double.MAX_VALUE), q));
+        r(a + "sign/getAllClinicsOfNotOpen/v140", q -> page(clinics(q, false, Double.MAX_VALUE), q));
         r(a + "sign/getReasonSelectListForSign/v140", q -> db.getAsJsonArray("signReasons"));
         r(a + "sign/checkStateForSign/v140", q -> {
             int me = i(q.user(), "id");
             JsonObject c = clinic(q.num("drugstoreBranchId", -1));
             double d = distance(q.dbl("latitude"), q.dbl("longitude"), c.get("latitude").getAsDouble(), c.get("longitude").getAsDouble());
-            String recent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(new Date().getTime() - 10 * 60000));
+            String recent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(new Date().getTime()
+                    - 60000 * Long.parseLong(db.getAsJsonObject("config").get("CLINIC_DIAG_ASSISTANT_SIGN_INTERVAL").getAsString())));
             boolean tooFrequent = !all("signs", s -> i(s, "assistantId") == me && i(s, "drugstoreBranchId") == i(c, "clinicId")
                     && s.get("cdatetime").getAsString().compareTo(recent) > 0).isEmpty();
-            return obj("beyondRange", d > signRange(), "clinicHasBd", i(c, "bdId") > 0, "tooFrequent", tooFrequent);
+            // Only a clinic another BD has claimed refuses the sign-in ("该诊所已被开通").
+            return obj("beyondRange", d > signRange(), "clinicHasBd", i(c, "bdId") > 0 && i(c, "bdId") != me, "tooFrequent", tooFrequent);
         });
         r(a + "sign/submitSign/v140", q -> {
             JsonObject u = q.user(), c = clinic(q.num("drugstoreBranchId", -1));
@@ -769,5 +1055,111 @@ public class LabServer {
             r.add("signLogList", page(l, q));
             return r;
         });
+        // Attendance: one person's sign-ins in the date range with totals, and the team's totals per person
+        r(a + "sign/signStatisticsOne/v140", q -> {
+            int who = q.num("assistantId", i(q.user(), "id"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject s : signsIn(q, who))
+                l.add(obj("signId", s.get("id"), "clinicName", s.get("drugstoreBranchName"), "signTime", s.get("cdatetime"), "state", s.get("state")));
+            l.sort((x, y) -> y.get("signTime").getAsString().compareTo(x.get("signTime").getAsString()));
+            return obj("signStat", signStat(q, who), "pageResult", page(l, q));
+        });
+        r(a + "sign/userSignList/v140", q -> {
+            q.user();
+            List<JsonObject> rows = new ArrayList<>();
+            all("users", u -> true).forEach(u -> rows.add(signStat(q, i(u, "id"))));
+            JsonObject team = signStat(q, -1);
+            return obj("signStats", arr(rows), "signCount", team.get("signCount"), "signStoreCount", team.get("signStoreCount"),
+                    "signUserCount", rows.stream().filter(x -> i(x, "signCount") > 0).count());
+        });
+        // My clinics: paged list with filters, areas, BDs and order takers to pick, reassignment
+        r(a + "clinic/pageGetMyAll/v1110", q -> {
+            int me = i(q.user(), "id");
+            String key = q.str("keyword");
+            JsonArray areas = q.p.getAsJsonArray("areaCodeList"), bds = q.p.getAsJsonArray("bdIdList");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : all("clinics", c -> c.get("open").getAsBoolean() && (key == null || c.get("clinicName").getAsString().contains(key))
+                    && (areas == null || areas.size() == 0 || areas.contains(new JsonPrimitive(i(c, "areaCode"))))
+                    && (bds == null || bds.size() == 0 || bds.contains(new JsonPrimitive(i(c, "bdId"))))
+                    && (q.num("chooseMyClinic", 0) == 0 || i(c, "bdId") == me))) {
+                JsonObject bd = find("users", u -> i(u, "id") == i(c, "bdId"));
+                List<JsonObject> taker = all("users", u -> i(u, "id") == i(c, "takerId"));
+                l.add(obj("clinicId", c.get("clinicId"), "clinicAreaCode", c.get("areaCode"), "clinicName", c.get("clinicName"),
+                        "clinicAddress", c.get("address"), "assistantId", bd.get("id"), "assistantName", bd.get("fullName"), "assistantPhone", bd.get("phone"),
+                        "courierId", c.get("takerId"), "courierName", taker.isEmpty() ? null : taker.get(0).get("fullName"),
+                        "courierPhone", taker.isEmpty() ? null : taker.get(0).get("phone"),
+                        "defaultOrderTakerOrBd", taker.isEmpty() ? "自己接单" : taker.get(0).get("fullName").getAsString() + taker.get(0).get("phone").getAsString()));
+            }
+            return page(l, q);
+        });
+        r(a + "clinic/areaListOfMyClinic/v1110", q -> {
+            q.user();
+            return arr(all("areas", x -> !all("clinics", c -> c.get("open").getAsBoolean() && i(c, "areaCode") == i(x, "areaCode")).isEmpty()));
+        });
+        Route people = q -> {
+            int me = i(q.user(), "id");
+            String key = q.str("nameKey");
+            boolean takers = q.p.has("clinicAreaCode");
+            JsonArray r = new JsonArray();
+            for (JsonObject u : all("users", u -> (i(u, "roleId") == 11) == takers && (key == null || u.get("fullName").getAsString().contains(key))))
+                r.add(obj("id", u.get("id"), "assistantName", u.get("fullName"), "assistantPhone", u.get("phone"), "myself", i(u, "id") == me ? 1 : 0));
+            return r;
+        };
+        r(a + "clinic/assistantListOfMyClinic/v1110", people);
+        r(a + "clinic/getTakerList/v1110", people);
+        r(a + "clinic/updateTaker/v1110", q -> {
+            q.user();
+            clinic(q.num("clinicId", -1)).addProperty("takerId", q.num("assistantId", 0));
+            return JsonNull.INSTANCE;
+        });
+        r(a + "clinic/updateBdAndTaker/v1110", q -> {
+            q.user();
+            JsonObject c = clinic(q.num("clinicId", -1));
+            c.addProperty("bdId", find("users", u -> i(u, "id") == q.num("assistantId", -1)).get("id").getAsInt());
+            c.addProperty("takerId", q.num("takerId", 0));
+            return JsonNull.INSTANCE;
+        });
+        r(a + "clinic/batchUpdateBd/v1110", q -> {
+            q.user();
+            int bd = find("users", u -> i(u, "id") == q.num("assistantId", -1)).get("id").getAsInt();
+            for (JsonElement id : q.p.getAsJsonArray("clinicIds")) clinic(id.getAsInt()).addProperty("bdId", bd);
+            return JsonNull.INSTANCE;
+        });
+        // Clinic manager accounts: the user's clinics (GET, token in the header)
+        r(a + "clinic/list/v1120", q -> {
+            int me = i(q.user(), "id");
+            JsonArray r = new JsonArray();
+            for (JsonObject c : all("clinics", c -> c.get("open").getAsBoolean() && i(c, "bdId") == me))
+                r.add(obj("clinicId", c.get("clinicId"), "clinicName", c.get("clinicName"), "clinicAddress", c.get("address"), "flag", 0,
+                        "defaultOrderTakerOrBd", "自己接单"));
+            return r;
+        });
+        // Navigation: the user's clinics with their positions
+        r(a + "logistic/navigation/list/v1160", q -> {
+            int me = i(q.user(), "id");
+            String key = q.str("keyword");
+            JsonArray r = new JsonArray();
+            for (JsonObject c : all("clinics", c -> i(c, "bdId") == me && (key == null || c.get("clinicName").getAsString().contains(key))))
+                r.add(obj("id", c.get("clinicId"), "type", 1, "name", c.get("clinicName"), "licenseAddress", c.get("address"),
+                        "realAddress", c.get("address"), "latitude", c.get("latitude"), "longitude", c.get("longitude")));
+            return r;
+        });
+    }
+
+    /** Sign-ins of one user (every user for -1) within the request's signStatQuery range ("yyyy-MM-dd HH:mm:ss"). */
+    List<JsonObject> signsIn(Req q, int who) {
+        JsonElement range = q.p.get("signStatQuery");
+        JsonObject r = range != null && range.isJsonObject() ? range.getAsJsonObject() : new JsonObject();
+        String from = r.has("startTime") && !r.get("startTime").isJsonNull() ? r.get("startTime").getAsString() : "";
+        String to = r.has("endTime") && !r.get("endTime").isJsonNull() ? r.get("endTime").getAsString() : "";
+        return all("signs", s -> (who < 0 || i(s, "assistantId") == who) && s.get("cdatetime").getAsString().compareTo(from) >= 0
+                && (to.isEmpty() || s.get("cdatetime").getAsString().compareTo(to) <= 0));
+    }
+
+    JsonObject signStat(Req q, int who) {
+        List<JsonObject> l = signsIn(q, who);
+        return obj("assistantId", who, "userName", who < 0 ? null : find("users", u -> i(u, "id") == who).get("fullName"),
+                "signCount", l.size(), "signOutCount", l.stream().filter(s -> i(s, "state") == 1).count(),
+                "signStoreCount", l.stream().map(s -> i(s, "drugstoreBranchId")).distinct().count());
     }
 }

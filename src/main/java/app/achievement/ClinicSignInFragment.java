@@ -759,7 +759,7 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
         }
         // Registers on every call, even after the first fix. onDestroyView is the only place that
         // unregisters.
-        LocationManager2.addListener(this);
+        LocationManager2.requestLocation(this);
         if (locationLayout != null) {
             // Posted on locationLayout, not mHandler, so clearing mHandler in onDestroyView does
             // not cancel it. Each call to setupViews queues one more 60 000 ms run.

@@ -8,13 +8,14 @@ import app.bd.listener.AppUtils;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.ItemViewHolder;
 
+import cn.sydatra.bd.activity.LogisticsCenterActivity;
 import cn.sydatra.bd.data.LogisticsOrderData;
 import cn.pelrino.spectrum.R;
 
 import java.util.List;
 
 /**
- * 物流单列表：可编辑的单子可删除，删除前弹框确认。
+ * 物流单列表：可编辑的单子可点开编辑或删除，删除前弹框确认。
  */
 public class LogisticsAdapter extends BaseRecyclerAdapter {
 
@@ -38,6 +39,12 @@ public class LogisticsAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindView(ItemViewHolder holder, Object data, int position) {
         LogisticsOrderData item = (LogisticsOrderData) data;
+        // 可编辑的单子点击进入编辑：先取诊所品牌，再带单号打开录入页
+        holder.itemView.setOnClickListener(v -> {
+            if (item.isCanEdit()) {
+                LogisticsCenterActivity.requestLabBrands((LogisticsCenterActivity) context, position, item.getId());
+            }
+        });
         holder.setOnClickListener(R.id.tv_delete, v -> {
             dialog = AppUtils.createDialog(context, context.getString(R.string.delete_logistics_order_tips),
                     context.getString(R.string.cancel), context.getString(R.string.sure),

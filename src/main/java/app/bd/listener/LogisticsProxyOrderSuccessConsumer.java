@@ -20,15 +20,15 @@ public class LogisticsProxyOrderSuccessConsumer extends SuccessConsumer {
         if (data.isPerfectRight() && !data.getData().isJsonNull()) {
             int codeMode = data.getData().getAsInt();
             LogisticsProxyOrderActivity.setCodeMode(this.activity, codeMode);
-            // Rebuild the scan list from the activity's codes: mode 1 gets entries 0 and 1, any
-            // other mode only entry 1.
+            // Rebuild the scan list: mode 1 gets a main-code row (type 0) and a sub-code row
+            // (type 1), any other mode only the sub-code row.
             LogisticsProxyOrderActivity.getScanCodes(this.activity).clear();
             if (LogisticsProxyOrderActivity.getCodeMode(this.activity) == 1) {
                 LogisticsProxyOrderActivity.getScanCodes(this.activity).add(
-                        LogisticsProxyOrderActivity.getScanCodes(this.activity).get(0));
+                        LogisticsProxyOrderActivity.createScanCode(this.activity, 0));
             }
             LogisticsProxyOrderActivity.getScanCodes(this.activity).add(
-                    LogisticsProxyOrderActivity.getScanCodes(this.activity).get(1));
+                    LogisticsProxyOrderActivity.createScanCode(this.activity, 1));
             // The adapter gets the same mode before it refreshes.
             LogisticsProxyOrderActivity.getScanCodeAdapter(this.activity).setCodeMode(LogisticsProxyOrderActivity.getCodeMode(this.activity));
             LogisticsProxyOrderActivity.getScanCodeAdapter(this.activity).notifyDataSetChanged();

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import app.init.AppInitHelper;
 import app.login.LoginManager;
 import app.net.client.RetrofitClient;
+import app.ui.helper.CameraHelper;
 
 import com.sydatra.base.BaseApplication;
 
@@ -50,6 +51,15 @@ public abstract class LabTest {
         RetrofitClient.okHttpClient = null;
         RetrofitClient.retrofit = null;
         new RetrofitClient(null);
+        CameraHelper.IMAGE_DIR = android.os.Environment.getExternalStorageDirectory() + "/spectrum/bd/order/";
+        // ARouter initialises once per process and starts routes from the Application it kept: give it this test's.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app keeps its state in statics, which outlive one test's Application. */
@@ -59,6 +69,23 @@ public abstract class LabTest {
         AppInitHelper.prefs = null;
         LoginManager.instance = null;
         BaseApplication.activityManager.activities.clear();
+        // So does the event bus: this test's screens, never destroyed, would still get the next test's events.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // A device keeps one external storage for the process's life; each test has its own, which
+        // FileProvider's cached roots and the camera's folder (set in startServer) must follow.
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (answers arrive there) until the condition holds, at most 10 s. */

@@ -64,7 +64,7 @@ public class CheckInStatisticActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() {
         // A missing "dateType" extra falls back to 4.
         dateType = getIntent().getIntExtra("dateType", 4);
         // With no extra these become null and replace the "" defaults, so everything downstream

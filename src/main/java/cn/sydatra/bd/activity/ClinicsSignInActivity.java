@@ -74,7 +74,7 @@ public class ClinicsSignInActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() {
         // Fallback coordinates are used when the caller passes none; they are sent with every
         // clinic query and with the sign-in.
         latitude = getIntent().getDoubleExtra("latitude", 23.02);

@@ -168,7 +168,7 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(){
+    public void initIntentData(){
         // Missing extras give 0 for the brand id and sample count. If "sns" is absent, ordersSn
         // becomes null instead of the empty list it starts as, and that null goes into the submit
         // params.

@@ -130,7 +130,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
     };
 
     /**
-     * brandList must be a Serializable list and non-empty, because initData reads its first
+     * brandList must be a Serializable list and non-empty, because initIntentData reads its first
      * element. A null or empty orderId opens the screen for a new order.
      */
     public static void start(Context context, final String clinicName, final String clinicId, final List<LabBrandData> brandList, int position,String orderId) {
@@ -149,7 +149,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() {
         clinicName = getIntent().getStringExtra("clinicName");
         clinicId = getIntent().getStringExtra("clinicId");
         //标签品牌
@@ -405,7 +405,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
                         requestBrandDetail();
                         requestDoctorInfo();
                         // The tapped position indexes brandList directly. This only works because
-                        // initData builds brandItems in brandList order, one item per brand.
+                        // initIntentData builds brandItems in brandList order, one item per brand.
                         this.mainCodeReg = brandList.get(position).getMainCodeReg();
                         this.sunCodeReg = brandList.get(position).getSunCodeReg();
                     }
@@ -874,8 +874,11 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         activity.locationHelper.client.start();
     }
 
-    // A new order is added; an order opened by id is updated
+    // A valid form is saved: a new order is added; an order opened by id is updated
     public static void submitOrder(LogisticsProxyOrderActivity activity) {
+        if (isOrderFormInvalid(activity)) {
+            return;
+        }
         activity.submitting = true;
         if (TextUtils.isEmpty(activity.orderId)) {
             addOrder(activity);

@@ -162,7 +162,7 @@ public class MyClinicListActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() {
         role = AppInitHelper.getRoleType();
         // An empty placeholder is used so that the dialog code can read from it before any clinic
         // is picked.

@@ -522,7 +522,7 @@ public class ProxyOrderActivity extends BaseActivity {
             this.setViewVisible(this.labDoctorNameInput, true);
             this.setViewVisible(this.labNameInput, true);
         } else if (201 == requestCode && -1 == resultCode) {
-            String brandName = data.getStringExtra("");
+            String brandName = data.getStringExtra("labName");
             int brandId = data.getIntExtra("brandId", -1);
             if (!this.brandName.equals(brandName) && brandId != this.brandId) {
                 this.selectedProducts.clear();
@@ -652,7 +652,7 @@ public class ProxyOrderActivity extends BaseActivity {
         projectIntent.putExtra("clinicId", this.clinicId);
         projectIntent.putExtra("projectBrandList", (Serializable) this.projectBrands);
         projectIntent.putExtra("brandId", this.brandId);
-        projectIntent.putExtra("", this.brandName);
+        projectIntent.putExtra("labName", this.brandName);
         projectIntent.putExtra("productList", (Serializable) this.selectedProducts);
         this.startActivityForResult(projectIntent, 201);
     }

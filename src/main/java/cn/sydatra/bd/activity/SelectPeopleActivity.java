@@ -129,7 +129,7 @@ public class SelectPeopleActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void initIntentData() {
         // A missing extra defaults to 0, the salesman list. Values other than 0 or 1 set no title
         // or hint and send no request.
         selectType = getIntent().getIntExtra("selectType", 0);
