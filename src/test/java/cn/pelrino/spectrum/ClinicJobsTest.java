@@ -42,7 +42,9 @@ public class ClinicJobsTest extends LabTest {
         main.findViewById(R.id.btn_work_bench).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = main.findViewById(R.id.nsgv_work_bench_enter);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > pos);
+        // The screens read the role when they open; home stores it when its user info arrives, which
+        // races the entrance list (signIn, like a status-1 login, stores only the token).
+        waitFor(() -> main.userInfo != null && grid.getAdapter() != null && grid.getAdapter().getCount() > pos);
         grid.getAdapter().getView(pos, null, grid).performClick();
         return next(screen);
     }

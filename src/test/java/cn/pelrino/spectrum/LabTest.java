@@ -64,7 +64,12 @@ public abstract class LabTest {
 
     /** The app keeps its state in statics, which outlive one test's Application. */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // Answers still on their way are handled here, not in the next test's main looper.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         server.stop();
         AppInitHelper.prefs = null;
         LoginManager.instance = null;

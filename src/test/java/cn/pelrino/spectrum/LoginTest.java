@@ -56,7 +56,8 @@ public class LoginTest extends LabTest {
     public void wrongCodeIsRefused() throws Exception {
         ((EditText) login.findViewById(R.id.ed_phone)).setText(PHONE);
         login.findViewById(R.id.get_message_code).performClick();
-        waitFor(() -> server.code(PHONE) != null);
+        // The code's own toast comes first, so it cannot overwrite the refusal.
+        waitFor(() -> server.code(PHONE) != null && ShadowToast.shownToastCount() > 0);
         fill(PHONE, server.code(PHONE).equals("000000") ? "000001" : "000000", true);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", AppInitHelper.getToken());
