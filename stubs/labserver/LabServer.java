@@ -41,7 +41,6 @@ public class LabServer {
 
     static final String OK = "40001", FAIL = "40002", NO_LOGIN = "40003", NO_ROUTE = "40004";
     static final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    static LabServer last;
 
     interface Route {
         JsonElement handle(Req q);
@@ -118,7 +117,6 @@ public class LabServer {
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
-        last = s;
         return s;
     }
 
@@ -138,11 +136,6 @@ public class LabServer {
     /** The SMS code this server issued for the phone and not yet used (null if none). */
     public String code(String phone) {
         return codes.get(phone);
-    }
-
-    /** The same, on the server started last. */
-    public static String lastCode(String phone) {
-        return last.code(phone);
     }
 
     /** The user id a token is logged in as (null if it is no session). */

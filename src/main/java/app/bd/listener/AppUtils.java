@@ -406,7 +406,6 @@ public class AppUtils {
     }
 
     public static void loadRoundedImage(Context context, int radius, Object source, ImageView imageView) { loadRoundImage(context, radius, source, imageView); }
-    public static void loadRoundImageFromUrl(Context context, int radius, String url, ImageView imageView) { loadRoundImage(context, radius, url, imageView); }
 
     public static void compressImage(Context context, RequestOptions options, File file, ImageView imageView) {
         Glide.with(context).load(file).apply(options).into(imageView);

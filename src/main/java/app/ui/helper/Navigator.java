@@ -10,7 +10,6 @@ import cn.sydatra.bd.activity.CanNotFindDoctorActiity;
 import cn.sydatra.bd.activity.ExceptionTagsActivity;
 import cn.sydatra.bd.activity.ExpressDeliveryExampleActivity;
 import cn.sydatra.bd.activity.MainActivity;
-import cn.sydatra.bd.activity.MemberReceiverOrderActivity;
 import cn.sydatra.bd.activity.NavigationActivity;
 import cn.sydatra.bd.activity.OrderDetailActivity;
 import cn.sydatra.bd.activity.OrderSubmitSuccessActivity;
@@ -171,19 +170,6 @@ public class Navigator {
         intent.putExtra("state", state);
         intent.putExtra("reportState", reportState);
         intent.putExtra("isTeam", isTeam);
-        context.startActivity(intent);
-    }
-
-    /**
-     * One team member's order pages; the keys (spelling included) are the ones
-     * MemberReceiverOrderActivity reads.
-     */
-    public void openMemberOrdersPage(Context context, int teamMemberId, String memberName, String memberRole, int pageType) {
-        Intent intent = new Intent(context, MemberReceiverOrderActivity.class);
-        intent.putExtra("teamMemberId", teamMemberId);
-        intent.putExtra("memberName", memberName);
-        intent.putExtra("menmerRole", memberRole);
-        intent.putExtra("mPageType", pageType);
         context.startActivity(intent);
     }
 

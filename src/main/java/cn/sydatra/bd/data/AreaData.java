@@ -15,16 +15,8 @@ public class AreaData implements Serializable {
         return areaCode;
     }
 
-    public void setAreaCode(int areaCode) {
-        this.areaCode = areaCode;
-    }
-
     public String getAreaName() {
         return areaName;
-    }
-
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
     }
 
     public boolean isSelected() {

@@ -38,10 +38,6 @@ public class OrderPayInfoData implements Serializable {
         return discountsInfo;
     }
 
-    public List<OrderProductInfosDTO> getOrderProductInfos() {
-        return orderProductInfos;
-    }
-
     public static class DiscountsInfoDTO implements Serializable {
         public Double discountPayVip;
         public Double discountPaySpec;

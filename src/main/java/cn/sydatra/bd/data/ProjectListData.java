@@ -71,10 +71,6 @@ public class ProjectListData implements Serializable {
             public DetailListBean() {
             }
 
-            public int getBaseProductId() {
-                return baseProductId;
-            }
-
             public void setBaseProductId(int baseProductId) {
                 this.baseProductId = baseProductId;
             }

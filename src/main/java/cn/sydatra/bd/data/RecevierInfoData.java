@@ -23,15 +23,7 @@ public class RecevierInfoData implements Serializable {
         return receiverPhone;
     }
 
-    public void setReceiverPhone(String receiverPhone) {
-        this.receiverPhone = receiverPhone;
-    }
-
     public String getReceiverAddress() {
         return receiverAddress;
-    }
-
-    public void setReceiverAddress(String receiverAddress) {
-        this.receiverAddress = receiverAddress;
     }
 }

@@ -166,11 +166,6 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         swipeRefreshLayout.post(new RefreshRunnable(this, isRefreshing));
     }
 
-    public void setPullRefreshEnable(boolean enable) {
-        pullRefreshEnable = enable;
-        setSwipeRefreshEnable(enable);
-    }
-
     public boolean getPullRefreshEnable() {
         return pullRefreshEnable;
     }
