@@ -837,7 +837,10 @@ public class LabServer {
         r(a + "order/getOrderListOfReportHasGet/v1160", q -> page(orderRows(q, o -> i(o, "reportState") == 1), q));
         r(a + "order/getOrderListOfRefund/v1160", q -> page(orderRows(q, o -> i(o, "status") == 8), q));
         Route detail = q -> {
-            JsonObject o = find("orders", x -> x.get("sn").getAsString().equals(q.str("sn")) && i(x, "bdId") == i(q.user(), "id"));
+            // One's own orders, and a team member's to their manager, whose lists show them
+            int me = i(q.user(), "id");
+            JsonObject o = find("orders", x -> x.get("sn").getAsString().equals(q.str("sn"))
+                    && (i(x, "bdId") == me || i(find("users", u -> i(u, "id") == i(x, "bdId")), "managerId") == me));
             JsonObject d = orderRow(o);
             d.add("clinicId", o.get("clinicId"));
             d.add("clinicName", d.get("drugstoreBranchName"));
@@ -884,13 +887,16 @@ public class LabServer {
                     && in(q, "reportStateList", i(o, "reportState")));
             for (JsonObject r : l) {
                 r.addProperty("state", i(r, "logisticsState"));
-                r.addProperty("stateDesc", new String[]{"待支付", "待接收", "待取样", "待送样", "已送样"}[i(r, "logisticsState")]);
+                r.add("clinicName", r.get("drugstoreBranchName"));
+                r.addProperty("stateDesc", i(r, "status") == 8 ? "已退款" : i(r, "status") == 9 ? "已取消"
+                        : new String[]{"待支付", "待接收", "待取样", "待送样", "已送样"}[i(r, "logisticsState")]);
             }
             return page(l, q);
         };
         r(a + "order/getAllOrder/v1160", allOrders);
         r(a + "order/getAllOrderWithBd/v180", allOrders);
         r(a + "order/getOrderListOfReportNotGetWithBd/v180", routes.get(a + "order/getOrderListOfReportNotGet/v1160"));
+        r(a + "order/getOrderListOfReportHasGetWithBd/v180", routes.get(a + "order/getOrderListOfReportHasGet/v1160"));
         r(a + "order/getOrderListOfRefundWithBd/v180", routes.get(a + "order/getOrderListOfRefund/v1160"));
         // The sift dialog's options per list (tagId = page): 1 logistics (as push states), 2 report, 3 all, 4 pay
         r(a + "order/getOrderStateList", q -> {
@@ -943,13 +949,13 @@ public class LabServer {
                     && (key == null || x.get("name").getAsString().contains(key))), q);
         });
         r(a + "proxyOrder/checkShoppingCart/v130", q -> {
+            // newProductIds is the whole cart after the pick, the old products among them: a base product found twice repeats
+            List<Integer> bases = new ArrayList<>();
             List<String> repeat = new ArrayList<>();
             for (JsonElement n : q.p.getAsJsonArray("newProductIds"))
-                for (JsonElement o : q.p.getAsJsonArray("oldProductIds"))
-                    for (JsonElement nd : product(n.getAsInt()).getAsJsonArray("detailList"))
-                        for (JsonElement od : product(o.getAsInt()).getAsJsonArray("detailList"))
-                            if (i(nd.getAsJsonObject(), "baseProductId") == i(od.getAsJsonObject(), "baseProductId"))
-                                repeat.add(nd.getAsJsonObject().get("productName").getAsString());
+                for (JsonElement d : product(n.getAsInt()).getAsJsonArray("detailList"))
+                    if (bases.contains(i(d.getAsJsonObject(), "baseProductId"))) repeat.add(d.getAsJsonObject().get("productName").getAsString());
+                    else bases.add(i(d.getAsJsonObject(), "baseProductId"));
             return obj("checkFlag", repeat.isEmpty() ? 0 : 2, "repeatBaseProductNames", String.join("、", repeat), "message", "");
         });
         r(a + "proxyOrder/createOrder/v130", q -> {
@@ -974,7 +980,8 @@ public class LabServer {
             return obj("sn", sn);
         });
         Route proxyOrder = q -> find("orders", x -> x.get("sn").getAsString().equals(q.str("orderSn")) && i(x, "bdId") == i(q.user(), "id"));
-        r(a + "proxyOrder/getOrderState/v130", q -> pick(proxyOrder.handle(q).getAsJsonObject(), "payState"));
+        // The pay state as the app reads it here: 0 unpaid, 100 paid
+        r(a + "proxyOrder/getOrderState/v130", q -> obj("payState", i(proxyOrder.handle(q).getAsJsonObject(), "payState") == 1 ? 100 : 0));
         r(a + "proxyOrder/getOrderPayInfo/v130", q -> {
             JsonObject o = proxyOrder.handle(q).getAsJsonObject();
             JsonArray items = new JsonArray();

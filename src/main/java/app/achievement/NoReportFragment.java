@@ -216,7 +216,7 @@ public class NoReportFragment extends BaseFragment {
             adapter.specialPage = true;
         }
 
-        recyclerView.initLayout();
+        recyclerView.setLinearLayout();
         recyclerView.setAdapter(adapter);
         // 注册事件总线
         AppUtils.register(this);
@@ -252,7 +252,7 @@ public class NoReportFragment extends BaseFragment {
             LogUtils.putWithToken(map, "keyword", keyword, "token");
 
             LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
-                    .listAppointOrdersWithClinic(AppUtils.buildParams(map)))
+                    .getOrderListOfReportHasGetWithBd(AppUtils.buildParams(map)))
                     .subscribe(new OrderListWithBdSuccessCallback(this),
                             new OrderListWithBdErrorCallback(this));
         } else {

@@ -107,7 +107,7 @@ public class NoReportListFragment extends BaseFragment {
             adapter.specialMode = true;
         }
 
-        listView.initLayout();
+        listView.setLinearLayout();
         listView.setAdapter(adapter);
         AppUtils.register(this);
     }

@@ -85,6 +85,20 @@ public class PersonalAchievementFragment extends BaseAchievementFragment {
     public void initViews() {
     }
 
+    /**
+     * The search page's start date (SearchClickListener); the period starts as StatisticsFragment's
+     * own, the month so far.
+     */
+    @Override
+    public String getSummaryText() {
+        return String.format(getString(R.string.start_time), AppUtils.getStartDate());
+    }
+
+    @Override
+    public String getTitleSuffix() {
+        return String.format(getString(R.string.end_time), AppUtils.getEndDate());
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     }

@@ -14,6 +14,8 @@ import app.net.client.RetrofitClient;
 
 import app.support.LogUtils;
 
+import cn.pelrino.spectrum.R;
+
 import clinic.assistant.api.ClinicAssistantApi;
 
 import com.google.gson.Gson;
@@ -104,6 +106,20 @@ public class SaleListFragment extends BaseAchievementFragment {
     @Override
     public void initViews() {
 
+    }
+
+    /**
+     * The search page's start date (SearchClickListener); the period starts as StatisticsFragment's
+     * own, the month so far.
+     */
+    @Override
+    public String getSummaryText() {
+        return String.format(getString(R.string.start_time), AppUtils.getStartDate());
+    }
+
+    @Override
+    public String getTitleSuffix() {
+        return String.format(getString(R.string.end_time), AppUtils.getEndDate());
     }
 
     /**

@@ -269,7 +269,7 @@ public class TotalListFragment extends BaseFragment {
         if (pageType == 1099){
             adapter.specialPageMode = true;
         }
-        listView.initLayoutManager();
+        listView.setLinearLayout();
         listView.setAdapter(adapter);
 
         // Registration lets onBusEvent receive sift results. It is undone in onDestroy.

@@ -19,6 +19,8 @@ import java.util.List;
 public class LogisticsPicAdapter extends BaseRecyclerAdapter {
 
     public DeleteListener deleteListener;
+    // the "" slot: add a photo, for screens without a callback
+    public View.OnClickListener addListener;
     public PhotoPickHelper.Callback onItemClickCallback;
     public boolean showAddButton = true;
 
@@ -50,6 +52,9 @@ public class LogisticsPicAdapter extends BaseRecyclerAdapter {
     public void bindView(ItemViewHolder holder, Object data, int position) {
         String path = (String) data;
         holder.setOnClickListener(R.id.iv_pic, v -> {
+            if (TextUtils.isEmpty(path) && addListener != null) {
+                addListener.onClick(v);
+            }
             if (onItemClickCallback == null) {
                 return;
             }

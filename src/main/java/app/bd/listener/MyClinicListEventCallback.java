@@ -87,7 +87,7 @@ public class MyClinicListEventCallback implements BaseRecyclerAdapter.OnItemEven
                 } else if (eventId == 1102) {
                     // Role type 11 never opens the sign-in screen.
                     if (AppInitHelper.getRoleType() != 11) {
-                        SignInClinicInfoActivity.start(activity.context.getApplicationContext(), resultsData.getClinicId(), 0, MyClinicListActivity.getLongitude(activity), MyClinicListActivity.getLatitude(activity));
+                        SignInClinicInfoActivity.start(activity.context.getApplicationContext(), resultsData.getClinicId(), 0, MyClinicListActivity.getLatitude(activity), MyClinicListActivity.getLongitude(activity));
                         break;
                     }
                 }

@@ -22,6 +22,7 @@ import cn.sydatra.bd.activity.MainActivity;
 import cn.sydatra.bd.activity.MyClinicListActivity;
 import cn.sydatra.bd.activity.NavigationActivity;
 import cn.sydatra.bd.activity.SelectPeopleActivity;
+import cn.sydatra.bd.activity.SignInActivity;
 import cn.sydatra.bd.activity.SignInClinicInfoActivity;
 import cn.sydatra.bd.activity.SignInDetailActivity;
 import cn.sydatra.bd.activity.UnclaimClinicActivity;
@@ -81,6 +82,10 @@ public class ClinicJobsTest extends LabTest {
         // Typing searches already (SearchTextWatcher); the search button would send a second page-1 request.
         list.searchView.editText.setText("仁和");
         waitFor(() -> list.clinicList.size() == 1 && list.clinicList.get(0).getClinicId() == 101);
+        // Job 41 from this list: standing at the clinic, its sign-in goes straight to the sign-in page.
+        row(list.clinicListView.recyclerView, 0).performClick();
+        next(SignInClinicInfoActivity.class).submitButton.performClick();
+        next(SignInActivity.class);
         list.searchView.editText.setText("");
         waitFor(() -> list.clinicList.size() == 2);
         list.areaSelectView.performClick();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.init.AppInitHelper;
+import app.ui.helper.Navigator;
 
 import cn.pelrino.gpwechat.wxapi.WXEntryActivity;
 import cn.sydatra.bd.activity.LoginActivity;
@@ -24,6 +25,7 @@ import cn.sydatra.bd.activity.MessagePushActivity;
 import cn.sydatra.bd.activity.SettingsActivity;
 import cn.sydatra.bd.activity.SplashActivity;
 import cn.sydatra.bd.activity.UpdateVersionActivity;
+import cn.sydatra.bd.activity.WarnDialogActivity;
 import cn.sydatra.bd.base.webview.activity.CommonWebViewActivity;
 import cn.sydatra.bd.components.im.activity.ThirdPushPopupActivity;
 import cn.sydatra.bd.data.MessagePushData;
@@ -43,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4-7, 33, 34, 44, 45: home shell, version update, messages, push, workbench, H5 pages, settings, WeChat. */
+/** Jobs 4-7, 33, 34, 44-46: home shell, version update, messages, push, workbench, H5 pages, settings, WeChat, warning. */
 public class HomeJobsTest extends LabTest {
 
     static final String PHONE = "13800000001";
@@ -221,5 +223,17 @@ public class HomeJobsTest extends LabTest {
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
+    }
+
+    /** The host warns through Navigator; a second warning within the 3 s is dropped. */
+    @Test
+    public void job46ThrottledWarningDialog() {
+        Navigator.getInstance().showWarnDialog(app, "网络异常", 3);
+        Navigator.getInstance().showWarnDialog(app, "网络异常2", 3);
+        WarnDialogActivity warn = next(WarnDialogActivity.class);
+        assertEquals("网络异常", warn.contentView.getText().toString());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        warn.findViewById(R.id.alert_dialog_button).performClick();
+        assertTrue(warn.isFinishing());
     }
 }

@@ -21,6 +21,7 @@ import app.scan.ActivityResultDispatcher;
 
 import cn.sydatra.bd.activity.AddOrderCodeActivity;
 import cn.sydatra.bd.activity.MainActivity;
+import cn.sydatra.bd.activity.MemberReceiverOrderActivity;
 import cn.sydatra.bd.activity.ModifyOrderActivity;
 import cn.sydatra.bd.activity.OrderDetailActivity;
 import cn.sydatra.bd.activity.PdfActivity;
@@ -37,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 15-21: the order pages of tab 1 and the screens they open. */
+/** Jobs 8, 15-21, 32: the order pages of tab 1 (and of one team member) and the screens they open. */
 public class OrderJobsTest extends LabTest {
 
     MainActivity main;
@@ -112,10 +113,14 @@ public class OrderJobsTest extends LabTest {
 
     @Test
     public void job15allOrdersSearchAndSiftByStateAndDates() throws Exception {
+        order(server, "SN20260006").addProperty("status", 8); // refunded
         ReceiveOrderFragment receive = tab1();
         receive.hasFinishLayout.performClick();
         TotalListFragment all = receive.hasReportPage;
         waitFor(() -> all.dataList.size() == 6);
+        View refunded = row(all.listView.recyclerView, all.dataList.indexOf(all.dataList.stream().filter(o -> "SN20260006".equals(o.sn)).findFirst().get()));
+        assertEquals("已退款", ((TextView) refunded.findViewById(R.id.tv_order_state)).getText().toString());
+        assertEquals("康宁门诊部", ((TextView) refunded.findViewById(R.id.tv_clinic_name)).getText().toString());
         all.searchView.editText.setText("赵一");
         waitFor(() -> all.dataList.size() == 1);
         all.searchView.editText.setText("");
@@ -158,6 +163,25 @@ public class OrderJobsTest extends LabTest {
         calendar.calendarView.onClickDay(tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
         assertEquals(calendar.getString(R.string.duration_is_not_today), ShadowToast.getTextOfLatestToast());
         assertTrue(!calendar.isFinishing());
+    }
+
+    /** The host opens one team member's orders; the manager sees the member's reported order and its detail. */
+    @Test
+    public void job32oneMembersOrders() throws Exception {
+        JsonObject hers = order(server, "SN20260004").deepCopy(); // reported
+        hers.addProperty("sn", "SN20260104");
+        hers.addProperty("bdId", 2);
+        server.db().getAsJsonArray("orders").add(hers);
+        signIn("13800000001");
+        MemberReceiverOrderActivity member = Robolectric.buildActivity(MemberReceiverOrderActivity.class,
+                new Intent(app, MemberReceiverOrderActivity.class).putExtra("teamMemberId", 2).putExtra("memberName", "李娜")).setup().get();
+        member.hasReportLayout.performClick();
+        waitFor(() -> member.reportFragment.reportList.size() == 1);
+        View r = row(member.reportFragment.recyclerView.getRecyclerView(), 0);
+        assertEquals("SN20260104", ((TextView) r.findViewById(R.id.tv_order_sn)).getText().toString());
+        r.performClick();
+        OrderDetailActivity d = next(member, OrderDetailActivity.class);
+        waitFor(() -> "SN20260104".equals(d.receiverData.getSn()));
     }
 
     @Test

@@ -77,6 +77,9 @@ public class PerformanceJobsTest extends LabTest {
     public void job31SearchByMemberOrClinic() throws Exception {
         page((SaleListFragment) StatisticsFragment.getAchieveFragment(stats));
         main.findViewById(R.id.img_statistics_gotoSearch).performClick();
+        next(AchievementSearchActivity.class);
+        // Back on the tab, the search opens again.
+        main.findViewById(R.id.img_statistics_gotoSearch).performClick();
         AchievementSearchActivity search = next(AchievementSearchActivity.class);
         waitFor(() -> search.clinicList2.size() == 2 && search.teamList2.size() == 2);
         // The user taps into the field (Robolectric keeps the activity's focus apart from the window's).

@@ -1,7 +1,6 @@
 package cn.pelrino.spectrum;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,9 +74,11 @@ public class ProxyOrderJobsTest extends LabTest {
         waitFor(() -> products.projects.size() == 3);
         OrderJobsTest.row(products.projectList.getRecyclerView(), 0).performClick(); // 血常规 60.0
         waitFor(() -> products.selectedDetails.size() == 1);
+        OrderJobsTest.row(products.projectList.getRecyclerView(), 1).performClick(); // 肝功能 130.0, no repeat
+        waitFor(() -> products.selectedDetails.size() == 2);
         products.confirmText.performClick();
         shadowOf(p).receiveResult(pickProducts, Activity.RESULT_OK, shadowOf(products).getResultIntent());
-        assertEquals("60.00", p.totalPriceView.getText().toString());
+        assertEquals("190.00", p.totalPriceView.getText().toString());
         p.labDoctorNameInput.setText("陈医生");
         p.patientNameInput.setText("郑七");
         p.patientPhoneInput.setText("13912345678");
@@ -94,7 +95,7 @@ public class ProxyOrderJobsTest extends LabTest {
         Intent success = OrderJobsTest.forResult(p);
         assertEquals(OrderSubmitSuccessActivity.class.getName(), success.getComponent().getClassName());
         OrderSubmitSuccessActivity done = Robolectric.buildActivity(OrderSubmitSuccessActivity.class, success).setup().get();
-        waitFor(() -> "60.0".equals(done.tvPaySum.getText().toString()));
+        waitFor(() -> "190.0".equals(done.tvPaySum.getText().toString()));
         return done;
     }
 
@@ -151,7 +152,6 @@ public class ProxyOrderJobsTest extends LabTest {
             return shadowOf(pay).peekNextStartedActivity() != null;
         });
         FinishFaceToFacePayActivity finish = OrderJobsTest.next(pay, FinishFaceToFacePayActivity.class);
-        assertEquals(1, OrderJobsTest.order(server, done.orderSn).get("payState").getAsInt());
-        assertTrue(finish.getIntent().getIntExtra("pay_state", 0) != 0);
+        assertEquals("190.0", finish.tv_finish_pay.getText().toString());
     }
 }

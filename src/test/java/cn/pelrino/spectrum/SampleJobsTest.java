@@ -2,6 +2,7 @@ package cn.pelrino.spectrum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -140,11 +141,19 @@ public class SampleJobsTest extends LabTest {
         tags.tvSelectCamera.performClick();
         camera(tags, tags.receiverImgPath);
         waitFor(() -> tags.uploadedUrls.size() == 1);
+        // The take-photo card is gone; the grid's "+" adds the second photo.
+        layout(tags.rvPicList);
+        assertFalse(tags.popupWindow.isShowing());
+        tags.rvPicList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_pic).performClick();
+        assertTrue(tags.popupWindow.isShowing());
+        tags.tvSelectCamera.performClick();
+        camera(tags, tags.receiverImgPath);
+        waitFor(() -> tags.uploadedUrls.size() == 2);
         tags.tvTrueReceiveSample.performClick();
         waitFor(tags::isFinishing);
         JsonObject w = order("SN20260002").getAsJsonArray("warns").get(0).getAsJsonObject();
         assertEquals("[\"2\"]", w.get("abnormalTypeList").toString());
-        assertEquals(1, w.getAsJsonArray("pictureUrlList").size());
+        assertEquals(2, w.getAsJsonArray("pictureUrlList").size());
         assertEquals(121.4737, w.get("longitude").getAsDouble(), 1e-6);
         // received with a fault: the sample is taken next
         assertEquals("SN20260002", shadowOf(tags).getNextStartedActivity().getStringExtra("sn"));
@@ -157,6 +166,10 @@ public class SampleJobsTest extends LabTest {
         assertEquals(self.getString(R.string.confirm_send_sample, 1), self.confirmButton.getText().toString());
         self.allSelectLayout.performClick();
         assertEquals(self.getString(R.string.confirm_send_sample, 0), self.confirmButton.getText().toString());
+        // One row picked by tapping it
+        layout(self.recyclerView.recyclerView);
+        self.recyclerView.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(self.getString(R.string.confirm_send_sample, 1), self.confirmButton.getText().toString());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class DoctorChooseActivity extends BaseActivity {
         adapter.checkedDoctorId = doctorId;
         adapter.checkedClinicId = clinicId;
         doctorListView.setAdapter(adapter);
-        doctorListView.initLayout();
+        doctorListView.setLinearLayout();
     }
 
     @Override

@@ -196,6 +196,8 @@ public class ExceptionTagsActivity extends BaseActivity{
 
         //图片点击删除
         picAdapter.deleteListener = new ExceptionTagsPicDeleteListener(this);
+        //添加图片：与拍照上传按钮相同
+        picAdapter.addListener = new ExceptionTagsConfirmClick(this);
 
         //定位监听
         locationHelper.listener = new ExceptionTagsLocationListener(this);

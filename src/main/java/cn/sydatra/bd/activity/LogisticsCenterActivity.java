@@ -91,7 +91,7 @@ public class LogisticsCenterActivity extends BaseActivity{
 
         adapter = new LogisticsAdapter(context, R.layout.item_logistics_center, orderList);
         recyclerView.setAdapter(adapter);
-        recyclerView.initLayoutManager();
+        recyclerView.setLinearLayout();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class MessagePushActivity extends BaseActivity {
         // The adapter receives the messageList instance itself, the same object returned by
         // getMessageList.
         adapter=new MessagePushAdapter(mContext,messageList);
-        recyclerView.setupLayout();
+        recyclerView.setLinearLayout();
         recyclerView.setAdapter(adapter);
     }
 

@@ -217,7 +217,7 @@ public class ProjectChooseActivity extends BaseActivity {
         // selectBrand passes it again after clearing.
         projectAdapter.setSelectedDetails(selectedDetails);
         projectList.setAdapter(projectAdapter);
-        projectList.init();
+        projectList.setLinearLayout();
 
         brandAdapter = new BrandAdapter(mContext, brands);
         brandRecycler.setAdapter(brandAdapter);

@@ -81,7 +81,7 @@ public class SignInAllClinicsActivity extends BaseActivity {
         myClinicTab = (TextView) findViewById(R.id.tv_my_clinic);
         adapter = new ClinicsSignInAdapter(this, R.layout.item_sign_in_clinic, clinics);
         clinicsListView.setAdapter(adapter);
-        clinicsListView.initLayout();
+        clinicsListView.setLinearLayout();
         // Only type 1 shows the my-clinic label; any other value shows the not-open label.
         clinicTypeView.setText(getResources().getString(type == 1 ? R.string.my_clinic : R.string.all_no_open_clinics));
     }

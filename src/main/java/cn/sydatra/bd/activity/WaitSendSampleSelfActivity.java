@@ -73,7 +73,7 @@ public class WaitSendSampleSelfActivity extends BaseActivity {
         express1Button=findViewById(R.id.tv_express1);
         LinearLayout layout=findViewById(R.id.ll_layout);
         adapter=new SendSampleAdapter(context,allItems);
-        recyclerView.reset();
+        recyclerView.setLinearLayout();
         recyclerView.setPushRefreshEnable(false);
         recyclerView.setAdapter(adapter);
         confirmButton.setText(String.format(getString(R.string.confirm_send_sample), selectedItems.size()));

@@ -132,11 +132,6 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
-    public void initLayout() { setLinearLayout(); }
-    public void initLayoutManager() { setLinearLayout(); }
-    public void setupLayout() { setLinearLayout(); }
-    public void init() { setLinearLayout(); }
-
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
     }
