@@ -203,10 +203,16 @@ public class HomeJobsTest extends LabTest {
         waitFor(() -> "张伟".equals(text(settings.getWindow().getDecorView(), R.id.tv_username)));
         assertEquals(PHONE, text(settings.getWindow().getDecorView(), R.id.tv_tel));
         waitFor(() -> text(settings.getWindow().getDecorView(), R.id.tv_version_info).contains("1.7.2"));
-        settings.findViewById(R.id.agreement_view).performClick();
+        tappable(settings.findViewById(R.id.iv_verison_next));
+        tappable(settings.findViewById(R.id.agreement_view)).performClick();
         assertTrue(started(CommonWebViewActivity.class).getStringExtra("url").endsWith("#/user-agreement"));
+        tappable(settings.findViewById(R.id.privacy_view)).performClick();
+        assertTrue(started(CommonWebViewActivity.class).getStringExtra("url").endsWith("#/privacy-policy"));
+        tappable(settings.findViewById(R.id.user_center_layout)).performClick();
+        assertTrue(settings.dialog.isShowing());
+        settings.dialog.dismiss();
         String token = AppInitHelper.getToken();
-        settings.findViewById(R.id.tv_login_out).performClick();
+        tappable(settings.findViewById(R.id.tv_login_out)).performClick();
         dialogWith(R.id.alert_dialog_content).findViewById(R.id.alert_sure_button).performClick();
         waitFor(() -> AppInitHelper.getToken().isEmpty());
         assertEquals(null, server.userId(token));

@@ -103,6 +103,12 @@ public abstract class LabTest {
         }
     }
 
+    /** The view as a user must find it to tap it: shown, with a height (after the next layout). */
+    protected static <V extends android.view.View> V tappable(V view) throws InterruptedException {
+        waitFor(() -> view.isShown() && view.getHeight() > 0);
+        return view;
+    }
+
     /** Logs the phone in on the server through its own routes and stores the token as the app does. */
     protected String signIn(String phone) throws IOException {
         call("GET", "clinic-diag-assistant/app/msg/sendVerificationCode/v100?type=38&phoneNo=" + phone, null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.sydatra.bd.activity.DoctorChooseActivity;
 import cn.sydatra.bd.activity.FaceToFacePayActivity;
@@ -47,11 +48,15 @@ public class ProxyOrderJobsTest extends LabTest {
         RecordPaidActivity r = records();
         assertEquals(1, r.unpaidOrders.size());
         assertEquals(1, r.refundOrders.size());
-        OrderJobsTest.row(r.repaidList, 0).findViewById(R.id.tv_cancel).performClick();
+        // An unpaid row offers only cancel, a paid one only refund.
+        waitFor(() -> r.repaidList.getChildCount() == 1 && r.paidList.getChildCount() == 1);
+        assertEquals(View.GONE, r.repaidList.getChildAt(0).findViewById(R.id.tv_refund).getVisibility());
+        assertEquals(View.GONE, r.paidList.getChildAt(0).findViewById(R.id.tv_cancel).getVisibility());
+        tappable(r.repaidList.getChildAt(0).findViewById(R.id.tv_cancel)).performClick();
         confirmDialog();
         waitFor(() -> r.unpaidOrders.isEmpty());
         assertEquals(9, OrderJobsTest.order(server, "SN20260005").get("status").getAsInt());
-        OrderJobsTest.row(r.paidList, 0).findViewById(R.id.tv_refund).performClick();
+        tappable(r.paidList.getChildAt(0).findViewById(R.id.tv_refund)).performClick();
         confirmDialog();
         waitFor(() -> OrderJobsTest.order(server, "SN20260006").get("status").getAsInt() == 8);
         assertEquals("取消检测", OrderJobsTest.order(server, "SN20260006").get("refundReason").getAsString());
@@ -153,5 +158,10 @@ public class ProxyOrderJobsTest extends LabTest {
         });
         FinishFaceToFacePayActivity finish = OrderJobsTest.next(pay, FinishFaceToFacePayActivity.class);
         assertEquals("190.0", finish.tv_finish_pay.getText().toString());
+        // Both screens go home from their toolbar.
+        tappable(finish.mToolBar.rightText).performClick();
+        OrderJobsTest.next(finish, MainActivity.class);
+        tappable(done.toolbar.rightText).performClick();
+        OrderJobsTest.next(done, MainActivity.class);
     }
 }
