@@ -5,7 +5,8 @@ import android.view.View;
 import cn.sydatra.bd.activity.ReceiveSampleDetailActivity;
 
 /**
- * Scan icon beside the main barcode: asks for the scan permissions, then scans.
+ * Scan icon beside the main barcode: marks the main barcode as the scan's target, asks for the
+ * scan permissions, then scans.
  */
 public class ImageClickListener implements View.OnClickListener {
     public final ReceiveSampleDetailActivity activity;
@@ -16,6 +17,7 @@ public class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        ReceiveSampleDetailActivity.setScanTarget(activity, 1);
         ReceiveSampleDetailActivity.requestScanPermission(activity);
     }
 }

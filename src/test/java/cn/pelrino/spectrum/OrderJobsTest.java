@@ -33,6 +33,7 @@ import cn.sydatra.bd.activity.WaitReceiverSampleActivity;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -232,6 +233,9 @@ public class OrderJobsTest extends LabTest {
     @Test
     public void job19specimenDetailFromATakeSampleContainer() throws Exception {
         SampleJobsTest.devices(this);
+        for (var x : server.db().getAsJsonArray("specimens")) {
+            x.getAsJsonObject().add("tempRanges", JsonParser.parseString("[1, 2]"));
+        }
         MainOrderFragment overview = tab1().receiveOrderPage;
         waitFor(() -> overview.takeList.size() == 1);
         row(overview.receiveSampleListView, 0).performClick();
@@ -248,6 +252,8 @@ public class OrderJobsTest extends LabTest {
         waitFor(() -> specimen.materials.size() == 10);
         assertEquals("黄头管", specimen.specimenName);
         assertEquals("肝功能", specimen.materials.get(0).content);
+        RecyclerView materials = specimen.findViewById(R.id.rv_material_list);
+        assertEquals("冷藏保存、冷冻保存", ((TextView) row(materials, 4).findViewById(R.id.tv_material_content)).getText().toString());
     }
 
     @Test

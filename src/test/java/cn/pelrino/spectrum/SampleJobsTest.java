@@ -92,7 +92,14 @@ public class SampleJobsTest extends LabTest {
 
     @Test
     public void job10TakesASampleWithBarcodePhotoAndLocation() throws Exception {
+        server.db().getAsJsonArray("brands").get(0).getAsJsonObject().addProperty("showMainBarcodeInput", 1);
         ReceiveSampleDetailActivity detail = takeSample();
+        // the scan icon beside 主条码
+        detail.scanCodeImage.performClick();
+        detail.onRequestPermissionsResult(111, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        answer(detail, new Intent().putExtra(ActivityResultDispatcher.EXTRA_RESULT, "Y20269999"));
+        assertEquals("Y20269999", detail.order.getMainBarcode());
+        assertFalse(detail.order.getContainerList().get(0).getBarcodes().contains("Y20269999"));
         scanContainer(detail, "Y20260002");
         detail.specimenNumCard.performClick();
         RecyclerView nums = AppUtils.popupDialog.findViewById(R.id.rv_list);
@@ -106,6 +113,7 @@ public class SampleJobsTest extends LabTest {
         waitFor(() -> order("SN20260002").get("logisticsState").getAsInt() == 3);
         JsonObject o = order("SN20260002");
         assertEquals("Y20260002", o.getAsJsonArray("containers").get(0).getAsJsonObject().getAsJsonArray("barcodes").get(0).getAsString());
+        assertEquals("Y20269999", o.get("mainBarcode").getAsString());
         assertEquals(2, o.get("sampleNum").getAsInt());
         assertEquals(31.2304, o.get("latitude").getAsDouble(), 1e-6);
         assertEquals(1, o.getAsJsonArray("imgList").size());
