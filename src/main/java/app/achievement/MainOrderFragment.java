@@ -86,7 +86,9 @@ public class MainOrderFragment extends BaseFragment {
             fragment.emptyRefreshLayout.setVisibility(View.GONE);
 
             fragment.receiveList.clear();
-            fragment.receiveList.addAll(data.getReceiveList());
+            if (data.getReceiveList() != null) {
+                fragment.receiveList.addAll(data.getReceiveList());
+            }
             fragment.orderAdapter.notifyDataSetChanged();
             // getString needs an attached fragment, so the count text is left as it was when
             // detached. The total is the sum of orderCnt, e.g. items with 2 and 3 show 5.
@@ -107,7 +109,9 @@ public class MainOrderFragment extends BaseFragment {
             }
 
             fragment.takeList.clear();
-            fragment.takeList.addAll(data.getTakeList());
+            if (data.getTakeList() != null) {
+                fragment.takeList.addAll(data.getTakeList());
+            }
             fragment.sampleAdapter.notifyDataSetChanged();
             if (fragment.isAdded()) {
                 String format = fragment.getString(R.string.total_order);
@@ -128,7 +132,9 @@ public class MainOrderFragment extends BaseFragment {
             AppUtils.postEvent(new BaseEvent("UPDATE_REC_AND_SEND_LIST"));
 
             fragment.sendList.clear();
-            fragment.sendList.addAll(data.getSendList());
+            if (data.getSendList() != null) {
+                fragment.sendList.addAll(data.getSendList());
+            }
             fragment.pushAdapter.notifyDataSetChanged();
             if (fragment.isAdded()) {
                 String format = fragment.getString(R.string.total_order);
@@ -166,6 +172,7 @@ public class MainOrderFragment extends BaseFragment {
     public void setArguments(@Nullable Bundle args) {
         // teamMemberId must be set before initListeners, because each adapter takes its own copy
         // of the int there.
+        super.setArguments(args);
         teamMemberId = args.getInt("teamMemberId");
     }
 
