@@ -178,9 +178,13 @@ public class ReceiptFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // pageNo advances even when loadReceipts drops the call as too soon.
+                // pageNo goes back when loadReceipts drops the call as too soon.
+                long previousRequestTime = lastRequestTime;
                 pageNo++;
                 ReceiptFragment.this.loadReceipts();
+                if (lastRequestTime == previousRequestTime) {
+                    pageNo--;
+                }
             }
         });
 
