@@ -132,7 +132,7 @@ public class ReceiveOrderFragment extends BaseFragment {
         pages.add(noReportPage);
         pages.add(hasReportPage);
         pages.add(cataloguePage);
-        pagerAdapter = new ReceiveOrderPagerAdapter(activity.getSupportFragmentManager(), pages);
+        pagerAdapter = new ReceiveOrderPagerAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
     }
 
