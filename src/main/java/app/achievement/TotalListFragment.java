@@ -192,11 +192,14 @@ public class TotalListFragment extends BaseFragment {
     }
 
     /**
-     * Every result overwrites the range and all four state lists, whatever the request or result
+     * Every result with data overwrites the range and all four state lists, whatever the request or result
      * code. Unlike the bus event, pageNo is not reset here.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (data == null) {
+            return;
+        }
         startTime = data.getStringExtra("startTime");
         endTime = data.getStringExtra("endTime");
         logisticsStateList = (List<Integer>) data.getSerializableExtra("mLogisticStateList");
