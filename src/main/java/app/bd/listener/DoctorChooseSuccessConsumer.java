@@ -40,6 +40,8 @@ public class DoctorChooseSuccessConsumer extends SuccessConsumer {
                     && DoctorChooseActivity.getKeyword(this.activity).isEmpty()
                     && DoctorChooseActivity.getPageNo(this.activity) == 1) {
                 this.activity.setViewVisible(DoctorChooseActivity.getNoDoctorLayout(this.activity), true);
+                DoctorChooseActivity.getAdapter(this.activity).notifyDataSetChanged();
+                this.activity.setViewVisible(DoctorChooseActivity.getListView(this.activity), false);
                 return;
             }
 
