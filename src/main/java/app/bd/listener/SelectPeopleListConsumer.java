@@ -28,10 +28,9 @@ public class SelectPeopleListConsumer extends SuccessConsumer {
                 "40001")) {
             // getAsJsonArray throws if the data is not a JSON array.
             JsonArray resultArray = data.getData().getAsJsonArray();
-            // An empty result keeps the previous list. The list is replaced only when at least one
-            // assistant arrives.
-            if (resultArray != null && resultArray.size() > 0) {
-                SelectPeopleActivity.getAssistants(activity).clear();
+            // The list is replaced by every successful result, including an empty one.
+            SelectPeopleActivity.getAssistants(activity).clear();
+            if (resultArray != null) {
                 for (JsonElement element : resultArray) {
                     AssistantData assistantData = BaseActivity.gson.fromJson(element, AssistantData.class);
                     SelectPeopleActivity.getAssistants(activity).add(assistantData);
