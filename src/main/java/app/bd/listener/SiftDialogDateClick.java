@@ -53,8 +53,11 @@ public class SiftDialogDateClick implements View.OnClickListener {
         textView = SiftDialogActivity.getLastMonthView(activity);
         LogUtils.setTextColor(activity, R.color.color_303133, textView);
 
-        // Built as the date 7 days ago, then the "to" string, then today's date.
-        SiftDialogActivity.setDateRangeText(activity, AppUtils.getDaysAgoDate(7) + activity.getString(R.string.to) + AppUtils.getTodayDate());
+        // When selected, built as the date 7 days ago, then the "to" string, then today's date;
+        // otherwise the sift_date string.
+        SiftDialogActivity.setDateRangeText(activity, SiftDialogActivity.getNearlyWeekClicked(activity) == 1
+                ? AppUtils.getDaysAgoDate(7) + activity.getString(R.string.to) + AppUtils.getTodayDate()
+                : activity.getString(R.string.sift_date));
         SiftDialogActivity.getPayTimeView(activity).setText(SiftDialogActivity.getDateRangeText(activity));
     }
 }
