@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,9 +101,13 @@ public class LogUtils
     public static boolean logAndCheckCode(BaseServiceData data, StringBuilder sb, String tag, String okCode) { return checkResponse(data, sb, tag, okCode); }
     public static boolean a(BaseServiceData data, StringBuilder sb, String tag, String okCode) { return checkResponse(data, sb, tag, okCode); }
 
+    /**
+     * A missing key or a JSON null gives null, which the callers check for.
+     */
     public static JsonArray getJsonArray(BaseServiceData data, String key)
     {
-        return data.getData().getAsJsonObject().get(key).getAsJsonArray();
+        JsonElement array = data.getData().getAsJsonObject().get(key);
+        return array != null && array.isJsonArray() ? array.getAsJsonArray() : null;
     }
 
     public static JsonArray getResultArray(BaseServiceData data, String key) { return getJsonArray(data, key); }

@@ -43,9 +43,8 @@ public class SiftDialogSuccessConsumer extends SuccessConsumer {
         if (LogUtils.isSuccess(baseServiceData, LogUtils.newBuilder("getOrderPayInfo data="), tag, "40001")) {
             // Order status is echoed back before the four lists are filled.
             SiftDialogActivity.acceptOrderStatusData(activity, BaseActivity.gson.fromJson(baseServiceData.getData(), OrderStatusData.class));
-            // logisticsStateList is read directly, so data must be a JSON object holding that key.
-            // The other three arrays go through LogUtils.getJsonArray and are null-checked below.
-            final JsonArray jsonElements = baseServiceData.getData().getAsJsonObject().get("logisticsStateList").getAsJsonArray();
+            // All four arrays go through LogUtils.getJsonArray and are null-checked below.
+            final JsonArray jsonElements = LogUtils.getJsonArray(baseServiceData, "logisticsStateList");
             final JsonArray payStatusList = LogUtils.getJsonArray(baseServiceData, "payStateList");
             final JsonArray pushStateList = LogUtils.getJsonArray(baseServiceData, "pushStateList");
             final JsonArray reportStatusList = LogUtils.getJsonArray(baseServiceData, "reportStateList");
