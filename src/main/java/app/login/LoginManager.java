@@ -215,6 +215,7 @@ public class LoginManager extends BaseManager {
     public static void clearSession() {
         getInstance().init();
         getInstance().session = null;
+        BaseApplication.appContext.deleteFile("LOGIN_RESULT");
         if (AppInitHelper.prefs != null) {
             // commit writes synchronously, so the wipe is complete before firstIn is set.
             AppInitHelper.prefs.edit().clear().commit();
@@ -231,9 +232,9 @@ public class LoginManager extends BaseManager {
         loginManager.loggingIn.set(false);
         LoginListener loginListener = loginManager.listener;
         if (loginListener != null) {
-            loginListener.onLoginResult(authUserDetail != null, authUserDetail, err);
             // The listener is used once and then dropped.
             loginManager.listener = null;
+            loginListener.onLoginResult(authUserDetail != null, authUserDetail, err);
         }
     }
 
