@@ -8,7 +8,8 @@ import app.ui.adapter.ItemViewHolder;
 import cn.sydatra.bd.data.OrderDetailData;
 
 /**
- * Runs after the attention text is laid out: shows the "more" toggle only when the text is cut.
+ * Runs after the attention text is laid out: shows the "more" toggle when the text is cut, or when
+ * it is shown whole (descriptionEllipsized false) over more than the two collapsed lines.
  */
 public class AttentionLayoutRunnable implements Runnable {
     public final ContainerAdapter adapter;
@@ -29,7 +30,7 @@ public class AttentionLayoutRunnable implements Runnable {
     public void run() {
         boolean ellipsized = adapter.isEllipsized(tvStatus);
         // An expanded text keeps its toggle so it can be collapsed again.
-        adapter.setVisible(vMore, ellipsized || !item.isDescriptionEllipsized());
+        adapter.setVisible(vMore, ellipsized || !item.isDescriptionEllipsized() && tvStatus.getLineCount() > 2);
         if (ellipsized) {
             item.setDescriptionEllipsized(true);
         }
