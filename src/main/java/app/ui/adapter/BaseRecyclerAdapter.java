@@ -114,7 +114,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter
     public abstract void convert(ItemViewHolder holder, T t, int position);
 
     public void clear() {
-        items.clear();
+        if (items != null) {
+            items.clear();
+        }
         notifyDataSetChanged();
     }
 
