@@ -58,14 +58,14 @@ public class CustomWebViewClient extends WebViewClient {
             view.getContext().startActivity(intent);
             return true;
         }
-        // This checks the current page URL, not the requested one.
-        if (view.getUrl().startsWith("tel:")) {
+        // This checks the current page URL, which is null during the first load.
+        if (view.getUrl() != null && view.getUrl().startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(view.getUrl()));
             view.getContext().startActivity(intent);
         }
-        // Decided by the current page: WebView loads the request only while the current URL is
+        // Decided by the request: WebView loads it only when the requested URL is
         // http or https.
-        return !view.getUrl().startsWith("http:") && !view.getUrl().startsWith("https:");
+        return !request.getUrl().toString().startsWith("http:") && !request.getUrl().toString().startsWith("https:");
     }
 
     @Override
