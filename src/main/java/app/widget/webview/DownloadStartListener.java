@@ -1,5 +1,6 @@
 package app.widget.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -15,8 +16,12 @@ public class DownloadStartListener  implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        // Hands the URL to any ACTION_VIEW handler. If no activity handles it, this throws
-        // ActivityNotFoundException.
-        webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        // Hands the URL to any ACTION_VIEW handler. If no activity handles it, the
+        // download is ignored.
+        try {
+            webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app can view this URL.
+        }
     }
 }
