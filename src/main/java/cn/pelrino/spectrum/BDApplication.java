@@ -77,7 +77,7 @@ public class BDApplication extends BaseApplication {
     }
 
     public final void initArouter() {
-        if (AppInitHelper.isProduction) {
+        if (!AppInitHelper.isProduction) {
             ARouter.openLog();
             ARouter.openDebug();
         }
@@ -154,7 +154,7 @@ public class BDApplication extends BaseApplication {
         strategy.setAppPackageName(NetUtils.getPackageName(this));
 
         // 初始化Bugly
-        Bugly.init(this, "YOUR_BUGLY_APP_ID", true);
+        Bugly.init(this, "YOUR_BUGLY_APP_ID", true, strategy);
         CrashReport.setUserId(userId);
         CrashReport.setAppChannel(this, appEnvironment);
         CrashReport.setAppPackage(this, NetUtils.getPackageName(this));
