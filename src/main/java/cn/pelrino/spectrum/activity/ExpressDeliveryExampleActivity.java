@@ -148,14 +148,18 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
     public void initView() {
         //检查权限
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            List<String> missingPermissions = new ArrayList<>();
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                missingPermissions.add(Manifest.permission.CAMERA);
             }
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!missingPermissions.isEmpty()) {
+                requestPermissions(missingPermissions.toArray(new String[0]), 1);
             }
             // When the check fails, the dialog's confirm button closes the dialog and opens the
             // app settings screen.
@@ -344,7 +348,13 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
                         Uri imgUri = data.getData();
                         String filePath[] = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(imgUri, filePath, null, null, null);
-                        cursor.moveToFirst();
+                        if (cursor == null) {
+                            break;
+                        }
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            break;
+                        }
                         int columnIndex = cursor.getColumnIndex(filePath[0]);
                         imgPath = cursor.getString(columnIndex);
                         cursor.close();
