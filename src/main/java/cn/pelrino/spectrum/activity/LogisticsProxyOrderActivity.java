@@ -674,8 +674,8 @@ class LogisticsProxyOrderActivity extends BaseActivity {
             barcodeAdapter.barcodeMode = barcodeMode;
             barcodeAdapter.notifyDataSetChanged();
         }
-        // Both picture lists are always cleared first. With no server pictures they stay empty,
-        // with no "" add slot.
+        // Both picture lists are always cleared first. With no server pictures only the "" add
+        // slot is put back.
         picturePaths.clear();
         pictureUrls.clear();
         if (orderData.getPictureUrls() != null && orderData.getPictureUrls().size() > 0) {
@@ -689,6 +689,9 @@ class LogisticsProxyOrderActivity extends BaseActivity {
             }
             // pictureUrls gets the same URLs in the same order, so indexes match picturePaths.
             pictureUrls.addAll(orderData.getPictureUrls());
+            pictureAdapter.notifyDataSetChanged();
+        } else {
+            picturePaths.add("");
             pictureAdapter.notifyDataSetChanged();
         }
     }
