@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
 						detailIntent.putExtra("detailId", pushMsg.getDetailId());
 						startActivity(detailIntent);
 					}else if(pushMsg.getDetailId() == 0 && pushMsg.getCode() != 10 &&
-							pushMsg.getCode() != 17 && pushMsg.getDetailId() != 0
+							pushMsg.getCode() != 17 && pushMsg.getCode() != 19
 							&& pushMsg.getCode() != 18){
 						Intent detailIntent = new Intent(MainActivity.this, OrderDetailActivity.class);
 						detailIntent.putExtra("orderId", pushMsg.getOrderId());
