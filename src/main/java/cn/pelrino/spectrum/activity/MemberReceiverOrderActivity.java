@@ -193,11 +193,12 @@ public class MemberReceiverOrderActivity extends BaseActivity {
         tabText5 = (TextView) findViewById(2131297033);
         indicator5 = findViewById(2131296564);
 
-        // All five fragments are built here exactly once per activity instance. The show methods
-        // below rely on every one of these fields being non-null.
+        // All five fragments are restored by tag or built here once per activity instance. The show
+        // methods below rely on every one of these fields being non-null.
         fragmentManager = getSupportFragmentManager();
-        tabFragment1 = new MemberFirstTabFragment();
-        if (tabFragment1 != null) {
+        tabFragment1 = (MemberFirstTabFragment) fragmentManager.findFragmentByTag("memberTab1");
+        if (tabFragment1 == null) {
+            tabFragment1 = new MemberFirstTabFragment();
             // Arguments are attached before the fragment is ever added to the manager, which the
             // framework requires.
             Bundle bundle = new Bundle();
@@ -205,32 +206,36 @@ public class MemberReceiverOrderActivity extends BaseActivity {
             tabFragment1.setArguments(bundle);
         }
 
-        tabFragment2 = new MemberSecondTabFragment();
-        if (tabFragment2 != null) {
+        tabFragment2 = (MemberSecondTabFragment) fragmentManager.findFragmentByTag("memberTab2");
+        if (tabFragment2 == null) {
+            tabFragment2 = new MemberSecondTabFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("teamMemberId", teamMemberId);
             bundle.putInt("mPageType", pageType);
             tabFragment2.setArguments(bundle);
         }
 
-        tabFragment3 = new MemberThirdTabFragment();
-        if (tabFragment3 != null) {
+        tabFragment3 = (MemberThirdTabFragment) fragmentManager.findFragmentByTag("memberTab3");
+        if (tabFragment3 == null) {
+            tabFragment3 = new MemberThirdTabFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("teamMemberId", teamMemberId);
             bundle.putInt("mPageType", pageType);
             tabFragment3.setArguments(bundle);
         }
 
-        tabFragment4 = new MemberFourthTabFragment();
-        if (tabFragment4 != null) {
+        tabFragment4 = (MemberFourthTabFragment) fragmentManager.findFragmentByTag("memberTab4");
+        if (tabFragment4 == null) {
+            tabFragment4 = new MemberFourthTabFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("teamMemberId", teamMemberId);
             bundle.putInt("mPageType", pageType);
             tabFragment4.setArguments(bundle);
         }
 
-        tabFragment5 = new MemberFifthTabFragment();
-        if (tabFragment5 != null) {
+        tabFragment5 = (MemberFifthTabFragment) fragmentManager.findFragmentByTag("memberTab5");
+        if (tabFragment5 == null) {
+            tabFragment5 = new MemberFifthTabFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("teamMemberId", teamMemberId);
             bundle.putInt("mPageType", pageType);
@@ -292,7 +297,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showTabFragment1(MemberReceiverOrderActivity activity) {
         FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
         if (!activity.tabFragment1.isAdded()) {
-            transaction.add(2131296635, activity.tabFragment1);
+            transaction.add(2131296635, activity.tabFragment1, "memberTab1");
         }
         transaction.show(activity.tabFragment1);
         transaction.hide(activity.tabFragment2);
@@ -308,7 +313,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showTabFragment2(MemberReceiverOrderActivity activity) {
         FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
         if (!activity.tabFragment2.isAdded()) {
-            transaction.add(2131296635, activity.tabFragment2);
+            transaction.add(2131296635, activity.tabFragment2, "memberTab2");
         }
         transaction.show(activity.tabFragment2);
         transaction.hide(activity.tabFragment1);
@@ -324,7 +329,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showTabFragment3(MemberReceiverOrderActivity activity) {
         FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
         if (!activity.tabFragment3.isAdded()) {
-            transaction.add(2131296635, activity.tabFragment3);
+            transaction.add(2131296635, activity.tabFragment3, "memberTab3");
         }
         transaction.show(activity.tabFragment3);
         transaction.hide(activity.tabFragment1);
@@ -341,7 +346,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showTabFragment4(MemberReceiverOrderActivity activity) {
         FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
         if (!activity.tabFragment4.isAdded()) {
-            transaction.add(2131296635, activity.tabFragment4);
+            transaction.add(2131296635, activity.tabFragment4, "memberTab4");
         }
         transaction.show(activity.tabFragment4);
         transaction.hide(activity.tabFragment3);
@@ -357,7 +362,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showTabFragment5(MemberReceiverOrderActivity activity) {
         FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
         if (!activity.tabFragment5.isAdded()) {
-            transaction.add(2131296635, activity.tabFragment5);
+            transaction.add(2131296635, activity.tabFragment5, "memberTab5");
         }
         transaction.show(activity.tabFragment5);
         transaction.hide(activity.tabFragment1);
