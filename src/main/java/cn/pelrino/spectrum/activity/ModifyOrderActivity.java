@@ -334,12 +334,12 @@ public class ModifyOrderActivity extends BaseActivity {
             activity.ageEdit.setText(String.valueOf(activity.receiverDetail.getPatientAge()));
             if (activity.receiverDetail.getPatientBirthDate() != null) {
                 // Expects the month at characters 5–6 of the birth date, as in the "yyyy-MM-01"
-                // form sent on submit. The field shows the gap between that month and the current
-                // month in either direction. For example, months 11 and 3 give 8.
+                // form sent on submit. The field shows the months from that month to the current
+                // month, wrapping over the year end. For example, months 11 and 3 give 4.
                 int monthAgo = Integer.parseInt(activity.receiverDetail.getPatientBirthDate()
                         .substring(5, 7));
                 int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
-                int month = (monthAgo > currentMonth) ? monthAgo - currentMonth
+                int month = (monthAgo > currentMonth) ? currentMonth + 12 - monthAgo
                         : currentMonth - monthAgo;
                 activity.birthMonthEdit.setText(String.valueOf(month));
             }
