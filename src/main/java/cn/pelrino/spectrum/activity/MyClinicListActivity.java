@@ -205,12 +205,9 @@ public class MyClinicListActivity extends BaseActivity{
 
         locationHelper = new LocationHelper(mContext);
         // If location permission is still missing, checkPermission is expected to ask for it with
-        // request code 1. The client is then started from onRequestPermissionsResult, and the rest
-        // of this method is skipped.
-        if (!locationHelper.checkPermission(this, 1)) {
-            return;
-        }
-        if (locationHelper != null) {
+        // request code 1. The client is then started from onRequestPermissionsResult instead of
+        // here.
+        if (locationHelper != null && locationHelper.checkPermission(this, 1)) {
             locationHelper.client.start();
         }
         // Roles 1 and 11 get neither filter chip, and role 4 loses only the wait-appoint chip.
