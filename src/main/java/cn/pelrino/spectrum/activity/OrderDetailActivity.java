@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity {
      * state 51 with pageType 0 first hides the primary button and then shows it again. pageType 2
      * hides it after both of those steps.
      */
-    private void refreshOrderView() {
+    public void refreshOrderView() {
         // Appending "" turns a null value into the text "null".
         patientNameView.setText(receiverDetail.getPatientName() + "");
         String sex = "";
