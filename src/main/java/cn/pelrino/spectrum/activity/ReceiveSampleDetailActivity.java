@@ -686,13 +686,14 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
             @Override
             public void accept(String result) {
                 ToastHelper.show(ReceiveSampleDetailActivity.this, getString(R.string.submit_success));
-                // The screen closes only on success; on error nothing happens and it stays open.
+                // The screen closes only on success; on error a message is shown and it stays open.
                 finish();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-
+                Logger.debug(TAG, e.getMessage());
+                ToastHelper.show(ReceiveSampleDetailActivity.this, getString(R.string.data_error));
             }
         });
     }
@@ -709,9 +710,8 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
                 // matches mainCodeReg. A rejected or failed scan leaves it false, and checkInput
                 // then skips all barcode checks for orderType 1.
                 orderDetail.setEditMainBarCode(false);
-                // Scanning the main code needs the detail to carry a non-null main barcode;
-                // otherwise it reports failure.
-                if (orderDetail == null || orderDetail.getMainBarcode() == null) {
+                // Scanning the main code needs the order detail; without it, it reports failure.
+                if (orderDetail == null) {
                     ToastHelper.show(context, getString(R.string.scan_fail));
                 } else {
                     if (CommonUtils.matchesRegex(orderDetail.getMainCodeReg(), result)) {
