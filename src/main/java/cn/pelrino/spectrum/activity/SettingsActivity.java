@@ -126,8 +126,8 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * Only the text between the first and second comma of wxCode is loaded. For example, "x,y,z"
-     * loads "y". If there is no comma, or nothing follows the only comma (e.g. "x,"), index 1 does
-     * not exist and split(...)[1] throws. A null wxCode throws before that.
+     * loads "y". If there is no comma, or nothing follows the only comma (e.g. "x,"), or wxCode is
+     * null, no image is loaded.
      */
     public static void showAccountDialog(SettingsActivity activity) {
         Context context = activity.context;
@@ -141,7 +141,11 @@ public class SettingsActivity extends BaseActivity {
         textView.setText(userCenterData.getName());
         textView2.setText(userCenterData.getPhone());
         // The QR code is the part after the first comma of the value
-        CommonUtils.loadImage(userCenterData.getWxCode().split(",")[1], imageView2);
+        String wxCode = userCenterData.getWxCode();
+        String[] codeParts = wxCode == null ? new String[0] : wxCode.split(",");
+        if (codeParts.length > 1) {
+            CommonUtils.loadImage(codeParts[1], imageView2);
+        }
         imageView.setOnClickListener(new CloseDialogListener());
         textView3.setOnClickListener(new EditUserInfoListener(context, textView, textView2, imageView2));
         // The dialog is stored both in DialogUtil.dialog and in activity.dialog. Opening it again
