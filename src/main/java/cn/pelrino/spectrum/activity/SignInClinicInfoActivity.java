@@ -189,8 +189,12 @@ public class SignInClinicInfoActivity extends BaseActivity {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    // On failure only the indicators stop, and the list keeps its rows.
+                    // On failure the indicators stop, the list keeps its rows, and a failed later
+                    // page is requested again on the next load-more.
                     listView.setPullLoadMoreCompleted();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 }
             });
     }
