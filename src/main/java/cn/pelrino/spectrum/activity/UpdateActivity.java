@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
@@ -39,7 +40,7 @@ public class UpdateActivity extends BaseActivity {
     public Thread downloadThread;
     public RoundProgressBar progressBar;
     // 下载文件存放目录
-    public static final String downloadDir = ApiConfig.baseUrl + "download/";
+    public static final String downloadDir = Environment.getExternalStorageDirectory().getPath() + "/download/";
     // 下载apk地址
     public String apkPath = downloadDir + "GPBD.apk";
     // 版本信息
