@@ -135,7 +135,7 @@ public class WaitReceiverOrderListActivity extends BaseActivity {
                 // Selection is tracked against the receiver group returned by
                 // findCurrentReceiverIndex.
                 int index = findCurrentReceiverIndex();
-                if (null != receivers && receivers.size() > 0 && receivers.get(index).getOrders().size() > 0) {
+                if (index > -1 && null != receivers && receivers.size() > 0 && receivers.get(index).getOrders().size() > 0) {
                     List<ReceiveOrderData.ReceiversData.OrdersData> orders = receivers.get(index).getOrders();
                     Logger.info(TAG, "orders.size() = " + orders.size());
 
@@ -367,7 +367,9 @@ public class WaitReceiverOrderListActivity extends BaseActivity {
         activity.selectedOrders.clear();
         // The selection is replaced rather than appended, so repeated select-all taps do not add
         // the same orders twice.
-        activity.selectedOrders.addAll(activity.receivers.get(index > -1 ? index : 0).getOrders());
+        if (index > -1) {
+            activity.selectedOrders.addAll(activity.receivers.get(index).getOrders());
+        }
         activity.selectedCountText.setText(String.format(activity.getString(R.string.text_wait_receive_sample), activity.selectedOrders.size()));
     }
 
