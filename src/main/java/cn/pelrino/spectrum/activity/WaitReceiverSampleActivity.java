@@ -173,6 +173,7 @@ public class WaitReceiverSampleActivity extends BaseActivity {
         activity.clinicAddressText.setText(String.format(activity.context.getString(R.string.text_address), activity.sampleData.getClinicAddress()));
         activity.orderTakenList.clear();
         activity.orderTakenList.addAll(activity.sampleData.getOrderTakenList());
+        activity.adapter.notifyDataSetChanged();
         if (activity.teamMemberId > 0) {
             activity.headerLayout.setVisibility(View.GONE);
             activity.toolBar.setBackgroundResource(R.color.yj_white_color);
