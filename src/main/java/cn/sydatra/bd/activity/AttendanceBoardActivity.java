@@ -49,7 +49,7 @@ public class AttendanceBoardActivity extends BaseActivity {
     public DateView dateView;
 
     /**
-     * Starts at 4, the same type initViews passes to the date view.
+     * Starts at 4, the same type initView passes to the date view.
      */
     public int dateType = 4;
 
@@ -75,17 +75,17 @@ public class AttendanceBoardActivity extends BaseActivity {
      * No extras are read. The date range comes only from the date view and its listeners.
      */
     @Override
-    public void readIntent() {
+    public void getIntentData() {
 
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         dateView.setLayoutListener(new AttendanceDateSelectListener(this));
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         signUserCountView = findViewById(R.id.signUserCount);
         signCountView = findViewById(R.id.signCount);
