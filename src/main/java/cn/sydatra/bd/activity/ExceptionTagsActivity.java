@@ -294,10 +294,21 @@ public class ExceptionTagsActivity extends BaseActivity{
                     // column. Only the first row is read.
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, filePathColumns, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
-                    receiverImgPath = cursor.getString(columnIndex);
+                    if (cursor == null) {
+                        break;
+                    }
+                    String pickedPath = null;
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+                        if (columnIndex >= 0) {
+                            pickedPath = cursor.getString(columnIndex);
+                        }
+                    }
                     cursor.close();
+                    if (pickedPath == null) {
+                        break;
+                    }
+                    receiverImgPath = pickedPath;
                     setViewVisible(cvTakePhoto, false);
                     setViewVisible(rvPicList, true);
                     // 从相册选取所得文件,进行上传
@@ -361,6 +372,7 @@ public class ExceptionTagsActivity extends BaseActivity{
         if (picPaths.size() == 2 && !picPaths.contains("")) {
 
             picPaths.add("");
+            picAdapter.notifyItemInserted(picPaths.size() - 1);
         }
         picAdapter.notifyItemRangeChanged(position, picPaths.size() - position);
         // Only the placeholder is left, so the list goes back to the take-photo card.
