@@ -179,18 +179,22 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // These checks run only on API 23 and later. The GPS prompt is also shown only there. All
-        // three requests use code 1, and onRequestPermissionsResult acts only on location
-        // permissions, so camera and storage results get no handling here.
+        // These checks run only on API 23 and later. The GPS prompt is also shown only there. The
+        // missing ones are requested together with code 1, and onRequestPermissionsResult acts only
+        // on location permissions, so camera and storage results get no handling here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> missingPermissions = new ArrayList<>();
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                missingPermissions.add(Manifest.permission.CAMERA);
             }
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!missingPermissions.isEmpty()) {
+                requestPermissions(missingPermissions.toArray(new String[0]), 1);
             }
             if (!GpsChecker.isGpsOpen(ExpressDeliveryExampleActivity.this)) {
                 String content = getString(R.string.goto_open_gps_hint);
@@ -402,9 +406,22 @@ public class ExpressDeliveryExampleActivity extends BaseActivity {
                 // uploadPicture take.
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                cursor.moveToFirst();
-                receiverImgPath = cursor.getString(cursor.getColumnIndex(proj[0]));//图片地址
-                cursor.close();
+                if (cursor == null) {
+                    return;
+                }
+                try {
+                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                    if (columnIndex < 0 || !cursor.moveToFirst()) {
+                        return;
+                    }
+                    String path = cursor.getString(columnIndex);
+                    if (path == null) {
+                        return;
+                    }
+                    receiverImgPath = path;//图片地址
+                } finally {
+                    cursor.close();
+                }
                 picLayout.setVisibility(View.VISIBLE);
                 takePicLayout.setVisibility(View.GONE);
                 int radius = AppUtils.dp2px(context, 4.0F);
