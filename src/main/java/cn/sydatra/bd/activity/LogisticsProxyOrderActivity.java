@@ -531,6 +531,7 @@ public class LogisticsProxyOrderActivity extends BaseActivity {
         if (abnormalTypeDialog != null) abnormalTypeDialog.dismiss();
         if (gpsDialog != null) gpsDialog.dismiss();
         if (locationPermissionDialog != null) locationPermissionDialog.dismiss();
+        if (locationHelper != null) locationHelper.stopLocation();
     }
 
     //提示打开GPS
