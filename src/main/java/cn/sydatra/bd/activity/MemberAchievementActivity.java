@@ -63,10 +63,14 @@ public class MemberAchievementActivity extends BaseActivity {
         memberNameText.setText(memberName + "");
         memberRoleText.setText(memberRole + "");
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment_container, memberAchievementFragment);
-        // Relies on initData having already created the fragment and read the name and role.
-        fragmentTransaction.commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) instanceof AchievementFragment) {
+            memberAchievementFragment = (AchievementFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+        } else {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, memberAchievementFragment);
+            // Relies on initData having already created the fragment and read the name and role.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
