@@ -115,35 +115,41 @@ public class MemberReceiverOrderActivity extends BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
         // Every fragment gets teamMemberId as an argument, and all but this one also get
-        // mPageType. The arguments are set here, before any fragment is added.
-        orderFragment = new MainOrderFragment();
+        // mPageType. Fragments restored by the fragment manager are reused by tag; the arguments
+        // are set here, before any new fragment is added.
+        orderFragment = (MainOrderFragment) fragmentManager.findFragmentByTag("orderFragment");
+        if (null == orderFragment) orderFragment = new MainOrderFragment();
         if (null != orderFragment) {
             Bundle args = new Bundle();
             args.putInt("teamMemberId", teamMemberId);
             orderFragment.setArguments(args);
         }
-        receiptFragment = new NoReportListFragment();
+        receiptFragment = (NoReportListFragment) fragmentManager.findFragmentByTag("receiptFragment");
+        if (null == receiptFragment) receiptFragment = new NoReportListFragment();
         if (null != receiptFragment) {
             Bundle args = new Bundle();
             args.putInt("teamMemberId", teamMemberId);
             args.putInt("mPageType", pageType);
             receiptFragment.setArguments(args);
         }
-        reportFragment = new NoReportFragment();
+        reportFragment = (NoReportFragment) fragmentManager.findFragmentByTag("reportFragment");
+        if (null == reportFragment) reportFragment = new NoReportFragment();
         if (null != reportFragment) {
             Bundle args = new Bundle();
             args.putInt("teamMemberId", teamMemberId);
             args.putInt("mPageType", pageType);
             reportFragment.setArguments(args);
         }
-        finishFragment = new TotalListFragment();
+        finishFragment = (TotalListFragment) fragmentManager.findFragmentByTag("finishFragment");
+        if (null == finishFragment) finishFragment = new TotalListFragment();
         if (null != finishFragment) {
             Bundle args = new Bundle();
             args.putInt("teamMemberId", teamMemberId);
             args.putInt("mPageType", pageType);
             finishFragment.setArguments(args);
         }
-        refundFragment = new HasRefundFragment();
+        refundFragment = (HasRefundFragment) fragmentManager.findFragmentByTag("refundFragment");
+        if (null == refundFragment) refundFragment = new HasRefundFragment();
         if (null != refundFragment) {
             Bundle args = new Bundle();
             args.putInt("teamMemberId", teamMemberId);
@@ -194,7 +200,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showReceiptFragment(MemberReceiverOrderActivity memberReceiverOrderActivity) {
         FragmentTransaction fragmentTransaction = memberReceiverOrderActivity.fragmentManager.beginTransaction();
         if (!memberReceiverOrderActivity.receiptFragment.isAdded()) {
-            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.receiptFragment);
+            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.receiptFragment, "receiptFragment");
         }
         fragmentTransaction.show(memberReceiverOrderActivity.receiptFragment);
         fragmentTransaction.hide(memberReceiverOrderActivity.orderFragment);
@@ -210,7 +216,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showOrderFragment(MemberReceiverOrderActivity memberReceiverOrderActivity) {
         FragmentTransaction fragmentTransaction = memberReceiverOrderActivity.fragmentManager.beginTransaction();
         if (!memberReceiverOrderActivity.orderFragment.isAdded()) {
-            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.orderFragment);
+            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.orderFragment, "orderFragment");
         }
         fragmentTransaction.show(memberReceiverOrderActivity.orderFragment);
         fragmentTransaction.hide(memberReceiverOrderActivity.receiptFragment);
@@ -286,7 +292,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showFinishFragment(MemberReceiverOrderActivity memberReceiverOrderActivity) {
         FragmentTransaction fragmentTransaction = memberReceiverOrderActivity.fragmentManager.beginTransaction();
         if (!memberReceiverOrderActivity.finishFragment.isAdded()) {
-            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.finishFragment);
+            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.finishFragment, "finishFragment");
         }
         fragmentTransaction.show(memberReceiverOrderActivity.finishFragment);
         fragmentTransaction.hide(memberReceiverOrderActivity.reportFragment);
@@ -302,7 +308,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showReportFragment(MemberReceiverOrderActivity memberReceiverOrderActivity) {
         FragmentTransaction fragmentTransaction = memberReceiverOrderActivity.fragmentManager.beginTransaction();
         if (!memberReceiverOrderActivity.reportFragment.isAdded()) {
-            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.reportFragment);
+            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.reportFragment, "reportFragment");
         }
         fragmentTransaction.show(memberReceiverOrderActivity.reportFragment);
         fragmentTransaction.hide(memberReceiverOrderActivity.orderFragment);
@@ -318,7 +324,7 @@ public class MemberReceiverOrderActivity extends BaseActivity {
     public static void showRefundFragment(MemberReceiverOrderActivity memberReceiverOrderActivity) {
         FragmentTransaction fragmentTransaction = memberReceiverOrderActivity.fragmentManager.beginTransaction();
         if (!memberReceiverOrderActivity.refundFragment.isAdded()) {
-            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.refundFragment);
+            fragmentTransaction.add(R.id.order_container, memberReceiverOrderActivity.refundFragment, "refundFragment");
         }
         fragmentTransaction.show(memberReceiverOrderActivity.refundFragment);
         fragmentTransaction.hide(memberReceiverOrderActivity.orderFragment);
