@@ -65,7 +65,7 @@ public class ModifyOrderActivity extends BaseActivity {
     public int barcodeIndex;// 选中的条码的索引
     public TextView submitButton;//提交变更
 
-    public int patientSex;//患者性别 0：男 1：女
+    public int patientSex = -1;//患者性别 0：男 1：女
 
     public String TAG="ModifyOrderActivity";
 
