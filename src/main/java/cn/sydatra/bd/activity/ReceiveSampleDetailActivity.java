@@ -630,7 +630,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
         }
         // Every slot is checked against the sub code pattern, including slots left empty. The
         // first failure names its container in the toast.
-        for (OrderDetailData.ContainerListBean bean : order.getContainerList()) {
+        for (OrderDetailData.ContainerListBean bean : order.getContainerList() != null ? order.getContainerList() : new ArrayList<OrderDetailData.ContainerListBean>()) {
             for (String code : bean.getBarcodes()) {
                 if (!AppUtils.matches(order.getSunCodeReg(), code)) {
                     ToastUtils.showToast(context, String.format(getString(R.string.sun_bar_code_no_legal), bean.getContainerName()));
@@ -681,7 +681,9 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
             activity.btnLayoutUp.setVisibility(View.GONE);
             activity.btnLayoutDown.setVisibility(View.GONE);
             activity.productList.clear();
-            activity.productList.addAll(activity.convertProducts(activity.order.getProductList()));
+            if (activity.order.getProductList() != null) {
+                activity.productList.addAll(activity.convertProducts(activity.order.getProductList()));
+            }
             activity.productAdapter.notifyDataSetChanged();
         }
         activity.checkOrganText.setText("" + activity.order.getBrandName());
