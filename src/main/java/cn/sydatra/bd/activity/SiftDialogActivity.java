@@ -488,6 +488,10 @@ public class SiftDialogActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         // The picker returns its range under "start_time" and "end_time". Either may be null,
         // which is kept as is; the null checks below only guard the separator rewrite.
         startDate = data.getStringExtra("start_time");
