@@ -31,6 +31,8 @@ import com.sydatra.base.view.BaseActivity;
 
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 签到详情页
  *
@@ -52,6 +54,7 @@ public class SignInDetailActivity extends BaseActivity {
    public BaiduMap baiduMap;
    public TextView outOfRangeTagView;
    public SignDetailData detailData;
+   private Disposable signDetailDisposable;
 
    @Override
    public int getLayoutId() {
@@ -105,7 +108,7 @@ public class SignInDetailActivity extends BaseActivity {
       params.put("signId", signId);
       params.put("token", AppInitHelper.getToken());
 
-      LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
+      signDetailDisposable = LogUtils.applySchedulers(RetrofitClient.SingletonHolder.instance.getRetrofit().create(ClinicAssistantApi.class)
               .getSignDetail(AppUtils.buildParams(params)))
               .subscribe(new SignInDetailSuccess(this),new SignInDetailErrorConsumer(this));
 
@@ -185,6 +188,10 @@ public class SignInDetailActivity extends BaseActivity {
 
    @Override
    public void onDestroy() {
+      if (signDetailDisposable != null) {
+         signDetailDisposable.dispose();
+         signDetailDisposable = null;
+      }
       super.onDestroy();
       // baiduMap is taken from mapView in initViews, so a non-null mapView means baiduMap is set
       // too.
