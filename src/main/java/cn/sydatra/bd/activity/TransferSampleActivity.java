@@ -295,10 +295,23 @@ public class TransferSampleActivity extends BaseActivity {
                     // column, since loadRoundImage and the uploader take a file path.
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String path = null;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) {
+                                    path = cursor.getString(columnIndex);
+                                }
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (path == null) {
+                        break;
+                    }
+                    picturePath = path;
                     layoutPreview.setVisibility(View.VISIBLE);
                     layoutPlaceholder.setVisibility(View.GONE);
                     AppUtils.loadRoundImage(mContext, AppUtils.dp2px(mContext, 4), new File(picturePath), ivPreview);
