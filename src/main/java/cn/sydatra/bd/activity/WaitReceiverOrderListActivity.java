@@ -279,8 +279,12 @@ public class WaitReceiverOrderListActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(orderSn) && orderSn.equals(data.getOrderSn())) {
                         //移除指定数据的订单
                         receivers.get(index).getOrders().remove(i);;
+                        selectedOrders.remove(data);
                     }
                 }
+                adapter.setSelectedOrders(selectedOrders);
+                updateSelectCount(this);
+                adapter.notifyDataSetChanged();
             }
         }
     }
