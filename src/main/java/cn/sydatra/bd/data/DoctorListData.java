@@ -81,7 +81,7 @@ public class DoctorListData implements Serializable {
      * Holds department and doctor lists side by side. Nothing here keeps them the same length or
      * pairs entries by index.
      */
-    public static class DoctorOrderHistoryInfoDTO {
+    public static class DoctorOrderHistoryInfoDTO implements Serializable {
         public List<DepartmentDTO> department;
         public List<DoctorDTO> doctor;
 
@@ -135,7 +135,7 @@ public class DoctorListData implements Serializable {
      * Ids are boxed Integer and may be null. openTime and uctime are kept as raw strings and are
      * never parsed or format-checked here.
      */
-    public static class ResultsBean {
+    public static class ResultsBean implements Serializable {
 
         public String clinicAddress;
         public Integer clinicId;
