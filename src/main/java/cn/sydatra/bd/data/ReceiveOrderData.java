@@ -76,7 +76,7 @@ public class ReceiveOrderData implements Serializable {
     /**
      * Static nested, so it can be created without an enclosing ReceiveOrderData instance.
      */
-    public static class ReceiversData {
+    public static class ReceiversData implements Serializable {
 
         public List<OrdersData> orders;
         public int receiveId;
@@ -129,7 +129,7 @@ public class ReceiveOrderData implements Serializable {
          * This per-order flag and ReceiveOrderData.flag are separate fields, and setting one never
          * touches the other.
          */
-        public static class OrdersData {
+        public static class OrdersData implements Serializable {
 
             public int orderId;
             /**
