@@ -397,7 +397,7 @@ public class ReceiverDetailData implements Serializable {
      * Static nested, so it can be created without an outer instance. needApply and refundState
      * read 0 when unset.
      */
-    public static class ProductListBean {
+    public static class ProductListBean implements Serializable {
         public int needApply;
         public int productId;
         public String productName;
@@ -449,7 +449,7 @@ public class ReceiverDetailData implements Serializable {
      * barcode and barcodes are separate fields, and setting one never updates the other. Code that
      * reads both has to keep them in step itself.
      */
-    public static class ContainerListBean {
+    public static class ContainerListBean implements Serializable {
 
         /**
          * Typed as Number, so this class does not fix the concrete subtype.
