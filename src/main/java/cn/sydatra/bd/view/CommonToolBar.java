@@ -205,9 +205,8 @@ public class CommonToolBar extends LinearLayout {
     }
 
     public void setRightImageResource(int res) {
-        // Sets the background, while the constructor sets the image source, so a drawable from the
-        // attribute stays drawn on top.
-        rightImage.setBackgroundResource(res);
+        // Sets the image source, replacing any drawable from the layout or the attribute.
+        rightImage.setImageResource(res);
     }
 
     public void setRightImageVisibility(int visibility) {
