@@ -325,6 +325,9 @@ public class DateView extends LinearLayout {
      * recomputed values.
      */
     public void applyIntent(@Nullable Intent data) {
+        if (data == null) {
+            return;
+        }
         this.startDate = data.getStringExtra("start_time");
         this.endDate = data.getStringExtra("end_time");
         this.dateType = data.getIntExtra("date_type", 1);
