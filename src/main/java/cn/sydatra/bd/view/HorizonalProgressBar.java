@@ -85,7 +85,7 @@ public class HorizonalProgressBar extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
-        setMeasuredDimension(measuredWidth, barThickness);
+        setMeasuredDimension(measuredWidth, Math.max(barHeight, barThickness));
     }
 
     /**
