@@ -145,7 +145,13 @@ public class PhotoChooseView extends FrameLayout {
                     Uri uri = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null) {
+                        break;
+                    }
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     picPath = cursor.getString(columnIndex);
                     setPhotoVisible(true);
@@ -259,6 +265,7 @@ public class PhotoChooseView extends FrameLayout {
         // five photos, one removed, four remain, so "" is appended to make five entries again.
         if (picPathList.size() == maxPicNum - 1 && !picPathList.contains("")) {
             picPathList.add("");
+            photoAdapter.notifyItemInserted(picPathList.size() - 1);
         }
         // Every position after the removed one has shifted down by one, so all of them are
         // rebound, from index to the end.
