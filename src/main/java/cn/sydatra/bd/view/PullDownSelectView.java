@@ -94,7 +94,7 @@ public class PullDownSelectView extends LinearLayout {
                 getResources().getColor(R.color.color_4672DC));
         titleSize = array.getInteger(R.styleable.PullDownChooseView_pdTitleSize, 15);
         titleMaxEms = array.getInteger(R.styleable.PullDownChooseView_pdTitleMaxEms, 3);
-        iconDownRes = array.getInteger(R.styleable.PullDownChooseView_pdIconDown, R.drawable.icon_show_down);
+        iconDownRes = array.getResourceId(R.styleable.PullDownChooseView_pdIconDown, R.drawable.icon_show_down);
         iconUpRes = array.getResourceId(R.styleable.PullDownChooseView_pdIconUp, R.drawable.icon_show_up);
         iconDownSelectedRes = array.getResourceId(R.styleable.PullDownChooseView_pdIconDownSelected, R.drawable.icon_show_down_choosed);
         iconUpSelectedRes = array.getResourceId(R.styleable.PullDownChooseView_pdIconUpSelected, R.drawable.icon_show_up_choosed);
@@ -252,8 +252,10 @@ public class PullDownSelectView extends LinearLayout {
             clearView.setOnClickListener(v -> AppUtils.onClearClick(callback, v));
             confirmView.setOnClickListener(v -> AppUtils.onConfirmClick(callback, v));
             dialog.setOnShowListener(d -> AppUtils.onDialogShow(callback, d));
-            dialog.setOnDismissListener(d -> AppUtils.onDialogDismiss(callback, d));
-            dialog.setOnDismissListener(d -> AppUtils.onDialogClosed(callback, d));
+            dialog.setOnDismissListener(d -> {
+                AppUtils.onDialogDismiss(callback, d);
+                AppUtils.onDialogClosed(callback, d);
+            });
             //对话框显示在锚点控件下方
             Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
             Point point = new Point();
