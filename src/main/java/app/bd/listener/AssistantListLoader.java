@@ -30,10 +30,9 @@ public class AssistantListLoader extends SuccessConsumer {
                 SelectPeopleActivity.getTag(activity),
                 "40001")) {
             JsonArray dataArray = serviceData.getData().getAsJsonArray();
-            if (dataArray != null && dataArray.size() > 0) {
-                // The list is cleared only when new items arrived. An empty array keeps the
-                // previous assistants, though the adapter is still notified.
-                SelectPeopleActivity.getAssistants(activity).clear();
+            // The list is replaced by every successful result, including an empty one.
+            SelectPeopleActivity.getAssistants(activity).clear();
+            if (dataArray != null) {
                 for (JsonElement jsonElement : dataArray) {
                     AssistantData assistant = BaseActivity.gson
                             .fromJson(jsonElement, AssistantData.class);
