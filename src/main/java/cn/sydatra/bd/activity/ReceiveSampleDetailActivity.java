@@ -786,7 +786,7 @@ public class ReceiveSampleDetailActivity extends BaseActivity {
                 // container slot.
                 if (scanTarget == 1) {
                     order.setEditMainBarCode(false);
-                    if (order == null || order.getMainBarcode() == null) {
+                    if (order == null) {
                         ToastUtils.showToast(context, getString(R.string.scan_common_error));
                     } else {
                         // A main barcode is stored only if it matches the main code pattern. The
