@@ -43,9 +43,11 @@ public class ProfileLoadSubscriber extends SuccessConsumer {
             UserCenterData userCenterData = new Gson().fromJson(serviceData.getData(), UserCenterData.class);
             this.holder.nameView.setText(userCenterData.getName());
             this.holder.phoneView.setText(userCenterData.getPhone());
-            // wxCode must contain a comma. The part after the first comma is loaded, e.g. "a,b"
-            // loads "b"; with no comma this throws.
-            AppUtils.loadImage(userCenterData.getWxCode().split(",")[1], this.holder.avatarView);
+            // The part after the first comma is loaded, e.g. "a,b" loads "b"; without a comma
+            // nothing is loaded.
+            if (userCenterData.getWxCode() != null && userCenterData.getWxCode().split(",").length > 1) {
+                AppUtils.loadImage(userCenterData.getWxCode().split(",")[1], this.holder.avatarView);
+            }
         }
         // Runs for every response, including ones that failed the check above.
         super.handleResponse(serviceData);

@@ -32,7 +32,7 @@ public class SettingsUserCenterConsumer extends SuccessConsumer {
             SettingsActivity.getUsernameText(activity).setText(userCenterData.getName());
             SettingsActivity.getTelText(activity).setText(userCenterData.getPhone());
             // 取逗号后面的图片数据
-            if (!TextUtils.isEmpty(userCenterData.getWxCode())) {
+            if (!TextUtils.isEmpty(userCenterData.getWxCode()) && userCenterData.getWxCode().split(",").length > 1) {
                 AppUtils.loadBase64Image(userCenterData.getWxCode().split(",")[1], SettingsActivity.getMiniCodeImage(activity));
             }
         }

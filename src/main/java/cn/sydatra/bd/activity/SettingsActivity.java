@@ -205,7 +205,7 @@ public class SettingsActivity extends BaseActivity{
         telText.setText(userCenterData.getPhone());
         // Only the segment between the first and second comma is passed on; for "x,AAAA" that is
         // "AAAA".
-        if (!TextUtils.isEmpty(userCenterData.getWxCode())) {
+        if (!TextUtils.isEmpty(userCenterData.getWxCode()) && userCenterData.getWxCode().split(",").length > 1) {
             // 取逗号后面的图片数据
             AppUtils.loadBase64Image(userCenterData.getWxCode().split(",")[1], miniCodeImage);
         }
