@@ -114,20 +114,24 @@ public class TransferSampleActivity extends BaseActivity {
     public void initViews() {
         // 权限检查
         if (Build.VERSION.SDK_INT >= 23) {
-            // Each permission is requested on its own with request code 1, and
+            // The missing permissions are requested together with request code 1, and
             // onRequestPermissionsResult here acts only on location results, so these outcomes
             // change nothing on this screen.
+            List<String> missingPermissions = new ArrayList<>();
             int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CAMERA);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                missingPermissions.add(Manifest.permission.CAMERA);
             }
             checkCallPhonePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             checkCallPhonePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
+            if (!missingPermissions.isEmpty()) {
+                requestPermissions(missingPermissions.toArray(new String[0]), 1);
             }
             // The settings screen is opened with request code 12309, which onActivityResult does
             // not handle, so returning from it triggers nothing here.
