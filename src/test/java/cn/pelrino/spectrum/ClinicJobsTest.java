@@ -98,6 +98,11 @@ public class ClinicJobsTest extends LabTest {
         Intent pickIntent = shadowOf(list).peekNextStartedActivityForResult().intent;
         SelectPeopleActivity pick = next(SelectPeopleActivity.class);
         waitFor(() -> pick.assistants.size() == 1);
+        // A name that matches nobody empties the list; the earlier people can't be picked.
+        pick.searchView.editText.setText("无此人");
+        waitFor(() -> pick.assistants.isEmpty());
+        pick.searchView.editText.setText("");
+        waitFor(() -> pick.assistants.size() == 1);
         row(pick.recyclerView.recyclerView, 0).performClick();
         assertTrue(pick.isFinishing());
         shadowOf(list).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
@@ -119,6 +124,10 @@ public class ClinicJobsTest extends LabTest {
         list.distributionDialog.findViewById(R.id.salesman_select_layout).performClick();
         Intent pickIntent = shadowOf(list).peekNextStartedActivityForResult().intent;
         SelectPeopleActivity pick = next(SelectPeopleActivity.class);
+        waitFor(() -> pick.assistants.size() == 2);
+        pick.searchView.editText.setText("无此人");
+        waitFor(() -> pick.assistants.isEmpty());
+        pick.searchView.editText.setText("");
         waitFor(() -> pick.assistants.size() == 2);
         row(pick.recyclerView.recyclerView, 1).performClick();
         shadowOf(list).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());

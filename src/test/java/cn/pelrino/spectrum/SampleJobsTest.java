@@ -1,5 +1,6 @@
 package cn.pelrino.spectrum;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -184,7 +185,13 @@ public class SampleJobsTest extends LabTest {
     public void job13SendsSamplesByCourier() throws Exception {
         WaitSendSampleSelfActivity self = toSend();
         self.expressButton.performClick();
+        // On first use the camera and both storage permissions are asked for in one request, as
+        // Android drops a request made while another one is pending.
+        String[] photo = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(photo);
         ExpressDeliveryExampleActivity express = start(self, ExpressDeliveryExampleActivity.class);
+        assertArrayEquals(photo, shadowOf(express).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(photo);
         waitFor(() -> express.receiverAddressView.getText().toString().equals("上海市闵行区莲花南路2000号") && express.companyList.size() == 2);
         express.expressCompanyView.performClick();
         layout(express.companyRecyclerView);

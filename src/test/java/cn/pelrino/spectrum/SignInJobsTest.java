@@ -145,6 +145,7 @@ public class SignInJobsTest extends LabTest {
         main.signInFragment.allClinicText.performClick();
         SignInAllClinicsActivity all = next(SignInAllClinicsActivity.class);
         waitFor(() -> all.clinics.size() == 2);
+        tappable(all.clinicsListView);
         row(all.clinicsListView.recyclerView, 0).findViewById(R.id.btn_sign_in).performClick();
         assertEquals("仁和诊所", next(SignInActivity.class).clinicNameView.getText().toString());
     }
