@@ -29,7 +29,7 @@ public class OrderListSuccessCallback extends SuccessConsumer {
             // Page 1 starts the list afresh, so a refresh replaces rows instead of appending them.
             if (NoReportFragment.getPageNo(orderFragment) == 1) {
                 NoReportFragment.getReportList(orderFragment).clear();
-                NoReportFragment.getRecyclerView(orderFragment).g();
+                NoReportFragment.getRecyclerView(orderFragment).resetLoadMore();
             }
 
             // The page advances only when rows arrive, so an empty result requests the same page
@@ -44,7 +44,7 @@ public class OrderListSuccessCallback extends SuccessConsumer {
         }
 
         // Called on every outcome, including a failed code check.
-        NoReportFragment.getRecyclerView(orderFragment).i();
+        NoReportFragment.getRecyclerView(orderFragment).setPullLoadMoreCompleted();
 
         if (NoReportFragment.getReportList(orderFragment) != null && NoReportFragment.getReportList(orderFragment).size() > 0) {
             // The loading flag is true only when the list holds rows.

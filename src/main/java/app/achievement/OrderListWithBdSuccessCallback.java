@@ -30,7 +30,7 @@ public class OrderListWithBdSuccessCallback extends SuccessConsumer {
             // to it.
             if (NoReportFragment.getPageNo(orderFragment) == 1) {
                 NoReportFragment.getReportList(orderFragment).clear();
-                NoReportFragment.getRecyclerView(orderFragment).g();
+                NoReportFragment.getRecyclerView(orderFragment).resetLoadMore();
             }
 
             // The page advances only when rows arrive, so an empty response leaves the page number
@@ -45,7 +45,7 @@ public class OrderListWithBdSuccessCallback extends SuccessConsumer {
         }
 
         // Runs on every outcome, including a failed code check.
-        NoReportFragment.getRecyclerView(orderFragment).i();
+        NoReportFragment.getRecyclerView(orderFragment).setPullLoadMoreCompleted();
 
         if (NoReportFragment.getReportList(orderFragment) != null && NoReportFragment.getReportList(orderFragment).size() > 0) {
             // The loading flag is true only while the list holds rows.

@@ -2,7 +2,7 @@ package app.achievement;
 
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
 
-public class ReportListRefreshListener implements PullLoadMoreRecyclerView.a_2 {
+public class ReportListRefreshListener implements PullLoadMoreRecyclerView.LoadMoreListener {
     public final NoReportFragment fragment;
 
     public ReportListRefreshListener(NoReportFragment fragment) {
@@ -10,7 +10,7 @@ public class ReportListRefreshListener implements PullLoadMoreRecyclerView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Reloads with the current page number, which is left unchanged.
         NoReportFragment.reload(fragment);
     }

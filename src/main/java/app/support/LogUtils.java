@@ -41,7 +41,6 @@ public class LogUtils
     public static StringBuilder createBuilder(String s) { return newBuilder(s); }
     public static StringBuilder format(String s) { return newBuilder(s); }
     public static StringBuilder concat(String s) { return newBuilder(s); }
-    public static StringBuilder a(String s) { return newBuilder(s); }
 
     public static StringBuilder buildMessage(String s1, Object v1, String s2, Object v2, String s3)
     {
@@ -72,7 +71,6 @@ public class LogUtils
 
     public static void error(Throwable t, StringBuilder sb, String tag) { logError(t, sb, tag); }
     public static void logThrowable(Throwable t, StringBuilder sb, String tag) { logError(t, sb, tag); }
-    public static void a(Throwable t, StringBuilder sb, String tag) { logError(t, sb, tag); }
 
     public static void logValue(String msg, Object value, String tag)
     {
@@ -99,7 +97,6 @@ public class LogUtils
     public static boolean checkSuccess(BaseServiceData data, StringBuilder sb, String tag, String okCode) { return checkResponse(data, sb, tag, okCode); }
     public static boolean isSuccess(BaseServiceData data, StringBuilder sb, String tag, String okCode) { return checkResponse(data, sb, tag, okCode); }
     public static boolean logAndCheckCode(BaseServiceData data, StringBuilder sb, String tag, String okCode) { return checkResponse(data, sb, tag, okCode); }
-    public static boolean a(BaseServiceData data, StringBuilder sb, String tag, String okCode) { return checkResponse(data, sb, tag, okCode); }
 
     /**
      * A missing key or a JSON null gives null, which the callers check for.
@@ -133,7 +130,6 @@ public class LogUtils
 
     public static void setTextColorRes(Fragment fragment, int colorRes, TextView textView) { setTextColor(fragment, colorRes, textView); }
     public static void applyTextColor(Context context, int colorRes, TextView textView) { setTextColor(context, colorRes, textView); }
-    public static void a(Context context, int colorRes, TextView textView) { setTextColor(context, colorRes, textView); }
 
     /**
      * A new parameter map for a request body; the owner and the text are not used.

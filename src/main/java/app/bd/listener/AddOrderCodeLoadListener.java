@@ -3,7 +3,7 @@ package app.bd.listener;
 import cn.sydatra.bd.activity.AddOrderCodeActivity;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
 
-public class AddOrderCodeLoadListener implements PullLoadMoreRecyclerView.a_2 {
+public class AddOrderCodeLoadListener implements PullLoadMoreRecyclerView.LoadMoreListener {
 
     public final AddOrderCodeActivity activity;
 
@@ -12,13 +12,13 @@ public class AddOrderCodeLoadListener implements PullLoadMoreRecyclerView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         AddOrderCodeActivity.reloadOrders(activity);
     }
 
     @Override
     public void onRefresh() {
-        // Refresh restarts at page 1 before reloading. a() reloads with the current page number
+        // Refresh restarts at page 1 before reloading. onLoadMore reloads with the current page number
         // unchanged.
         AddOrderCodeActivity.setPageNo(activity, 1);
         AddOrderCodeActivity.reloadOrders(activity);

@@ -44,7 +44,7 @@ public class ExceptionTagsCompressCallback implements OnCompressListener {
     @Override
     public void onError(Throwable th) {
         // A failed compression adds no path, so nothing has to be removed; only loading is hidden.
-        LogUtils.a(th, LogUtils.a("compressFail:"), ExceptionTagsActivity.getTag(this.activity));
+        LogUtils.logError(th, LogUtils.newBuilder("compressFail:"), ExceptionTagsActivity.getTag(this.activity));
         ToastUtils.showToast(this.activity.context, this.activity.getString(R.string.upload_pic_failed));
         this.activity.hideLoading();
     }

@@ -32,7 +32,7 @@ public class LoginSendCodeListener implements View.OnClickListener {
             // Disabled and recoloured so the button cannot be tapped again while the countdown
             // runs.
             LoginActivity.getMessageCodeView(this.activity).setClickable(false);
-            LogUtils.a(this.activity, R.color.color_DDE0E6, LoginActivity.getMessageCodeView(this.activity));
+            LogUtils.setTextColor(this.activity, R.color.color_DDE0E6, LoginActivity.getMessageCodeView(this.activity));
             LoginActivity.setCountdownTimer(this.activity, new Timer());
             // Ticks every 1000 ms starting at once; each tick goes through LoginCountdownTask to
             // the activity handler.

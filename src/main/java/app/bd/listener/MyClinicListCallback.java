@@ -25,7 +25,7 @@ public class MyClinicListCallback extends SuccessConsumer {
     public void accept(Object obj) throws Exception {
         BaseServiceData data = (BaseServiceData) obj;
         this.activity.hideLoading();
-        if (LogUtils.a(data, LogUtils.a("getMyClinicListPage data"), MyClinicListActivity.getTag(this.activity), "40001")) {
+        if (LogUtils.checkResponse(data, LogUtils.newBuilder("getMyClinicListPage data"), MyClinicListActivity.getTag(this.activity), "40001")) {
             MyClinicListActivity.setClinicData(this.activity, BaseActivity.gson.fromJson(data.getData(), MyClinicListData.class));
             // Results are read twice: once through MyClinicListData and again as a raw JSON array
             // for the rows.
@@ -33,7 +33,7 @@ public class MyClinicListCallback extends SuccessConsumer {
             // Page 1 is a fresh load, so old rows are cleared before new ones are appended.
             if (MyClinicListActivity.getPageNo(this.activity) == 1) {
                 MyClinicListActivity.getClinicList(this.activity).clear();
-                MyClinicListActivity.getClinicListView(this.activity).g();
+                MyClinicListActivity.getClinicListView(this.activity).resetLoadMore();
             }
             // The page number advances only when this page returned rows, so an empty page leaves
             // it unchanged.

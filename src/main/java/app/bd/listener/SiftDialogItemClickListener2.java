@@ -57,8 +57,8 @@ public class SiftDialogItemClickListener2 implements BaseListAdapter.OnChildClic
         } else {
             // Logs the activity's pay-state id list; this listener never changes that list, only
             // the item flags.
-            Logger.log(SiftDialogActivity.getTag(this.activity), LogUtils.a("支付状态选中的值22222222222==========").append(SiftDialogActivity.getPayStateIds(this.activity).size()).toString());
-            Logger.log(SiftDialogActivity.getTag(this.activity), LogUtils.a("支付状态选中的值111111==========").append(SiftDialogActivity.getPayStateIds(this.activity).toString()).toString());
+            Logger.log(SiftDialogActivity.getTag(this.activity), LogUtils.newBuilder("支付状态选中的值22222222222==========").append(SiftDialogActivity.getPayStateIds(this.activity).size()).toString());
+            Logger.log(SiftDialogActivity.getTag(this.activity), LogUtils.newBuilder("支付状态选中的值111111==========").append(SiftDialogActivity.getPayStateIds(this.activity).toString()).toString());
             List<OrderStatusData.PayStateListData> payStateAdapter = SiftDialogActivity.getPayStatusAdapter(this.activity).items;
             (payStateAdapter != null ? payStateAdapter.get(position) : null).setSelected(false);
         }

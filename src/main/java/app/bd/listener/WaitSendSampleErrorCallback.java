@@ -17,7 +17,7 @@ public class WaitSendSampleErrorCallback extends ErrorConsumer {
     @Override
     public void accept(Object obj) throws Exception {
         Throwable th = (Throwable) obj;
-        LogUtils.a(th, LogUtils.a("getWaitSendOrderListWithBd throwable="), WaitSendSampleActivity.getTag(this.activity));
+        LogUtils.logError(th, LogUtils.newBuilder("getWaitSendOrderListWithBd throwable="), WaitSendSampleActivity.getTag(this.activity));
         this.activity.hideLoading();
         // Failure keeps the existing orders: the list stays visible if it has items, otherwise it
         // is hidden (8 is View.GONE).

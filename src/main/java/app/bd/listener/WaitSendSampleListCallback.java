@@ -23,11 +23,11 @@ public class WaitSendSampleListCallback extends SuccessConsumer {
         // Loading ends before the check, so it is hidden on any response.
         this.activity.hideLoading();
         // Order data and clinic info change only when this check passes.
-        if (LogUtils.a(data, LogUtils.a("getWaitSendSampleListByBrandId data="), WaitSendSampleActivity.getTag(this.activity), "40001")) {
+        if (LogUtils.checkResponse(data, LogUtils.newBuilder("getWaitSendSampleListByBrandId data="), WaitSendSampleActivity.getTag(this.activity), "40001")) {
             WaitSendSampleActivity.setOrderData(this.activity, BaseActivity.gson.fromJson(data.getData(), SendSampleData.class));
             WaitSendSampleActivity.bindClinicInfo(this.activity);
         }
-        WaitSendSampleActivity.getRecyclerView(this.activity).i();
+        WaitSendSampleActivity.getRecyclerView(this.activity).setPullLoadMoreCompleted();
         // Visibility is set either way: no orders hides the view (8 is View.GONE), otherwise it is
         // shown (0 is View.VISIBLE).
         if (WaitSendSampleActivity.getOrderItems(this.activity) == null || WaitSendSampleActivity.getOrderItems(this.activity).size() <= 0) {

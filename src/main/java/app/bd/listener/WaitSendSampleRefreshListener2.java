@@ -3,7 +3,7 @@ package app.bd.listener;
 import cn.sydatra.bd.activity.WaitSendSampleSelfActivity;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
 
-public class WaitSendSampleRefreshListener2 implements PullLoadMoreRecyclerView.a_2 {
+public class WaitSendSampleRefreshListener2 implements PullLoadMoreRecyclerView.LoadMoreListener {
 
     public final WaitSendSampleSelfActivity activity;
 
@@ -12,7 +12,7 @@ public class WaitSendSampleRefreshListener2 implements PullLoadMoreRecyclerView.
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
     }
 
     /**

@@ -23,11 +23,11 @@ public class WaitSendSampleSuccessCallback extends SuccessConsumer {
         // Loading is hidden first, so it ends even when the check below fails.
         this.activity.hideLoading();
         // Order data and clinic info are replaced only when this check passes.
-        if (LogUtils.a(data, LogUtils.a("getWaitSendOrderListWithBd data="), WaitSendSampleActivity.getTag(this.activity), "40001")) {
+        if (LogUtils.checkResponse(data, LogUtils.newBuilder("getWaitSendOrderListWithBd data="), WaitSendSampleActivity.getTag(this.activity), "40001")) {
             WaitSendSampleActivity.setOrderData(this.activity, BaseActivity.gson.fromJson(data.getData(), SendSampleData.class));
             WaitSendSampleActivity.bindClinicInfo(this.activity);
         }
-        WaitSendSampleActivity.getRecyclerView(this.activity).i();
+        WaitSendSampleActivity.getRecyclerView(this.activity).setPullLoadMoreCompleted();
         // List visibility is updated either way: a missing or empty list hides the view (8 is
         // View.GONE, 0 is View.VISIBLE).
         if (WaitSendSampleActivity.getOrderItems(this.activity) == null || WaitSendSampleActivity.getOrderItems(this.activity).size() <= 0) {

@@ -46,18 +46,6 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
         void onLoadMore();
     }
 
-    /**
-     * The same callback with load more named a().
-     */
-    public interface a_2 extends LoadMoreListener {
-        void a();
-
-        @Override
-        default void onLoadMore() {
-            a();
-        }
-    }
-
     public interface OnPullLoadMoreListener extends LoadMoreListener {
     }
 
@@ -245,7 +233,6 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
     public void stopLoadMore() { setPullLoadMoreCompleted(); }
     public void finishRefresh() { setPullLoadMoreCompleted(); }
     public void refreshComplete() { setPullLoadMoreCompleted(); }
-    public void i() { setPullLoadMoreCompleted(); }
 
     /**
      * A new first page: load more is possible again.
@@ -257,5 +244,4 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
     public void resetLoadState() { resetLoadMore(); }
     public void reset() { resetLoadMore(); }
     public void startRefreshing() { resetLoadMore(); }
-    public void g() { resetLoadMore(); }
 }
