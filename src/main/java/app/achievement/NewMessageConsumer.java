@@ -1,5 +1,7 @@
 package app.achievement;
 
+import android.view.View;
+
 import app.bd.listener.AppUtils;
 import app.util.log.Logger;
 
@@ -27,12 +29,12 @@ public class NewMessageConsumer implements Consumer {
             if ("40001".equals(baseServiceData.getCode())) {
 
                 if (jsonElement.getAsInt() > 0) {
-                    MainBusinessFragment.getNewMessage(this.owner).setVisibility(0);
-                    MainBusinessFragment.getWorkBenchMessagePush(this.owner).setVisibility(8);
+                    MainBusinessFragment.getNewMessage(this.owner).setVisibility(View.VISIBLE);
+                    MainBusinessFragment.getWorkBenchMessagePush(this.owner).setVisibility(View.GONE);
                     AppUtils.loadImage(this.owner.context, R.drawable.new_message, MainBusinessFragment.getNewMessage(this.owner));
                 } else {
-                    MainBusinessFragment.getNewMessage(this.owner).setVisibility(8);
-                    MainBusinessFragment.getWorkBenchMessagePush(this.owner).setVisibility(0);
+                    MainBusinessFragment.getNewMessage(this.owner).setVisibility(View.GONE);
+                    MainBusinessFragment.getWorkBenchMessagePush(this.owner).setVisibility(View.VISIBLE);
                 }
             }
         }

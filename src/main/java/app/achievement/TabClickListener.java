@@ -1,6 +1,7 @@
 package app.achievement;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,26 +31,26 @@ public class TabClickListener implements View.OnClickListener {
             ReceiveOrderFragment.getCatalogueLayout(this.host).setSelected(false);
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. Invisible underlines keep their space, so
             // the tab row does not shift.
-            ReceiveOrderFragment.getReceiverOrderLine(this.host).setVisibility(0);
-            ReceiveOrderFragment.getNoReportLine(this.host).setVisibility(4);
-            ReceiveOrderFragment.getHasReportLine(this.host).setVisibility(4);
-            ReceiveOrderFragment.getHasFinishLine(this.host).setVisibility(4);
-            ReceiveOrderFragment.getRefundLine(this.host).setVisibility(4);
+            ReceiveOrderFragment.getReceiverOrderLine(this.host).setVisibility(View.VISIBLE);
+            ReceiveOrderFragment.getNoReportLine(this.host).setVisibility(View.INVISIBLE);
+            ReceiveOrderFragment.getHasReportLine(this.host).setVisibility(View.INVISIBLE);
+            ReceiveOrderFragment.getHasFinishLine(this.host).setVisibility(View.INVISIBLE);
+            ReceiveOrderFragment.getRefundLine(this.host).setVisibility(View.INVISIBLE);
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Every tab keeps 13 dp, so only colour and
             // weight mark the selection.
-            ReceiveOrderFragment.getReceiverOrderTab(this.host).setTextSize(1, 13.0f);
+            ReceiveOrderFragment.getReceiverOrderTab(this.host).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             TextView receiverOrderTab = ReceiveOrderFragment.getReceiverOrderTab(this.host);
             LogUtils.setTextColor(this.host, R.color.color_303133, receiverOrderTab);
-            ReceiveOrderFragment.getNoReportTab(this.host).setTextSize(1, 13.0f);
+            ReceiveOrderFragment.getNoReportTab(this.host).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             TextView noReportTab = ReceiveOrderFragment.getNoReportTab(this.host);
             LogUtils.setTextColor(this.host, R.color.color_95989F, noReportTab);
-            ReceiveOrderFragment.getHasReportTab(this.host).setTextSize(1, 13.0f);
+            ReceiveOrderFragment.getHasReportTab(this.host).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             TextView hasReportTab = ReceiveOrderFragment.getHasReportTab(this.host);
             LogUtils.setTextColor(this.host, R.color.color_95989F, hasReportTab);
-            ReceiveOrderFragment.getHasFinishTab(this.host).setTextSize(1, 13.0f);
+            ReceiveOrderFragment.getHasFinishTab(this.host).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             TextView hasFinishTab = ReceiveOrderFragment.getHasFinishTab(this.host);
             LogUtils.setTextColor(this.host, R.color.color_95989F, hasFinishTab);
-            ReceiveOrderFragment.getRefundTab(this.host).setTextSize(1, 13.0f);
+            ReceiveOrderFragment.getRefundTab(this.host).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             TextView refundTab = ReceiveOrderFragment.getRefundTab(this.host);
             LogUtils.setTextColor(this.host, R.color.color_95989F, refundTab);
             // Style 1 is Typeface.BOLD for the selected tab, and 0 is Typeface.NORMAL for the

@@ -1,5 +1,7 @@
 package app.achievement;
 
+import android.view.View;
+
 import app.support.LogUtils;
 import app.rx.handler.SuccessConsumer;
 
@@ -24,15 +26,15 @@ public class WaitHandleNumConsumer extends SuccessConsumer {
                 i = data.getData().getAsJsonObject().get("orderUnpaidNumber").getAsInt();
             }
             if (i > 0) {
-                MainBusinessFragment.getCatalogueNumText(this.owner).setVisibility(0);
+                MainBusinessFragment.getCatalogueNumText(this.owner).setVisibility(View.VISIBLE);
                 MainBusinessFragment.getCatalogueNumText(this.owner).setText("" + i);
             } else {
                 MainBusinessFragment.getCatalogueNumText(this.owner).setText("");
-                MainBusinessFragment.getCatalogueNumText(this.owner).setVisibility(8);
+                MainBusinessFragment.getCatalogueNumText(this.owner).setVisibility(View.GONE);
             }
         } else {
             MainBusinessFragment.getCatalogueNumText(this.owner).setText("");
-            MainBusinessFragment.getCatalogueNumText(this.owner).setVisibility(8);
+            MainBusinessFragment.getCatalogueNumText(this.owner).setVisibility(View.GONE);
         }
         super.handleResponse(data);
     }

@@ -42,8 +42,7 @@ public class LogoutCallback implements LoginManager.LogoutCallback {
             AppInitHelper.setFirstIn("hasIn");
             BaseApplication.activityManager.finishActivities(LoginActivity.class);
             Intent it = new Intent(activity.context, LoginActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP
-            it.setFlags(67108864);
+            it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(it);
         } else {
             // On failure nothing is cleared and the screen stays put; only the response is logged.

@@ -1,5 +1,6 @@
 package app.bd.listener;
 
+import android.util.TypedValue;
 import android.view.View;
 
 import app.support.LogUtils;
@@ -31,22 +32,22 @@ public class MemberReceiverFirstTabListener implements View.OnClickListener {
             MemberReceiverOrderActivity.getCatalogueLayout(activity).setSelected(false);
             // 4 is View.INVISIBLE, so the other underlines keep their space and the row does not
             // shift. 0 is View.VISIBLE and marks the chosen tab.
-            MemberReceiverOrderActivity.getReceiverOrderLine(activity).setVisibility(4);
-            MemberReceiverOrderActivity.getNoReportLine(activity).setVisibility(4);
-            MemberReceiverOrderActivity.getHasReportLine(activity).setVisibility(4);
-            MemberReceiverOrderActivity.getHasFinishLine(activity).setVisibility(0);
-            MemberReceiverOrderActivity.getRefundLine(activity).setVisibility(4);
+            MemberReceiverOrderActivity.getReceiverOrderLine(activity).setVisibility(View.INVISIBLE);
+            MemberReceiverOrderActivity.getNoReportLine(activity).setVisibility(View.INVISIBLE);
+            MemberReceiverOrderActivity.getHasReportLine(activity).setVisibility(View.INVISIBLE);
+            MemberReceiverOrderActivity.getHasFinishLine(activity).setVisibility(View.VISIBLE);
+            MemberReceiverOrderActivity.getRefundLine(activity).setVisibility(View.INVISIBLE);
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Inactive tabs use 14dp and color_95989F, the
             // active tab 16dp and color_303133.
-            MemberReceiverOrderActivity.getReceiverOrderText(activity).setTextSize(1, 14.0f);
+            MemberReceiverOrderActivity.getReceiverOrderText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             LogUtils.setTextColor(activity, R.color.color_95989F, MemberReceiverOrderActivity.getReceiverOrderText(activity));
-            MemberReceiverOrderActivity.getNoReportText(activity).setTextSize(1, 14.0f);
+            MemberReceiverOrderActivity.getNoReportText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             LogUtils.setTextColor(activity, R.color.color_95989F, MemberReceiverOrderActivity.getNoReportText(activity));
-            MemberReceiverOrderActivity.getHasReportText(activity).setTextSize(1, 14.0f);
+            MemberReceiverOrderActivity.getHasReportText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             LogUtils.setTextColor(activity, R.color.color_95989F, MemberReceiverOrderActivity.getHasReportText(activity));
-            MemberReceiverOrderActivity.getHasFinishText(activity).setTextSize(1, 16.0f);
+            MemberReceiverOrderActivity.getHasFinishText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             LogUtils.setTextColor(activity, R.color.color_303133, MemberReceiverOrderActivity.getHasFinishText(activity));
-            MemberReceiverOrderActivity.getRefundText(activity).setTextSize(1, 14.0f);
+            MemberReceiverOrderActivity.getRefundText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             LogUtils.setTextColor(activity, R.color.color_95989F, MemberReceiverOrderActivity.getRefundText(activity));
             // The fragment is switched only after all tab styling is applied.
             MemberReceiverOrderActivity.showFinishFragment(activity);

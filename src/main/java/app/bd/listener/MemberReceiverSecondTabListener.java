@@ -1,5 +1,6 @@
 package app.bd.listener;
 
+import android.util.TypedValue;
 import android.view.View;
 
 import app.support.LogUtils;
@@ -23,20 +24,20 @@ public class MemberReceiverSecondTabListener implements View.OnClickListener {
             MemberReceiverOrderActivity.getHasReportLayout(activity).setSelected(false);
             MemberReceiverOrderActivity.getHasFinishLayout(activity).setSelected(false);
             MemberReceiverOrderActivity.getCatalogueLayout(activity).setSelected(true);
-            MemberReceiverOrderActivity.getReceiverOrderLine(activity).setVisibility(4);
-            MemberReceiverOrderActivity.getNoReportLine(activity).setVisibility(4);
-            MemberReceiverOrderActivity.getHasReportLine(activity).setVisibility(4);
-            MemberReceiverOrderActivity.getHasFinishLine(activity).setVisibility(4);
-            MemberReceiverOrderActivity.getRefundLine(activity).setVisibility(0);
-            MemberReceiverOrderActivity.getReceiverOrderText(activity).setTextSize(1, 14.0f);
+            MemberReceiverOrderActivity.getReceiverOrderLine(activity).setVisibility(View.INVISIBLE);
+            MemberReceiverOrderActivity.getNoReportLine(activity).setVisibility(View.INVISIBLE);
+            MemberReceiverOrderActivity.getHasReportLine(activity).setVisibility(View.INVISIBLE);
+            MemberReceiverOrderActivity.getHasFinishLine(activity).setVisibility(View.INVISIBLE);
+            MemberReceiverOrderActivity.getRefundLine(activity).setVisibility(View.VISIBLE);
+            MemberReceiverOrderActivity.getReceiverOrderText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             LogUtils.setTextColor(activity, R.color.color_95989F, MemberReceiverOrderActivity.getReceiverOrderText(activity));
-            MemberReceiverOrderActivity.getNoReportText(activity).setTextSize(1, 14.0f);
+            MemberReceiverOrderActivity.getNoReportText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             LogUtils.setTextColor(activity, R.color.color_95989F, MemberReceiverOrderActivity.getNoReportText(activity));
-            MemberReceiverOrderActivity.getHasReportText(activity).setTextSize(1, 14.0f);
+            MemberReceiverOrderActivity.getHasReportText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             LogUtils.setTextColor(activity, R.color.color_95989F, MemberReceiverOrderActivity.getHasReportText(activity));
-            MemberReceiverOrderActivity.getHasFinishText(activity).setTextSize(1, 14.0f);
+            MemberReceiverOrderActivity.getHasFinishText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             LogUtils.setTextColor(activity, R.color.color_95989F, MemberReceiverOrderActivity.getHasFinishText(activity));
-            MemberReceiverOrderActivity.getRefundText(activity).setTextSize(1, 16.0f);
+            MemberReceiverOrderActivity.getRefundText(activity).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             LogUtils.setTextColor(activity, R.color.color_303133, MemberReceiverOrderActivity.getRefundText(activity));
             MemberReceiverOrderActivity.showRefundFragment(activity);
         }

@@ -1,5 +1,7 @@
 package app.bd.listener;
 
+import android.view.View;
+
 import cn.sydatra.bd.activity.SettingsActivity;
 import cn.sydatra.bd.data.VersionInfoData;
 import cn.pelrino.libnet.data.BaseServiceData;
@@ -32,9 +34,9 @@ public class SettingsVersionConsumer implements Consumer<BaseServiceData> {
             // A null parse result counts as up to date, so the dot is hidden. 8 is View.GONE and 0
             // is View.VISIBLE.
             if (SettingsActivity.getVersionInfo(activity) == null || SettingsActivity.getVersionInfo(activity).isCurrentIsLatest()) {
-                SettingsActivity.getNewOrderPoint(activity).setVisibility(8);
+                SettingsActivity.getNewOrderPoint(activity).setVisibility(View.GONE);
             } else {
-                SettingsActivity.getNewOrderPoint(activity).setVisibility(0);
+                SettingsActivity.getNewOrderPoint(activity).setVisibility(View.VISIBLE);
             }
             // The label shows the installed version name formatted into no_version, whatever the
             // dot state.

@@ -1,5 +1,7 @@
 package app.bd.listener;
 
+import android.view.View;
+
 import app.rx.handler.ErrorConsumer;
 
 import app.support.LogUtils;
@@ -22,9 +24,9 @@ public class WaitSendSampleErrorCallback extends ErrorConsumer {
         // Failure keeps the existing orders: the list stays visible if it has items, otherwise it
         // is hidden (8 is View.GONE).
         if (WaitSendSampleActivity.getOrderItems(this.activity) == null || WaitSendSampleActivity.getOrderItems(this.activity).size() <= 0) {
-            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(8);
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
         } else {
-            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(0);
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(View.VISIBLE);
             WaitSendSampleActivity.getAdapter(this.activity).notifyDataSetChanged();
         }
         // Error handling is passed on only after the view state is settled.

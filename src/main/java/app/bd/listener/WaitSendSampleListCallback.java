@@ -1,5 +1,7 @@
 package app.bd.listener;
 
+import android.view.View;
+
 import app.rx.handler.SuccessConsumer;
 
 import app.support.LogUtils;
@@ -31,9 +33,9 @@ public class WaitSendSampleListCallback extends SuccessConsumer {
         // Visibility is set either way: no orders hides the view (8 is View.GONE), otherwise it is
         // shown (0 is View.VISIBLE).
         if (WaitSendSampleActivity.getOrderItems(this.activity) == null || WaitSendSampleActivity.getOrderItems(this.activity).size() <= 0) {
-            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(8);
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
         } else {
-            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(0);
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(View.VISIBLE);
             WaitSendSampleActivity.getAdapter(this.activity).notifyDataSetChanged();
         }
         // The base handler gets the result after the view is updated.

@@ -1,5 +1,7 @@
 package app.bd.listener;
 
+import android.view.View;
+
 import app.rx.handler.SuccessConsumer;
 
 import app.support.LogUtils;
@@ -31,9 +33,9 @@ public class WaitSendSampleSuccessCallback extends SuccessConsumer {
         // List visibility is updated either way: a missing or empty list hides the view (8 is
         // View.GONE, 0 is View.VISIBLE).
         if (WaitSendSampleActivity.getOrderItems(this.activity) == null || WaitSendSampleActivity.getOrderItems(this.activity).size() <= 0) {
-            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(8);
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(View.GONE);
         } else {
-            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(0);
+            WaitSendSampleActivity.getRecyclerView(this.activity).setVisibility(View.VISIBLE);
             WaitSendSampleActivity.getAdapter(this.activity).notifyDataSetChanged();
         }
         // The base handler runs last, after the UI update.

@@ -119,7 +119,7 @@ public class Navigator {
         intent.putExtra("storeName", str);
         intent.putExtra("address", str2);
         intent.putExtra("state", i2);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -130,7 +130,7 @@ public class Navigator {
                 Intent intent = new Intent(context, CommonWebViewActivity.class);
                 intent.putExtra("url", str2);
                 intent.putExtra("title", str);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
@@ -188,7 +188,7 @@ public class Navigator {
             lastToastTime = System.currentTimeMillis();
             Intent intent = new Intent(context, WarnDialogActivity.class);
             intent.putExtra("msg", str);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
