@@ -163,10 +163,10 @@ public class SignInAllClinicsActivity extends BaseActivity {
         loadClinics();
     }
 
-    public static void setEmptyState(SignInAllClinicsActivity activity, boolean empty) {
-        activity.setVisible(activity.clinicsListView, empty);
-        activity.setVisible(activity.emptyView, !empty);
-        activity.setVisible(activity.searchNullView, !empty);
+    public static void setEmptyState(SignInAllClinicsActivity activity, boolean hasClinics) {
+        activity.setVisible(activity.clinicsListView, hasClinics);
+        activity.setVisible(activity.emptyView, !hasClinics);
+        activity.setVisible(activity.searchNullView, !hasClinics);
     }
 
     /**
