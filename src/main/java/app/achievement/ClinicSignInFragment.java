@@ -160,19 +160,19 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
 
     @Override
     public void initListeners() {
-        mapView = (MapView) rootView.findViewById(R.id.bd_map_view);
-        locationLayout = (LinearLayout) rootView.findViewById(R.id.location_layout);
-        clinicList = (RecyclerView) rootView.findViewById(R.id.rv_clinic_list);
+        mapView = rootView.findViewById(R.id.bd_map_view);
+        locationLayout = rootView.findViewById(R.id.location_layout);
+        clinicList = rootView.findViewById(R.id.rv_clinic_list);
 
-        arrowUpLayout = (LinearLayout) rootView.findViewById(R.id.iv_arrow_up);
-        secondArrowUpLayout = (LinearLayout) rootView.findViewById(R.id.iv_arrow_up1);
-        searchLayout = (LinearLayout) rootView.findViewById(R.id.search_layout);
+        arrowUpLayout = rootView.findViewById(R.id.iv_arrow_up);
+        secondArrowUpLayout = rootView.findViewById(R.id.iv_arrow_up1);
+        searchLayout = rootView.findViewById(R.id.search_layout);
         nearbyMyLayout = rootView.findViewById(R.id.nearby_my_layout);
         nearbyUnopenLayout = rootView.findViewById(R.id.nearby_unopen_layout);
         myClinicIndicator = rootView.findViewById(R.id.v_my_clinic);
         nearUnopenIndicator = rootView.findViewById(R.id.v_near_unopen_clinic);
-        myClinicText = (TextView) rootView.findViewById(R.id.tv_my_clinic);
-        nearUnopenText = (TextView) rootView.findViewById(R.id.tv_near_unopen_clinic);
+        myClinicText = rootView.findViewById(R.id.tv_my_clinic);
+        nearUnopenText = rootView.findViewById(R.id.tv_near_unopen_clinic);
         clinicLayout = rootView.findViewById(R.id.clinic_layout);
         clinicInfoLayout = rootView.findViewById(R.id.clinic_info_layout);
         noLocationLayout = rootView.findViewById(R.id.no_location_layout);
@@ -672,19 +672,19 @@ public class ClinicSignInFragment extends BaseFragment implements LocationCallba
         // first successful fix sets hasLocated. After that only the location registration and
         // refresh below run.
         if (!hasLocated) {
-            mapView = (MapView) rootView.findViewById(R.id.bd_map_view);
-            locationLayout = (LinearLayout) rootView.findViewById(R.id.location_layout);
-            clinicList = (RecyclerView) rootView.findViewById(R.id.rv_clinic_list);
+            mapView = rootView.findViewById(R.id.bd_map_view);
+            locationLayout = rootView.findViewById(R.id.location_layout);
+            clinicList = rootView.findViewById(R.id.rv_clinic_list);
 
-            arrowUpLayout = (LinearLayout) rootView.findViewById(R.id.iv_arrow_up);
-            secondArrowUpLayout = (LinearLayout) rootView.findViewById(R.id.iv_arrow_up1);
-            searchLayout = (LinearLayout) rootView.findViewById(R.id.search_layout);
+            arrowUpLayout = rootView.findViewById(R.id.iv_arrow_up);
+            secondArrowUpLayout = rootView.findViewById(R.id.iv_arrow_up1);
+            searchLayout = rootView.findViewById(R.id.search_layout);
             nearbyMyLayout = rootView.findViewById(R.id.nearby_my_layout);
             nearbyUnopenLayout = rootView.findViewById(R.id.nearby_unopen_layout);
             myClinicIndicator = rootView.findViewById(R.id.v_my_clinic);
             nearUnopenIndicator = rootView.findViewById(R.id.v_near_unopen_clinic);
-            myClinicText = (TextView) rootView.findViewById(R.id.tv_my_clinic);
-            nearUnopenText = (TextView) rootView.findViewById(R.id.tv_near_unopen_clinic);
+            myClinicText = rootView.findViewById(R.id.tv_my_clinic);
+            nearUnopenText = rootView.findViewById(R.id.tv_near_unopen_clinic);
             clinicLayout = rootView.findViewById(R.id.clinic_layout);
             clinicInfoLayout = rootView.findViewById(R.id.clinic_info_layout);
             noLocationLayout = rootView.findViewById(R.id.no_location_layout);

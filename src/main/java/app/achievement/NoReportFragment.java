@@ -199,12 +199,12 @@ public class NoReportFragment extends BaseFragment {
 
     @Override
     public void initListeners() {
-        searchView = (SearchView) rootView.findViewById(R.id.sv_search);
-        emptyLayout = (CommonEmptyLayout) rootView.findViewById(R.id.empty_layout);
-        recyclerView = (PullLoadMoreRecyclerView) rootView.findViewById(R.id.rv_list);
+        searchView = rootView.findViewById(R.id.sv_search);
+        emptyLayout = rootView.findViewById(R.id.empty_layout);
+        recyclerView = rootView.findViewById(R.id.rv_list);
 
         rootView.findViewById(R.id.v_search_bg);
-        tv_sift = (TextView) rootView.findViewById(R.id.tv_sift);
+        tv_sift = rootView.findViewById(R.id.tv_sift);
 
         //初始化adapter
         adapter = new NoReportAdapter(context, reportList);

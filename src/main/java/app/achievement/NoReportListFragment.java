@@ -91,11 +91,11 @@ public class NoReportListFragment extends BaseFragment {
     @Override
     public void initViews() {
         AppUtils.register(this);
-        searchView = (SearchView) rootView.findViewById(R.id.sv_search);
+        searchView = rootView.findViewById(R.id.sv_search);
         rootView.findViewById(R.id.v_search_bg);
-        listView = (PullLoadMoreRecyclerView) rootView.findViewById(R.id.rv_list);
-        emptyLayout = (CommonEmptyLayout) rootView.findViewById(R.id.empty_layout);
-        siftView = (TextView) rootView.findViewById(R.id.tv_sift);
+        listView = rootView.findViewById(R.id.rv_list);
+        emptyLayout = rootView.findViewById(R.id.empty_layout);
+        siftView = rootView.findViewById(R.id.tv_sift);
         emptyLayout.setVisibility(View.GONE);
         adapter = new OrderListAdapter(context, noReportList);
         // Team mode is fixed when the views are built, so setArguments must run before initViews.

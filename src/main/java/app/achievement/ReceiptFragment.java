@@ -110,12 +110,12 @@ public class ReceiptFragment extends BaseFragment {
 
     @Override
     public void initListeners() {
-        searchView = (SearchView) rootView.findViewById(R.id.sv_search);
-        emptyLayout = (CommonEmptyLayout) rootView.findViewById(R.id.cel_empty_layout);
-        receiptList = (PullLoadMoreRecyclerView) rootView.findViewById(R.id.rv_receipt_list);
-        parentLayout = (ConstraintLayout) rootView.findViewById(R.id.ll_parent_layout);
-        clinicView = (CardView) rootView.findViewById(R.id.cv_clinic_view);
-        labClinicList = (RecyclerView) rootView.findViewById(R.id.rv_lab_clinic_name);
+        searchView = rootView.findViewById(R.id.sv_search);
+        emptyLayout = rootView.findViewById(R.id.cel_empty_layout);
+        receiptList = rootView.findViewById(R.id.rv_receipt_list);
+        parentLayout = rootView.findViewById(R.id.ll_parent_layout);
+        clinicView = rootView.findViewById(R.id.cv_clinic_view);
+        labClinicList = rootView.findViewById(R.id.rv_lab_clinic_name);
 
         locationManager = new LocationHelper(context);
         receiptAdapter = new ReceiptAdapter(context, receipts);

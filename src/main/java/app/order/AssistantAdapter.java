@@ -31,7 +31,7 @@ public class AssistantAdapter extends BaseListAdapter {
         // 给助手名字的TextView设置宽度
         Resources resources = context.getResources();
         int width = (int) resources.getDimension(R.dimen.dimens_75_dp);
-        TextView textView = (TextView) holder.getView(R.id.pull_down_select_text);
+        TextView textView = holder.getView(R.id.pull_down_select_text);
         if (textView != null) {
             textView.setWidth(width);
         }

@@ -40,7 +40,7 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
         // 获取当前的数据项
         OrderDetailData.ContainerListBean item =(OrderDetailData.ContainerListBean)data;
 
-        ImageView containerPicImageView = (ImageView) holder.getView(R.id.iv_container_pic);
+        ImageView containerPicImageView = holder.getView(R.id.iv_container_pic);
         AppUtils.loadRoundedImage(context2, AppUtils.dp2px(context2,5), item.getPic(), containerPicImageView);
         holder.setSpannedText(R.id.tv_container_name, HtmlCompat.fromHtml(String.format(context2.getResources().getString(R.string.sample_tile),
                 item.getContainerName(),
@@ -48,9 +48,9 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
 
         holder.setText(R.id.tv_container_material, item.getSpecimenStr());
 
-        TextView normalStorage = (TextView) holder.getView(R.id.tv_normal_storage);
-        TextView coldStorage = (TextView) holder.getView(R.id.tv_cold_storage);
-        TextView freezeStorage = (TextView) holder.getView(R.id.tv_freeze_storage);
+        TextView normalStorage = holder.getView(R.id.tv_normal_storage);
+        TextView coldStorage = holder.getView(R.id.tv_cold_storage);
+        TextView freezeStorage = holder.getView(R.id.tv_freeze_storage);
 
         if (item.getTempRanges() != null && item.getTempRanges().size() != 0) {
             normalStorage.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
         }
 
         if (item.getItems() != null && item.getItems().size() != 0) {
-            FlowLayout flowLayout = (FlowLayout) holder.getView(R.id.fl_flow_layout);
+            FlowLayout flowLayout = holder.getView(R.id.fl_flow_layout);
             flowLayout.removeAllViews();
             for (String s : item.getItems()) {
                 TextView textView = new TextView(context2);
@@ -82,8 +82,8 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
             }
         }
 
-        TextView tvStatus = (TextView) holder.getView(R.id.tv_container_state);
-        View vMore = (View) holder.getView(R.id.v_down_more);
+        TextView tvStatus = holder.getView(R.id.tv_container_state);
+        View vMore = holder.getView(R.id.v_down_more);
         int maxLines = !item.isDescriptionEllipsized() ? Integer.MAX_VALUE : 2;
         tvStatus.setMaxLines(maxLines);
         tvStatus.setText(item.getAttention());
@@ -92,7 +92,7 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
         holder.setVisibility(R.id.tv_container_state, visibility);
 
         if (item.getBarcodes() != null && item.getBarcodes().size() != 0) {
-            RecyclerView rvCodeList = (RecyclerView) holder.getView(R.id.rv_code_list);
+            RecyclerView rvCodeList = holder.getView(R.id.rv_code_list);
             ScanCodeAdapter codeAdapter = new ScanCodeAdapter(context2, R.layout.item_scan_code, item.getBarcodes());
             rvCodeList.setAdapter(codeAdapter);
             rvCodeList.setLayoutManager(new LinearLayoutManager(context2, RecyclerView.VERTICAL, false));
@@ -110,7 +110,7 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
     public void bindView(final ItemViewHolder holder, final Object data, final int position) {
         // 获取当前的数据项
         OrderDetailData.ContainerListBean item = (OrderDetailData.ContainerListBean)data;
-        TextView tvStatus = (TextView) holder.getView(R.id.tv_container_state);
+        TextView tvStatus = holder.getView(R.id.tv_container_state);
 
         holder.setOnClickListener(R.id.iv_scan_code, new ScanCodeClickListener(this, item));
         holder.setOnClickListener(R.id.clt_layout, new SpecimenClickListener(this, item));

@@ -24,7 +24,7 @@ public class QuickCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View llQuickCheck = (View) holder.getView(R.id.ll_quick_check);
+        View llQuickCheck = holder.getView(R.id.ll_quick_check);
         // getLocationOnScreen fills x then y into this two-element array.
         int[] location = new int[2];
         llQuickCheck.getLocationOnScreen(location);

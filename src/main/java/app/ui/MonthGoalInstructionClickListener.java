@@ -34,7 +34,7 @@ public class MonthGoalInstructionClickListener implements View.OnClickListener {
 
         View contentLayout = LayoutInflater.from(context).inflate(R.layout.dialog_achievement_instruction, null);
         View alertCancelButton = contentLayout.findViewById(R.id.v_alert_cancel_button);
-        TextView achievementHint = (TextView) contentLayout.findViewById(R.id.tv_achievments_hint);
+        TextView achievementHint = contentLayout.findViewById(R.id.tv_achievments_hint);
 
         // The cancel button closes the dialog through AppUtils, which is why the new dialog goes
         // into the shared AppUtils.dialog field.

@@ -35,12 +35,12 @@ public class EnvironmentLongClickListener implements View.OnLongClickListener{
         LoginActivity loginActivity = this.activity;
         ObjectCallback callback = new EnvironmentSwitchCallback(this);
         View contentView = LayoutInflater.from(loginActivity).inflate(R.layout.dialog_net_eve_change, null);
-        TextView eveTextView = (TextView) contentView.findViewById(R.id.tv_eve_text);
-        TextView eveDevView = (TextView) contentView.findViewById(R.id.tv_eve_dev);
-        TextView eveRcView = (TextView) contentView.findViewById(R.id.tv_eve_rc);
-        TextView eveProView = (TextView) contentView.findViewById(R.id.tv_eve_pro);
-        TextView confirmView = (TextView) contentView.findViewById(R.id.tv_comfirm);
-        EditText customUrlView = (EditText) contentView.findViewById(R.id.et_custom_url);
+        TextView eveTextView = contentView.findViewById(R.id.tv_eve_text);
+        TextView eveDevView = contentView.findViewById(R.id.tv_eve_dev);
+        TextView eveRcView = contentView.findViewById(R.id.tv_eve_rc);
+        TextView eveProView = contentView.findViewById(R.id.tv_eve_pro);
+        TextView confirmView = contentView.findViewById(R.id.tv_comfirm);
+        EditText customUrlView = contentView.findViewById(R.id.et_custom_url);
         View cancelView = contentView.findViewById(R.id.tv_cancel);
         eveTextView.setOnClickListener(v -> AppUtils.onEveTextClick(callback, v));
         eveDevView.setOnClickListener(v -> AppUtils.onEveDevClick(callback, v));

@@ -55,11 +55,11 @@ public class VersionCheckConsumer implements Consumer {
                     Context context = activity.context;
                     Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
                     View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_version_update, null);
-                    TextView mTVVersionInfo = (TextView) contentView.findViewById(R.id.tv_version_info);
-                    TextView tv_update_type = (TextView) contentView.findViewById(R.id.tv_update_type);
-                    TextView tv_update_fast = (TextView) contentView.findViewById(R.id.tv_update_fast);
-                    TextView tv_update_delay = (TextView) contentView.findViewById(R.id.tv_update_delay);
-                    TextView tv_update_content = (TextView) contentView.findViewById(R.id.tv_update_content);
+                    TextView mTVVersionInfo = contentView.findViewById(R.id.tv_version_info);
+                    TextView tv_update_type = contentView.findViewById(R.id.tv_update_type);
+                    TextView tv_update_fast = contentView.findViewById(R.id.tv_update_fast);
+                    TextView tv_update_delay = contentView.findViewById(R.id.tv_update_delay);
+                    TextView tv_update_content = contentView.findViewById(R.id.tv_update_content);
                     tv_update_content.setText("" + info.getContent());
                     mTVVersionInfo.setText(String.format(context.getString(R.string.version_info), "" + info.getLatestVersion()));
                     // A forced update hides the "later" button, and the dialog cannot be

@@ -139,7 +139,7 @@ public class ExceptionTagsActivity extends BaseActivity{
     @Override
     public void initView() {
         tvAddress = findViewById(R.id.tv_address);
-        tvClinicName = (TextView) findViewById(R.id.tv_clinic_name);
+        tvClinicName = findViewById(R.id.tv_clinic_name);
         ImageView ivDel = findViewById(R.id.iv_del);
         RelativeLayout picLayout = findViewById(R.id.pic_layout);
         cvTakePhoto = findViewById(R.id.cv_take_photo);

@@ -244,10 +244,10 @@ public class LoginActivity extends BaseActivity {
 
         // 协议弹框视图
         View spanDialog = LayoutInflater.from(context).inflate(R.layout.rich_text_dialog_layout, null);
-        TextView tvTitle = (TextView) spanDialog.findViewById(R.id.alert_dialog_title);
-        TextView tvContent = (TextView) spanDialog.findViewById(R.id.alert_dialog_content);
-        TextView tvCancel = (TextView) spanDialog.findViewById(R.id.alert_cancel_button);
-        TextView tvSure = (TextView) spanDialog.findViewById(R.id.alert_sure_button);
+        TextView tvTitle = spanDialog.findViewById(R.id.alert_dialog_title);
+        TextView tvContent = spanDialog.findViewById(R.id.alert_dialog_content);
+        TextView tvCancel = spanDialog.findViewById(R.id.alert_cancel_button);
+        TextView tvSure = spanDialog.findViewById(R.id.alert_sure_button);
 
         // 设置对话框标题
         tvTitle.setText(dialogTitle);

@@ -69,10 +69,10 @@ public class MessagePushActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        emptyHintView=(TextView) findViewById(R.id.tv_message_empty_hint);
-        returnButton=(ImageView) findViewById(R.id.message_push_return);
-        readAllButton=(TextView) findViewById(R.id.read_by_one_click);
-        recyclerView=(PullLoadMoreRecyclerView) findViewById(R.id.message_push_recycler_view);
+        emptyHintView=findViewById(R.id.tv_message_empty_hint);
+        returnButton=findViewById(R.id.message_push_return);
+        readAllButton=findViewById(R.id.read_by_one_click);
+        recyclerView=findViewById(R.id.message_push_recycler_view);
 
         // The adapter receives the messageList instance itself, the same object returned by
         // getMessageList.

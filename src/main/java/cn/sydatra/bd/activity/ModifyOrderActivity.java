@@ -89,27 +89,27 @@ public class ModifyOrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        patientInfoLayout=(ConstraintLayout)findViewById(R.id.cl_patient_information);
-        containerInfoLayout=(ConstraintLayout)findViewById(R.id.cl_container_information);
-        nameEdit=(EditText)findViewById(R.id.et_name);
-        phoneEdit=(EditText)findViewById(R.id.et_phone);
-        ageEdit=(EditText)findViewById(R.id.et_age);
-        monthEdit=(EditText)findViewById(R.id.et_month);
-        maleLayout=(LinearLayout)findViewById(R.id.ll_male_layout);
-        femaleLayout=(LinearLayout)findViewById(R.id.ll_female_layout);
-        maleChooseIcon=(ImageView)findViewById(R.id.iv_male_choose);
-        femaleChooseIcon=(ImageView)findViewById(R.id.iv_female_choose);
-        doctorNameEdit=(EditText)findViewById(R.id.edt_lab_doctor);
+        patientInfoLayout=findViewById(R.id.cl_patient_information);
+        containerInfoLayout=findViewById(R.id.cl_container_information);
+        nameEdit=findViewById(R.id.et_name);
+        phoneEdit=findViewById(R.id.et_phone);
+        ageEdit=findViewById(R.id.et_age);
+        monthEdit=findViewById(R.id.et_month);
+        maleLayout=findViewById(R.id.ll_male_layout);
+        femaleLayout=findViewById(R.id.ll_female_layout);
+        maleChooseIcon=findViewById(R.id.iv_male_choose);
+        femaleChooseIcon=findViewById(R.id.iv_female_choose);
+        doctorNameEdit=findViewById(R.id.edt_lab_doctor);
 
-        mainBarTitle = (TextView) findViewById(R.id.tv_main_bar_title);
-        mainScanView = (ScanView) findViewById(R.id.sv_main_scan_code);
-        LinearLayout codeLayout = (LinearLayout) findViewById(R.id.main_bar_code_layout);
-        containerRecyclerView = (RecyclerView) findViewById(R.id.rv_container_list);
+        mainBarTitle = findViewById(R.id.tv_main_bar_title);
+        mainScanView = findViewById(R.id.sv_main_scan_code);
+        LinearLayout codeLayout = findViewById(R.id.main_bar_code_layout);
+        containerRecyclerView = findViewById(R.id.rv_container_list);
         containerRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         containerRecyclerView.setNestedScrollingEnabled(false);
         containerAdapter = new ModifyContainerAdapter(this,R.layout.item_modify_container_list, containerList);
         containerRecyclerView.setAdapter(containerAdapter);
-        submitButton=(TextView)findViewById(R.id.tv_submit_order);
+        submitButton=findViewById(R.id.tv_submit_order);
     }
 
     @Override

@@ -429,9 +429,9 @@ public class MyClinicListActivity extends BaseActivity {
 
             alertDialog = new Dialog(context, R.style.MyDialogStyle);
             view = LayoutInflater.from(context).inflate(R.layout.confirm_dialog_layout, null);
-            alert_content = (TextView) view.findViewById(R.id.alert_dialog_content);
-            alert_cancel_button = (TextView) view.findViewById(R.id.alert_cancel_button);
-            alert_sure_button = (TextView) view.findViewById(R.id.alert_sure_button);
+            alert_content = view.findViewById(R.id.alert_dialog_content);
+            alert_cancel_button = view.findViewById(R.id.alert_cancel_button);
+            alert_sure_button = view.findViewById(R.id.alert_sure_button);
             //添加自定义属性
             alert_content.setText(hint);
             alert_cancel_button.setText(leftString);

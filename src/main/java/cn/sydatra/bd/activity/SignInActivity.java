@@ -160,17 +160,17 @@ public class SignInActivity extends BaseActivity implements LocationCallback {
         // The location permission is requested first. SignInPermissionCallback handles the grant
         // result.
         PermissionUtils.requestPermissions(this, locationPermissions, REQUEST_LOCATION_PERMISSION, new SignInPermissionCallback(this));
-        reasonLabel = (TextView) findViewById(R.id.tv_sign_reasonLabel);
-        picLabel = (TextView) findViewById(R.id.tv_signin_pic_label);
-        clinicNameView = (TextView) findViewById(R.id.tv_clinic_name);
-        clinicAddressView = (TextView) findViewById(R.id.tv_clinic_address);
-        overRangeHintView = (TextView) findViewById(R.id.tv_signin_activity_overRangeHint);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.sv_sign_sign_in_activity_content);
-        remarkEdit = (EditText) findViewById(R.id.edt_sign_sign_in_activity_visit_remark);
-        selectStoreView = (TextView) findViewById(R.id.tv_sign_sign_in_activity_select_store);
-        hintView = (TextView) findViewById(R.id.tv_signin_activity_hint);
-        picImageView = (ImageView) findViewById(R.id.img_sign_sign_in_activity_visit_remark);
-        submitView = (TextView) findViewById(R.id.tv_sign_sign_in_activity_submit);
+        reasonLabel = findViewById(R.id.tv_sign_reasonLabel);
+        picLabel = findViewById(R.id.tv_signin_pic_label);
+        clinicNameView = findViewById(R.id.tv_clinic_name);
+        clinicAddressView = findViewById(R.id.tv_clinic_address);
+        overRangeHintView = findViewById(R.id.tv_signin_activity_overRangeHint);
+        ScrollView scrollView = findViewById(R.id.sv_sign_sign_in_activity_content);
+        remarkEdit = findViewById(R.id.edt_sign_sign_in_activity_visit_remark);
+        selectStoreView = findViewById(R.id.tv_sign_sign_in_activity_select_store);
+        hintView = findViewById(R.id.tv_signin_activity_hint);
+        picImageView = findViewById(R.id.img_sign_sign_in_activity_visit_remark);
+        submitView = findViewById(R.id.tv_sign_sign_in_activity_submit);
         presenter = new SignInPresenter(this);
         // The "" + concatenation shows a null name or address as the text "null".
         clinicNameView.setText("" + storeName);

@@ -71,14 +71,14 @@ public class SignInAllClinicsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        clinicsListView = (PullLoadMoreRecyclerView) findViewById(R.id.rv_clinics_list);
-        clinicTypeView = (TextView) findViewById(R.id.tv_clinic_type);
-        searchView = (SearchView) findViewById(R.id.sv_search);
+        clinicsListView = findViewById(R.id.rv_clinics_list);
+        clinicTypeView = findViewById(R.id.tv_clinic_type);
+        searchView = findViewById(R.id.sv_search);
         emptyView = findViewById(R.id.bg_null);
-        searchNullView = (TextView) findViewById(R.id.tv_search_null);
-        clinicTypeCard = (CardView) findViewById(R.id.cv_clinic_type_choose);
-        noOpenTab = (TextView) findViewById(R.id.tv_clinic_no_open);
-        myClinicTab = (TextView) findViewById(R.id.tv_my_clinic);
+        searchNullView = findViewById(R.id.tv_search_null);
+        clinicTypeCard = findViewById(R.id.cv_clinic_type_choose);
+        noOpenTab = findViewById(R.id.tv_clinic_no_open);
+        myClinicTab = findViewById(R.id.tv_my_clinic);
         adapter = new ClinicsSignInAdapter(this, R.layout.item_sign_in_clinic, clinics);
         clinicsListView.setAdapter(adapter);
         clinicsListView.setLinearLayout();

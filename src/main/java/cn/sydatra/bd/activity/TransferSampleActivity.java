@@ -147,16 +147,16 @@ public class TransferSampleActivity extends BaseActivity {
             }
         }
 
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
-        ivAlbum = (ImageView) findViewById(R.id.iv_album);
-        ivPreview = (ImageView) findViewById(R.id.iv_preview);
-        btnUpload = (Button) findViewById(R.id.btn_upload);
-        layoutPreview = (RelativeLayout) this.findViewById(R.id.rl_preview);
-        layoutPlaceholder = (RelativeLayout) this.findViewById(R.id.rl_placeholder);
+        ImageView back = findViewById(R.id.iv_back);
+        ivAlbum = findViewById(R.id.iv_album);
+        ivPreview = findViewById(R.id.iv_preview);
+        btnUpload = findViewById(R.id.btn_upload);
+        layoutPreview = this.findViewById(R.id.rl_preview);
+        layoutPlaceholder = this.findViewById(R.id.rl_placeholder);
         // Must exist before any upload starts, because the upload callback posts its result
         // through this handler.
         this.handler = new WeakHandler(this);
-        tvTip = (TextView) this.findViewById(R.id.tv_tip);
+        tvTip = this.findViewById(R.id.tv_tip);
         tvTip.setText(HtmlCompat.fromHtml(getString(R.string.transfer_sample_tip), HtmlCompat.FROM_HTML_MODE_COMPACT));
         // 定位加载
         locationHelper = new LocationHelper(mContext);
@@ -169,9 +169,9 @@ public class TransferSampleActivity extends BaseActivity {
         // the window's root view.
         this.popupWindow = new PopupWindow(anchorView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setContentView(popupWindowView);
-        tvCamera = (TextView) popupWindowView.findViewById(R.id.tv_camera);
-        tvAlbum = (TextView) popupWindowView.findViewById(R.id.tv_album);
-        tvCancel = (TextView) popupWindowView.findViewById(R.id.tv_cancel);
+        tvCamera = popupWindowView.findViewById(R.id.tv_camera);
+        tvAlbum = popupWindowView.findViewById(R.id.tv_album);
+        tvCancel = popupWindowView.findViewById(R.id.tv_cancel);
     }
 
     @Override

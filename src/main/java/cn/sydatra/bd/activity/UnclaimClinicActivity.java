@@ -72,9 +72,9 @@ public class UnclaimClinicActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        searchView = (SearchView) findViewById(R.id.searchView);
-        listView = (PullLoadMoreRecyclerView) findViewById(R.id.listview);
-        emptyLayout = (CommonEmptyLayout) findViewById(R.id.empty_layout);
+        searchView = findViewById(R.id.searchView);
+        listView = findViewById(R.id.listview);
+        emptyLayout = findViewById(R.id.empty_layout);
 
         listView.setLinearLayout();
         adapter = new ClinicsSignInAdapter(mContext, R.layout.item_clinics_layout, clinics);
