@@ -125,8 +125,7 @@ public class LoginManager extends BaseManager {
     public final void saveToFile() {// 将session存入文件
         try{
             if(session == null) return;
-            String a = AppUtils.encrypt(session.toJsonString());
-            TextFileWriter.writeTextFile(BaseApplication.appContext, "LOGIN_RESULT", a);
+            TextFileWriter.writeTextFile(BaseApplication.appContext, "LOGIN_RESULT", AppUtils.encrypt(session.toJsonString()));
 
         }catch (Exception e){
             e.printStackTrace();
