@@ -71,16 +71,12 @@ public class Navigator {
         activity.startActivity(intent);
     }
 
-    /**
-     * Argument order differs from meaning: str is the clinic address, str2 the clinic name, i the
-     * order id and str3 the order serial.
-     */
-    public void openExceptionTagsPage(Activity activity, String str, String str2, int i, String str3) {
+    public void openExceptionTagsPage(Activity activity, String clinicAddress, String clinicName, int orderId, String orderSn) {
         Intent intent = new Intent(activity, ExceptionTagsActivity.class);
-        intent.putExtra("clinicAddress", str);
-        intent.putExtra("clinicName", str2);
-        intent.putExtra("orderId", i);
-        intent.putExtra("orderSn", str3);
+        intent.putExtra("clinicAddress", clinicAddress);
+        intent.putExtra("clinicName", clinicName);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("orderSn", orderSn);
         activity.startActivity(intent);
     }
 
@@ -94,10 +90,10 @@ public class Navigator {
      * Here orderId is a String, while other pages get it as an int, so the receiver must read it
      * with the matching type. Results come back with request code 203.
      */
-    public void openOrderSubmitSuccessPage(Activity activity, String str, int i) {
+    public void openOrderSubmitSuccessPage(Activity activity, String orderId, int pageType) {
         Intent intent = new Intent(activity, OrderSubmitSuccessActivity.class);
-        intent.putExtra("orderId", str);
-        intent.putExtra("pageType", i);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("pageType", pageType);
         activity.startActivityForResult(intent, 203);
     }
 
@@ -105,31 +101,31 @@ public class Navigator {
      * The list is cast to Serializable, so it must be a serializable list type such as ArrayList,
      * or the cast throws.
      */
-    public void openExpressDeliveryExamplePage(Activity activity, int i, List<String> list, int i2) {
+    public void openExpressDeliveryExamplePage(Activity activity, int brandId, List<String> sns, int sampleNumSum) {
         Intent intent = new Intent(activity, ExpressDeliveryExampleActivity.class);
-        intent.putExtra("brandId", i);
-        intent.putExtra("sampleNumSum", i2);
-        intent.putExtra("sns", (Serializable)list);
+        intent.putExtra("brandId", brandId);
+        intent.putExtra("sampleNumSum", sampleNumSum);
+        intent.putExtra("sns", (Serializable)sns);
         activity.startActivity(intent);
     }
 
-    public void openSignInPage(Context context, int i, String str, String str2, int i2) {
+    public void openSignInPage(Context context, int drugstoreBranchId, String storeName, String address, int state) {
         Intent intent = new Intent(context, SignInActivity.class);
-        intent.putExtra("drugstoreBranchId", i);
-        intent.putExtra("storeName", str);
-        intent.putExtra("address", str2);
-        intent.putExtra("state", i2);
+        intent.putExtra("drugstoreBranchId", drugstoreBranchId);
+        intent.putExtra("storeName", storeName);
+        intent.putExtra("address", address);
+        intent.putExtra("state", state);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    public void openWebViewPage(Context context, String str, String str2) {
-        if (str2 != null && !str2.isEmpty() && str2.trim().length() >= 5) {
-            String substring = str2.trim().substring(0, 5);
+    public void openWebViewPage(Context context, String title, String url) {
+        if (url != null && !url.isEmpty() && url.trim().length() >= 5) {
+            String substring = url.trim().substring(0, 5);
             if (substring.equals("http:") || substring.equals("https")) {
                 Intent intent = new Intent(context, CommonWebViewActivity.class);
-                intent.putExtra("url", str2);
-                intent.putExtra("title", str);
+                intent.putExtra("url", url);
+                intent.putExtra("title", title);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
@@ -139,11 +135,11 @@ public class Navigator {
     /**
      * Any failure, such as no app handling the URI, is swallowed and nothing is shown.
      */
-    public void openUri(Activity activity, String str) {
+    public void openUri(Activity activity, String uri) {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(uri));
             activity.startActivity(intent);
         } catch (Exception unused) {
         }
@@ -153,11 +149,11 @@ public class Navigator {
      * selectType doubles as the request code, so the caller tells results apart by it. A negative
      * value means no result is returned.
      */
-    public void openSelectPeoplePage(Activity activity, int i, int i2) {
+    public void openSelectPeoplePage(Activity activity, int selectType, int clinicAreaCode) {
         Intent intent = new Intent(activity, SelectPeopleActivity.class);
-        intent.putExtra("selectType", i);
-        intent.putExtra("clinicAreaCode", i2);
-        activity.startActivityForResult(intent, i);
+        intent.putExtra("selectType", selectType);
+        intent.putExtra("clinicAreaCode", clinicAreaCode);
+        activity.startActivityForResult(intent, selectType);
     }
 
     /**
@@ -173,44 +169,43 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public void openAddOrderCodePage(Activity activity, int i) {
+    public void openAddOrderCodePage(Activity activity, int orderId) {
         Intent intent = new Intent(activity, AddOrderCodeActivity.class);
-        intent.putExtra("orderId", i);
+        intent.putExtra("orderId", orderId);
         activity.startActivity(intent);
     }
 
     /**
-     * Throttles by seconds. With j = 3, a call 2000 ms after the last shown dialog is dropped, not
-     * queued. With j = 0 every call shows.
+     * Throttles by seconds. With intervalSeconds = 3, a call 2000 ms after the last shown dialog is
+     * dropped, not queued. With intervalSeconds = 0 every call shows.
      */
-    public void showWarnDialog(Context context, String str, long j) {
-        if (System.currentTimeMillis() - lastToastTime >= j * 1000) {
+    public void showWarnDialog(Context context, String msg, long intervalSeconds) {
+        if (System.currentTimeMillis() - lastToastTime >= intervalSeconds * 1000) {
             lastToastTime = System.currentTimeMillis();
             Intent intent = new Intent(context, WarnDialogActivity.class);
-            intent.putExtra("msg", str);
+            intent.putExtra("msg", msg);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
 
     /**
-     * Parameter order differs from extra order: list holds the push states, list2 pay, list3
-     * logistic and list4 report. All lists must be serializable. Results come back with request
-     * code 1.
+     * Parameter order differs from extra order. All lists must be serializable. Results come back
+     * with request code 1.
      */
-    public void openSiftDialog(Activity activity, int i, int i2, int i3, int i4, int i5, List<Integer> list, List<Integer> list2, List<Integer> list3, List<Integer> list4, String str, String str2) {
+    public void openSiftDialog(Activity activity, int pageFrom, int todayClick, int monthClick, int nearlyWeekClick, int lastMonthClick, List<Integer> pushStateList, List<Integer> payStateList, List<Integer> logisticStateList, List<Integer> reportStateList, String startTime, String endTime) {
         Intent intent = new Intent(activity, SiftDialogActivity.class);
-        intent.putExtra("pageFrom", i);
-        intent.putExtra("todayClick", i2);
-        intent.putExtra("monthClick", i3);
-        intent.putExtra("nearlyWeekClick", i4);
-        intent.putExtra("lastMonthClick", i5);
-        intent.putExtra("mLogisticStateList", (Serializable) list3);
-        intent.putExtra("mPayStateList", (Serializable) list2);
-        intent.putExtra("mPushStateList", (Serializable) list);
-        intent.putExtra("mReportStateList", (Serializable) list4);
-        intent.putExtra("startTime", str);
-        intent.putExtra("endTime", str2);
+        intent.putExtra("pageFrom", pageFrom);
+        intent.putExtra("todayClick", todayClick);
+        intent.putExtra("monthClick", monthClick);
+        intent.putExtra("nearlyWeekClick", nearlyWeekClick);
+        intent.putExtra("lastMonthClick", lastMonthClick);
+        intent.putExtra("mLogisticStateList", (Serializable) logisticStateList);
+        intent.putExtra("mPayStateList", (Serializable) payStateList);
+        intent.putExtra("mPushStateList", (Serializable) pushStateList);
+        intent.putExtra("mReportStateList", (Serializable) reportStateList);
+        intent.putExtra("startTime", startTime);
+        intent.putExtra("endTime", endTime);
         activity.startActivityForResult(intent, 1);
     }
 }
