@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.base.tools.ToastHelper;
 import app.common.util.CommonUtils;
 import app.common.net.api.ApiClient;
 import app.common.net.api.ResponseTransformer;
@@ -247,6 +248,8 @@ public class SignInClinicInfoActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        // The sign-in did not reach the server; the user is told so.
+                        ToastHelper.show(SignInClinicInfoActivity.this, getString(R.string.network_failed));
                     }
                 });
     }

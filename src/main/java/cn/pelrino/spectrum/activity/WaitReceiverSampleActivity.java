@@ -154,12 +154,14 @@ public class WaitReceiverSampleActivity extends BaseActivity {
                     .subscribe(new Consumer<RecevierSampleData>() {
                         @Override
                         public void accept(RecevierSampleData data) throws Exception {
+                            dismissLoadingDialog();
                             sampleData = data;
                             bindData(WaitReceiverSampleActivity.this);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            dismissLoadingDialog();
                         }
                     });
         }
