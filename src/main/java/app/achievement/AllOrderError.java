@@ -16,6 +16,8 @@ public class AllOrderError extends ErrorConsumer {
     public void accept(Throwable throwable) throws Exception {
         Log.d(TotalListFragment.getLogTag(owner), "getAllOrder throwable=" + throwable);
         owner.dismissLoading();
+        // The refresh or load-more indicator stops, so the list can ask again.
+        TotalListFragment.getListView(owner).finishLoad();
 
         // On failure the rows already loaded stay on screen; with no rows the empty view shows.
         // The page number is unchanged, so a retry requests the same page.

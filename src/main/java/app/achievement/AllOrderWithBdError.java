@@ -16,6 +16,8 @@ public class AllOrderWithBdError extends ErrorConsumer {
     public void accept(Throwable throwable) throws Exception {
         Log.d(TotalListFragment.getLogTag(owner), "getAllOrderWithBd throwable=" + throwable);
         owner.dismissLoading();
+        // The refresh or load-more indicator stops, so the list can ask again.
+        TotalListFragment.getListView(owner).finishLoad();
 
         // On failure the rows already loaded stay visible; with no rows the empty view shows. The
         // page number is unchanged, so a retry asks for the same page again.

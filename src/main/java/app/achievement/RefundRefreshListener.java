@@ -15,7 +15,6 @@ public class RefundRefreshListener implements PullLoadMoreRecyclerView.LoadMoreL
     @Override
     public void onLoadMore() {
         //加载更多
-        HasRefundFragment.setPageNo(owner, 1);
         HasRefundFragment.reloadRefunds(owner);
     }
 

@@ -66,9 +66,10 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
             freezeStorage.setVisibility(View.INVISIBLE);
         }
 
+        // Cleared on every bind, so a recycled row keeps no tags of the container it showed before.
+        FlowLayout flowLayout = holder.getView(R.id.fl_flow_layout);
+        flowLayout.removeAllViews();
         if (item.getItems() != null && item.getItems().size() != 0) {
-            FlowLayout flowLayout = holder.getView(R.id.fl_flow_layout);
-            flowLayout.removeAllViews();
             for (String s : item.getItems()) {
                 TextView textView = new TextView(context2);
                 textView.setText(s);
@@ -91,8 +92,10 @@ public class ContainerAdapter extends BaseRecyclerAdapter {
         int visibility = TextUtils.isEmpty(item.getAttention()) ? View.GONE : View.VISIBLE;
         holder.setVisibility(R.id.tv_container_state, visibility);
 
+        RecyclerView rvCodeList = holder.getView(R.id.rv_code_list);
+        // Likewise no barcode list, nor its listener for the earlier position.
+        rvCodeList.setAdapter(null);
         if (item.getBarcodes() != null && item.getBarcodes().size() != 0) {
-            RecyclerView rvCodeList = holder.getView(R.id.rv_code_list);
             ScanCodeAdapter codeAdapter = new ScanCodeAdapter(context2, R.layout.item_scan_code, item.getBarcodes());
             rvCodeList.setAdapter(codeAdapter);
             rvCodeList.setLayoutManager(new LinearLayoutManager(context2, RecyclerView.VERTICAL, false));

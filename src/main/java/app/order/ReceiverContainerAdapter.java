@@ -34,6 +34,9 @@ public class ReceiverContainerAdapter extends BaseRecyclerAdapter {
         }
         EditText barcodeText = (EditText) holder.getView(R.id.tv_bar_code);
         if (barcodeText != null) {
+            // A recycled row drops the watcher of the item it showed before, which this text would
+            // otherwise reach.
+            barcodeText.removeTextChangedListener((BarcodeTextWatcher) barcodeText.getTag(R.id.tv_bar_code));
             barcodeText.setText(str.toString());
         }
         EditText enabledText = (EditText) holder.getView(R.id.tv_bar_code);
@@ -43,6 +46,7 @@ public class ReceiverContainerAdapter extends BaseRecyclerAdapter {
         BarcodeTextWatcher watcher = new BarcodeTextWatcher(this, item);
         EditText watchedText = (EditText) holder.getView(R.id.tv_bar_code);
         if (watchedText != null) {
+            watchedText.setTag(R.id.tv_bar_code, watcher);
             watchedText.addTextChangedListener(watcher);
         }
 

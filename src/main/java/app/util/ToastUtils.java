@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ public class ToastUtils
             }
 
             // A context that is not an Activity throws ClassCastException here and goes to the
-            // catch branch.
+            // catch branch, as does a first toast made off the main thread.
             final Activity activity = (Activity) context;
             int apiVersion = Build.VERSION.SDK_INT;
             // The reused toast already holds the new text even when it is not shown.
@@ -47,16 +48,8 @@ public class ToastUtils
         }
         catch (Exception e)
         {
-            try
-            {
-                Looper.prepare();
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                Looper.loop();
-            }
-            catch (Exception es)
-            {
-
-            }
+            // Shown from the main thread, whatever context or thread the call came with.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, msg, Toast.LENGTH_SHORT).show());
         }
     }
 }

@@ -8,7 +8,7 @@ import app.ui.adapter.ViewHolder;
 import cn.sydatra.bd.activity.MyClinicListActivity;
 
 /**
- * Toggles a row position in the pending set that ClinicListCallback also reads.
+ * Toggles an assistant row position in the pending set that MyClinicListActionHandler reads.
  */
 public class ClinicItemClickListener implements BaseListAdapter.OnChildClickListener {
     public final MyClinicListActivity activity;
@@ -19,11 +19,11 @@ public class ClinicItemClickListener implements BaseListAdapter.OnChildClickList
 
     @Override
     public void onChildClick(View view, ViewHolder holder, int position) {
-        if(!MyClinicListActivity.getSelectedClinicIds(activity).contains(position)) {
-            MyClinicListActivity.getSelectedClinicIds(activity).add(position);
+        if(!activity.selectedAssistantIds.contains(position)) {
+            activity.selectedAssistantIds.add(position);
         } else {
             // The Object cast removes the value position, not the element at that index.
-            MyClinicListActivity.getSelectedClinicIds(activity).remove((Object)position);
+            activity.selectedAssistantIds.remove((Object)position);
         }
         MyClinicListActivity.getAssistantAdapter(activity).notifyDataSetChanged();
         MyClinicListActivity.updateAssistantSelectState(activity);

@@ -17,10 +17,10 @@ public class MyClinicListActionHandler implements ObjectCallback {
 
     @Override
     public void onEvent(int action, Object data) {
-        // selectedClinicIds holds assistantList indexes toggled since the last apply. Each row's
+        // selectedAssistantIds holds assistantList indexes toggled since the last apply. Each row's
         // current flag decides whether its id joins or leaves bdIds.
         if (action == 1) {
-            for (int i : activity.selectedClinicIds) {
+            for (int i : activity.selectedAssistantIds) {
                 if (activity.assistantList.get(i).isSelected()) {
                     activity.bdIds.add(activity.assistantList.get(i).getId());
                 } else {
@@ -31,7 +31,7 @@ public class MyClinicListActionHandler implements ObjectCallback {
             }
             activity.pageNo = 1;
             activity.loadClinics();
-            activity.selectedClinicIds.clear();
+            activity.selectedAssistantIds.clear();
             activity.assistantSelectView.setClicked(false);
         } else if (action != 1003) {
             if (action == 2) {
@@ -39,10 +39,10 @@ public class MyClinicListActionHandler implements ObjectCallback {
                     if (activity.assistantList.get(i).isSelected()) {
                         // Toggling the same row twice cancels out, because the second toggle
                         // removes its index.
-                        if (!activity.selectedClinicIds.contains(i)) {
-                            activity.selectedClinicIds.add(i);
+                        if (!activity.selectedAssistantIds.contains(i)) {
+                            activity.selectedAssistantIds.add(i);
                         } else {
-                            activity.selectedClinicIds.remove((Integer) i);
+                            activity.selectedAssistantIds.remove((Integer) i);
                         }
                         activity.assistantList.get(i).setSelected(false);
                     }
@@ -54,12 +54,12 @@ public class MyClinicListActionHandler implements ObjectCallback {
                 activity.loadAssistants();
             }
         } else {
-            for (int i : activity.selectedClinicIds) {
+            for (int i : activity.selectedAssistantIds) {
                 activity.assistantList.get(i).setSelected(!activity.assistantList.get(i).isSelected());
             }
             activity.assistantAdapter.notifyDataSetChanged();
             MyClinicListActivity.updateAssistantSelectState(activity);
-            activity.selectedClinicIds.clear();
+            activity.selectedAssistantIds.clear();
             activity.assistantSelectView.setClicked(false);
         }
     }

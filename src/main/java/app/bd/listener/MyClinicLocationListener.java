@@ -17,9 +17,10 @@ public class MyClinicLocationListener implements LocationCallback {
     @Override
     public void onLocation(BDLocation location) {
         Logger.log(MyClinicListActivity.getTag(this.activity), location.toString() + "&MockGpsProbability" + location.getMockGpsProbability());
-        // Every fix is stored, including types 62, 63 and 167 that ReceiveSampleLocationListener
-        // rejects.
-        MyClinicListActivity.setLatitude(this.activity, location.getLatitude());
-        MyClinicListActivity.setLongitude(this.activity, location.getLongitude());
+        // location types 63, 167 and 62 carry no usable position; the stored one stays
+        if (location.getLocType() != 63 && location.getLocType() != 167 && location.getLocType() != 62) {
+            MyClinicListActivity.setLatitude(this.activity, location.getLatitude());
+            MyClinicListActivity.setLongitude(this.activity, location.getLongitude());
+        }
     }
 }

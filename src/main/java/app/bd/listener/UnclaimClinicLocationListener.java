@@ -21,9 +21,12 @@ public class UnclaimClinicLocationListener implements LocationCallback {
         // Logs the mock GPS probability with each fix.
         Logger.d("UnclaimClinicActivity", location.toString() + "&MockGpsProbability" + location.getMockGpsProbability());
 
-        UnclaimClinicActivity.setLatitude(activity, location.getLatitude());
-        UnclaimClinicActivity.setLongitude(activity, location.getLongitude());
-        // Every location callback restarts the list at page 1 with the new coordinates, whatever
+        // location types 63, 167 and 62 carry no usable position; the stored one stays
+        if (location.getLocType() != 63 && location.getLocType() != 167 && location.getLocType() != 62) {
+            UnclaimClinicActivity.setLatitude(activity, location.getLatitude());
+            UnclaimClinicActivity.setLongitude(activity, location.getLongitude());
+        }
+        // Every location callback restarts the list at page 1 with the stored coordinates, whatever
         // its locType.
         UnclaimClinicActivity.setPageNo(activity, 1);
         UnclaimClinicActivity.loadClinics(activity);

@@ -26,6 +26,7 @@ public class WaitReceiverOrderListErrorConsumer extends ErrorConsumer{
         String tag = WaitReceiverOrderListActivity.getTag(this.activity);
         LogUtils.logError(throwable, LogUtils.newBuilder("getWaitToReceiveOrderListWithBd throwable="), tag);
         this.activity.hideLoading();
+        WaitReceiverOrderListActivity.getRecyclerView(this.activity).stopRefreshing();
         // A null or empty receiver list shows the alternate layout instead of the list. Otherwise,
         // rows that were already loaded stay visible and are refreshed.
         if (WaitReceiverOrderListActivity.getReceivers(this.activity) == null || WaitReceiverOrderListActivity.getReceivers(this.activity).size() <= 0) {

@@ -21,6 +21,7 @@ public class WaitReceiverOrderListErrorConsumer2 extends ErrorConsumer {
         LogUtils.logError(throwable, LogUtils.message("getWaitToReceiveOrderList throwable="), tag);
         // The loading indicator is hidden before the views are updated from the current receivers.
         this.activity.dismissLoading();
+        WaitReceiverOrderListActivity.getRecyclerView(this.activity).stopRefreshing();
 
         // A failure keeps any receivers already loaded: with at least one, the list stays shown
         // and the select-all layout hidden; with none (null or empty), the list is hidden and that

@@ -57,11 +57,9 @@ public final class ProfileRefreshClickListener extends DebouncedClickListener {
         if (TextUtils.isEmpty(message)) {
             message = context.getString(R.string.loading);
         }
-        // Built once and kept in AppUtils, so later clicks reuse it with the context it was first
-        // built with, even from another screen.
-        if (AppUtils.loadingDialog == null) {
-            AppUtils.loadingDialog = new LoadingDialog(context);
-        }
+        // Built for this screen on each click and kept in AppUtils, where the subscribers close it; a
+        // dialog built for a screen since closed can't be shown.
+        AppUtils.loadingDialog = new LoadingDialog(context);
         AppUtils.loadingDialog.setMessage(message);
         AppUtils.loadingDialog.show();
 

@@ -27,7 +27,11 @@ import cn.sydatra.bd.activity.SignInClinicInfoActivity;
 import cn.sydatra.bd.activity.SignInDetailActivity;
 import cn.sydatra.bd.activity.UnclaimClinicActivity;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,7 +82,13 @@ public class ClinicJobsTest extends LabTest {
     @Test
     public void job35myClinicsSearchFilterAndChangeTheOrderTaker() throws Exception {
         MyClinicListActivity list = entrance("13800000001", 0, MyClinicListActivity.class);
-        waitFor(() -> list.clinicList.size() == 2 && list.areaList.size() == 2);
+        waitFor(() -> list.clinicList.size() == 2 && list.areaList.size() == 2 && list.latitude > 0);
+        // A fix that failed (no network here) keeps the position the list is sorted by.
+        LocationClient.setTestLocation(new BDLocation());
+        list.locationHelper.client.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationClient.setTestLocation(null);
+        assertEquals(31.2305, list.latitude, 1e-6);
         // Typing searches already (SearchTextWatcher); the search button would send a second page-1 request.
         list.searchView.editText.setText("仁和");
         waitFor(() -> list.clinicList.size() == 1 && list.clinicList.get(0).getClinicId() == 101);
@@ -110,6 +120,18 @@ public class ClinicJobsTest extends LabTest {
         waitFor(() -> clinic(102).get("takerId").getAsInt() == 2);
         waitFor(() -> list.clinicList.size() == 1 && list.clinicList.get(0).getCourierId() == 2);
         assertEquals("李娜13800000002", ((TextView) row(list.clinicListView.recyclerView, 0).findViewById(R.id.tv_taker_name)).getText().toString());
+        // An assistant tapped, then an area picked and applied, then the assistant applied: each
+        // picker applies its own picks.
+        waitFor(() -> !list.assistantList.isEmpty());
+        list.assistantSelectView.performClick();
+        GridView people = list.assistantSelectView.dropDialog.findViewById(R.id.gv_show_choose);
+        people.getAdapter().getView(0, null, people).performClick();
+        list.areaSelectView.performClick();
+        GridView areasAgain = list.areaSelectView.dropDialog.findViewById(R.id.gv_show_choose);
+        areasAgain.getAdapter().getView(1, null, areasAgain).performClick();
+        list.areaSelectView.dropDialog.findViewById(R.id.confirm).performClick();
+        list.assistantSelectView.dropDialog.findViewById(R.id.confirm).performClick();
+        assertEquals(List.of(list.assistantList.get(0).getId()), list.bdIds);
     }
 
     /** Roles 2 and 3 reassign the BD of several clinics at once. */

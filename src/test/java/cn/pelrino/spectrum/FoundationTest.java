@@ -3,19 +3,24 @@ package cn.pelrino.spectrum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.init.AppInitHelper;
 import app.login.LoginManager;
 import app.model.user.UserInfoDetail;
 import app.net.client.RetrofitClient;
 import app.support.LogUtils;
+import app.util.ToastUtils;
 
 import cn.pelrino.libnet.data.BaseServiceData;
+
+import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rules the jobs rest on: the stored session, the environment choice, the response envelope. */
 public class FoundationTest extends LabTest {
@@ -45,6 +50,21 @@ public class FoundationTest extends LabTest {
         AppInitHelper.setAppEnvironment("http://127.0.0.1:9");
         AppInitHelper.initEnvironment(app);
         assertEquals("http://127.0.0.1:9/", RetrofitClient.baseUrl);
+    }
+
+    /** A toast asked for with the application context, or from a worker thread, shows and blocks nobody. */
+    @Test
+    public void toastsShowFromAnyContextAndThread() throws Exception {
+        ToastUtils.showToast(app, "已保存");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        Thread worker = new Thread(() -> ToastUtils.showToast(app, "上传失败"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,12 +2,16 @@ package cn.pelrino.spectrum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bd.listener.AppUtils;
 import app.init.AppInitHelper;
 import app.ui.helper.Navigator;
 
@@ -30,6 +35,7 @@ import cn.sydatra.bd.base.webview.activity.CommonWebViewActivity;
 import cn.sydatra.bd.components.im.activity.ThirdPushPopupActivity;
 import cn.sydatra.bd.data.MessagePushData;
 
+import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -178,6 +184,12 @@ public class HomeJobsTest extends LabTest {
         started(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(main.findViewById(R.id.receipt_layout).isSelected());
+        // A notification of a vendor channel opens the tab its extras name.
+        Robolectric.buildActivity(ThirdPushPopupActivity.class, new Intent(app, ThirdPushPopupActivity.class)
+                .putExtra(AndroidPopupActivity.EXTRA_NOTICE_TITLE, "新订单").putExtra(AndroidPopupActivity.EXTRA_NOTICE_EXTRA, "{\"linkType\":\"1\"}")).setup();
+        started(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(main.findViewById(R.id.receiver_order_layout).isSelected());
     }
 
     /** Workbench tab (job 33) and its exam entrance, an H5 page (job 34). */
@@ -191,6 +203,13 @@ public class HomeJobsTest extends LabTest {
         grid.getAdapter().getView(1, null, grid).performClick();
         CommonWebViewActivity web = next(CommonWebViewActivity.class);
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith("#/examList?token=" + AppInitHelper.getToken()));
+        // The page asks for a picture and gets the one picked.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Uri[][] files = new Uri[1][];
+        assertTrue(shadowOf(web.webView).getWebChromeClient().onShowFileChooser(web.webView, picked -> files[0] = picked, null));
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).receiveResult(OrderJobsTest.forResult(web), Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(picture, files[0][0]);
     }
 
     @Test
@@ -210,9 +229,18 @@ public class HomeJobsTest extends LabTest {
         assertTrue(started(CommonWebViewActivity.class).getStringExtra("url").endsWith("#/privacy-policy"));
         tappable(settings.findViewById(R.id.user_center_layout)).performClick();
         assertTrue(settings.dialog.isShowing());
+        settings.dialog.findViewById(R.id.tv_refresh).performClick();
         settings.dialog.dismiss();
+        // Once that screen is closed, the card's refresh on a new one shows its loading there.
+        settings.finish();
+        main.findViewById(R.id.iv_work_bench_setting).performClick();
+        SettingsActivity again = next(SettingsActivity.class);
+        tappable(again.findViewById(R.id.user_center_layout)).performClick();
+        again.dialog.findViewById(R.id.tv_refresh).performClick();
+        assertSame(again, ((ContextWrapper) AppUtils.loadingDialog.getContext()).getBaseContext());
+        again.dialog.dismiss();
         String token = AppInitHelper.getToken();
-        tappable(settings.findViewById(R.id.tv_login_out)).performClick();
+        tappable(again.findViewById(R.id.tv_login_out)).performClick();
         dialogWith(R.id.alert_dialog_content).findViewById(R.id.alert_sure_button).performClick();
         waitFor(() -> AppInitHelper.getToken().isEmpty());
         assertEquals(null, server.userId(token));

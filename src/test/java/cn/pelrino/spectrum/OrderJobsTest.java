@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.achievement.HasRefundFragment;
 import app.achievement.MainOrderFragment;
 import app.achievement.ReceiveOrderFragment;
 import app.achievement.TotalListFragment;
@@ -32,8 +33,12 @@ import cn.sydatra.bd.activity.SpecimenDetailActivity;
 import cn.sydatra.bd.activity.WaitReceiverSampleActivity;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
 
+import cn.sydatra.bd.data.ReceiverDetailData;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -144,6 +149,36 @@ public class OrderJobsTest extends LabTest {
         assertEquals("SN20260006", all.dataList.get(0).sn);
     }
 
+    /** As the list's scroll listener does when the last row of a full page comes into view. */
+    static void scrollToEnd(PullLoadMoreRecyclerView list) {
+        assertTrue(list.hasMore());
+        list.setIsLoadMore(true);
+        list.loadMore();
+    }
+
+    /** Twelve refunded orders fill the refund list's first page and part of its second. */
+    @Test
+    public void job15listsPageOnAndAFailedPageCanBeAskedAgain() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            JsonObject copy = order(server, "SN2026000" + (i + 1)).deepCopy();
+            copy.addProperty("sn", "SN2026010" + i);
+            server.db().getAsJsonArray("orders").add(copy);
+        }
+        for (var o : server.db().getAsJsonArray("orders")) o.getAsJsonObject().addProperty("status", 8);
+        ReceiveOrderFragment receive = tab1();
+        receive.catalogueLayout.performClick();
+        HasRefundFragment refunds = receive.cataloguePage;
+        waitFor(() -> refunds.refunds.size() == 10);
+        scrollToEnd(refunds.orderList);
+        waitFor(() -> refunds.refunds.size() == 12);
+        receive.hasFinishLayout.performClick();
+        TotalListFragment all = receive.hasReportPage;
+        waitFor(() -> all.dataList.size() == 10);
+        server.stop();
+        scrollToEnd(all.listView);
+        waitFor(() -> !all.listView.isLoadMore());
+    }
+
     SiftDialogActivity sift(TotalListFragment all) throws Exception {
         all.siftTextView.performClick();
         SiftDialogActivity sift = next(main, SiftDialogActivity.class);
@@ -173,6 +208,12 @@ public class OrderJobsTest extends LabTest {
         hers.addProperty("sn", "SN20260104");
         hers.addProperty("bdId", 2);
         server.db().getAsJsonArray("orders").add(hers);
+        for (int i = 0; i < 9; i++) { // with hers, a full first page of her orders
+            JsonObject more = order(server, "SN20260001").deepCopy();
+            more.addProperty("sn", "SN2026020" + i);
+            more.addProperty("bdId", 2);
+            server.db().getAsJsonArray("orders").add(more);
+        }
         signIn("13800000001");
         MemberReceiverOrderActivity member = Robolectric.buildActivity(MemberReceiverOrderActivity.class,
                 new Intent(app, MemberReceiverOrderActivity.class).putExtra("teamMemberId", 2).putExtra("memberName", "李娜")).setup().get();
@@ -183,6 +224,12 @@ public class OrderJobsTest extends LabTest {
         r.performClick();
         OrderDetailActivity d = next(member, OrderDetailActivity.class);
         waitFor(() -> "SN20260104".equals(d.receiverData.getSn()));
+        // The member's all-orders page: a page that fails can be asked for again.
+        member.hasFinishLayout.performClick();
+        waitFor(() -> member.finishFragment.dataList.size() == 10);
+        server.stop();
+        scrollToEnd(member.finishFragment.listView);
+        waitFor(() -> !member.finishFragment.listView.isLoadMore());
     }
 
     @Test
@@ -192,6 +239,15 @@ public class OrderJobsTest extends LabTest {
         assertEquals("赵一", d.tvPatientName.getText().toString());
         assertEquals(1, d.checkList.getAdapter().getItemCount());
         assertEquals(1, d.containerList.getAdapter().getItemCount());
+        // A row recycled for another container no longer writes into the first one.
+        ReceiverDetailData.ContainerListBean other = new ReceiverDetailData.ContainerListBean();
+        other.barcodes = List.of("Y20269998");
+        d.containers.add(other);
+        RecyclerView.ViewHolder h = d.containerAdapter.createViewHolder(d.containerList, 1);
+        d.containerAdapter.bindViewHolder(h, 0);
+        String first = d.containers.get(0).getBarcode();
+        d.containerAdapter.bindViewHolder(h, 1);
+        assertEquals(first, d.containers.get(0).getBarcode());
         d.tvCopy.performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SN20260001", clip.getPrimaryClip().getItemAt(0).getText().toString());

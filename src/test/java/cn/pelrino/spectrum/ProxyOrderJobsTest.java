@@ -137,6 +137,17 @@ public class ProxyOrderJobsTest extends LabTest {
     }
 
     @Test
+    public void faceToFacePayTellsWhenNoQrCodeComes() throws Exception {
+        OrderSubmitSuccessActivity done = placeOrder();
+        done.faceToFaceLayout.performClick();
+        FaceToFacePayActivity pay = OrderJobsTest.next(done, FaceToFacePayActivity.class);
+        waitFor(() -> pay.qrCodeData != null);
+        server.stop();
+        pay.ll_ali_layout.performClick();
+        waitFor(() -> pay.getString(R.string.network_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void job24paysByHelpLinkOrFaceToFaceQr() throws Exception {
         OrderSubmitSuccessActivity done = placeOrder();
         // The help-pay link is fetched, then copied into WeChat only where WeChat is installed (not here)

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +35,16 @@ import cn.sydatra.bd.activity.WaitReceiverOrderListActivity;
 import cn.sydatra.bd.activity.WaitReceiverSampleActivity;
 import cn.sydatra.bd.activity.WaitSendSampleActivity;
 import cn.sydatra.bd.activity.WaitSendSampleSelfActivity;
+import cn.sydatra.bd.data.OrderDetailData;
 import cn.sydatra.bd.view.PullLoadMoreRecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -131,6 +136,43 @@ public class SampleJobsTest extends LabTest {
         detail.dialog.findViewById(R.id.alert_cancel_button).performClick();
         assertEquals(detail.getString(R.string.sample_num_is_null), ShadowToast.getTextOfLatestToast());
         assertEquals(2, order("SN20260002").get("logisticsState").getAsInt());
+    }
+
+    /** A row recycled for a container without tags or barcodes shows none of the one before. */
+    @Test
+    public void aRecycledContainerRowShowsOnlyItsOwnContainer() throws Exception {
+        ReceiveSampleDetailActivity detail = takeSample();
+        List<OrderDetailData.ContainerListBean> containers = detail.containerAdapter.items;
+        containers.get(0).items = List.of("血常规");
+        containers.get(0).barcodes = new ArrayList<>(List.of("Y20260002"));
+        containers.add(new OrderDetailData.ContainerListBean());
+        RecyclerView.ViewHolder h = detail.containerAdapter.createViewHolder(detail.containerListView, 1);
+        detail.containerAdapter.bindViewHolder(h, 0);
+        detail.containerAdapter.bindViewHolder(h, 1);
+        assertEquals(0, ((ViewGroup) h.itemView.findViewById(R.id.fl_flow_layout)).getChildCount());
+        assertEquals(null, ((RecyclerView) h.itemView.findViewById(R.id.rv_code_list)).getAdapter());
+    }
+
+    /** Jobs 9 and 10: a reload that fails stops the refresh and keeps the rows shown. */
+    @Test
+    public void aFailedReloadKeepsTheClinicsListsAndStopsSpinning() throws Exception {
+        devices(this);
+        MainOrderFragment f = orders();
+        WaitReceiverOrderListActivity orders = open(main, f.receiveListView, 0, WaitReceiverOrderListActivity.class);
+        WaitReceiverSampleActivity samples = open(main, f.receiveSampleListView, 0, WaitReceiverSampleActivity.class);
+        waitFor(() -> WaitReceiverOrderListActivity.getReceivers(orders).size() > 0
+                && WaitReceiverSampleActivity.getReceiverSampleDetailList(samples).size() == 1);
+        server.stop();
+        PullLoadMoreRecyclerView pulled = WaitReceiverOrderListActivity.getRecyclerView(orders);
+        PullLoadMoreRecyclerView.setRefreshingState(pulled, true); // as a pull does
+        pulled.refresh();
+        waitFor(() -> !pulled.isRefresh());
+        // The sample list drops a reload within 500 ms of the last.
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        WaitReceiverSampleActivity.getRecyclerView(samples).refresh();
+        waitFor(() -> !samples.loadingDialog.isShowing());
+        assertEquals(1, WaitReceiverSampleActivity.getReceiverSampleDetailList(samples).size());
     }
 
     @Test

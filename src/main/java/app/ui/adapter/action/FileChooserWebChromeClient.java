@@ -36,10 +36,11 @@ public class FileChooserWebChromeClient extends ProgressWebChromeClient {
             intent.setType("image/*");
             Intent chooserIntent = Intent.createChooser(intent, "");
             activity.putCameraExtras(chooserIntent);
+            activity.filePathCallback = filePathCallback;
             // Request code 1 is what the activity's result handling must match.
             activity.startActivityForResult(chooserIntent, 1);
-            // Returning true tells WebView the chooser is handled here, so filePathCallback must
-            // be answered exactly once.
+            // Returning true tells WebView the chooser is handled here; the activity answers
+            // filePathCallback exactly once, when the chooser's result comes back.
             return true;
         } else {
             // request permission

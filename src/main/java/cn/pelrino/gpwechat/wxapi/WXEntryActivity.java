@@ -5,9 +5,12 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.view.Window;
 
+import app.wxapi.receiver.WxAppConfig;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * WeChat open SDK callback activity. It has no content view and calls finish both at the end of
@@ -19,6 +22,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The SDK reads WeChat's answer from the intent and hands it to onReq or onResp.
+        WxAppConfig wxAppConfig = WxAppConfig.getInstance(this);
+        WXAPIFactory.createWXAPI(wxAppConfig.context, wxAppConfig.appId).handleIntent(getIntent(), this);
         finish();
     }
 

@@ -119,6 +119,10 @@ public class MyClinicListActivity extends BaseActivity {
      * This list is only returned by getSelectedClinicIds. The ids that are sent go in clinicIds.
      */
     public List<Integer> selectedClinicIds = new ArrayList<>();
+    /**
+     * The assistant picker's pending row positions, kept apart from the area picker's.
+     */
+    public List<Integer> selectedAssistantIds = new ArrayList<>();
     public int role;
 
     public double latitude = 0.0;

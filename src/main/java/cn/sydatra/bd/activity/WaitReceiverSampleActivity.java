@@ -114,8 +114,7 @@ public class WaitReceiverSampleActivity extends BaseActivity {
         if (new_refresh_time - lastRefreshTime < 500)
             return;
         lastRefreshTime = new_refresh_time;
-        // The old list is emptied before the response arrives.
-        sampleList.clear();
+        // The old list stays shown until showSampleData replaces it, and stays after a failure.
         if (teamMemberId > 0) {
             Map<String, Object> params = LogUtils.createParams(this, "");
             params.put("bdUserId", teamMemberId);

@@ -84,7 +84,10 @@ public class SemicircleProgressView extends View {
         subTextSize = ta.getDimensionPixelSize(R.styleable.SemicircleProgressView_subTextSize, subTextSize);
         auxColor = ta.getColor(R.styleable.SemicircleProgressView_auxColor, auxColor);
         titleTextColor = ta.getColor(R.styleable.SemicircleProgressView_titleTextColor, titleTextColor);
-        titleText = ta.getString(R.styleable.SemicircleProgressView_titleText);
+        // Without the attribute the title stays "", as onDraw can't draw a null text.
+        if (ta.hasValue(R.styleable.SemicircleProgressView_titleText)) {
+            titleText = ta.getString(R.styleable.SemicircleProgressView_titleText);
+        }
         titleTextSize = ta.getDimensionPixelSize(R.styleable.SemicircleProgressView_titleTextSize, titleTextSize);
 
         ta.recycle();

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 
@@ -48,6 +49,7 @@ public class CommonWebViewActivity extends BaseActivity implements HeaderListene
     public File imageDir;
     public Uri imageUri;
     public HeaderDispatcher webEventHub;
+    public ValueCallback<Uri[]> filePathCallback;
 
     @Override
     public void readIntent() {
@@ -201,6 +203,21 @@ public class CommonWebViewActivity extends BaseActivity implements HeaderListene
 
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         i.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{captureIntent, Photo});
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1 is the file chooser's request code (FileChooserWebChromeClient)
+        if (requestCode == 1 && filePathCallback != null) {
+            Uri[] files = null;
+            if (resultCode == RESULT_OK) {
+                // A photo taken with the camera comes back without data, in imageUri.
+                files = new Uri[]{data != null && data.getData() != null ? data.getData() : imageUri};
+            }
+            filePathCallback.onReceiveValue(files);
+            filePathCallback = null;
+        }
     }
 
     public static WWebView getWebView(CommonWebViewActivity activity) {

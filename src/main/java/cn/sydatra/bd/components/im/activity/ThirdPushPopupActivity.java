@@ -9,12 +9,14 @@ import androidx.annotation.Nullable;
 
 import app.util.log.Logger;
 import app.ui.helper.MessageDispatcher;
+import app.bd.listener.AppUtils;
 
 import app.support.LogUtils;
 
 import cn.sydatra.bd.data.ImDataModel;
 
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -80,7 +82,8 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
                 .append(extraMap);
         Logger.info(ThirdPushPopupActivity.class.getName(), logStringBuffer.toString());
 
-        imDataModel = new ImDataModel();
+        // The notice's extras carry the model, as they do for MessageDispatcher.handleMessage.
+        imDataModel = AppUtils.fromJson(new Gson().toJson(extraMap), ImDataModel.class);
         if (imDataModel != null) {
             MessageDispatcher.getInstance(this).handleTab(imDataModel.getLinkType());
             finish();
