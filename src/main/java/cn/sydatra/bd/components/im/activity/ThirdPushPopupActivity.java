@@ -16,7 +16,6 @@ import app.support.LogUtils;
 import cn.sydatra.bd.data.ImDataModel;
 
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
-import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -83,7 +82,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
         Logger.info(ThirdPushPopupActivity.class.getName(), logStringBuffer.toString());
 
         // The notice's extras carry the model, as they do for MessageDispatcher.handleMessage.
-        imDataModel = AppUtils.fromJson(new Gson().toJson(extraMap), ImDataModel.class);
+        imDataModel = AppUtils.fromJson(AppUtils.gson.toJson(extraMap), ImDataModel.class);
         if (imDataModel != null) {
             MessageDispatcher.getInstance(this).handleTab(imDataModel.getLinkType());
             finish();
