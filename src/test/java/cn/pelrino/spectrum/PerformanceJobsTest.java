@@ -37,9 +37,12 @@ public class PerformanceJobsTest extends LabTest {
         stats = main.orderFragment;
     }
 
-    /** The page once its figures arrived. */
+    /**
+     * The page once its figures fill its views: a refresh of the tabs rebuilds the views (with
+     * empty lists) after an answer may already have arrived, and the new views wait for the next one.
+     */
     BaseAchievementFragment page(BaseAchievementFragment f) throws Exception {
-        waitFor(() -> f.saleData != null && f.rootView != null);
+        waitFor(() -> f.saleData != null && f.rootView != null && f.recyclerView.getAdapter() != null);
         return f;
     }
 
