@@ -67,11 +67,7 @@ public abstract class LabTest {
     public void stopServer() throws InterruptedException {
         // Answers still on their way are handled here, not in the next test's main looper; a
         // request still running would otherwise read the device (headers) while the next test starts.
-        for (long end = System.currentTimeMillis() + 5000; RetrofitClient.okHttpClient != null && RetrofitClient.okHttpClient.dispatcher().runningCallsCount() > 0
-                && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        waitFor(() -> RetrofitClient.okHttpClient == null || RetrofitClient.okHttpClient.dispatcher().runningCallsCount() == 0);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
