@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,8 +74,6 @@ public class AppUtils {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     public static final String DATE_PATTERN = "yyyy-MM-dd";
 
-    // Key of the session file codec. The file stays inside the app's private storage.
-    private static final byte[] SESSION_KEY = "spectrum-session".getBytes(StandardCharsets.UTF_8);
 
     //********************************************请求参数********************************************//
 
@@ -426,15 +425,30 @@ public class AppUtils {
 
     //********************************************登录信息********************************************//
 
+    /**
+     * Key of the session file codec: made at random on first use and kept in the app's private
+     * prefs, so no key ships with the app. Cleared prefs leave the old file unreadable.
+     */
+    private static byte[] sessionKey() {
+        String key = AppInitHelper.prefs.getString("SESSION_KEY", "");
+        if (key.isEmpty()) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            key = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            AppInitHelper.prefs.edit().putString("SESSION_KEY", key).apply();
+        }
+        return Base64.decode(key, Base64.DEFAULT);
+    }
+
     public static String encrypt(String text) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(SESSION_KEY, "AES"));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sessionKey(), "AES"));
         return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
     }
 
     public static String decrypt(byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SESSION_KEY, "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey(), "AES"));
         return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
     }
 

@@ -35,6 +35,10 @@ public class FoundationTest extends LabTest {
         assertFalse(stored.contains("token-1"));
         LoginManager.instance = null;
         assertEquals("token-1", LoginManager.getInstance().session.userName);
+        // The same file on an install with other data (here: cleared) is not taken as a session.
+        AppInitHelper.prefs.edit().clear().commit();
+        LoginManager.instance = null;
+        assertEquals(null, LoginManager.getInstance().session);
     }
 
     @Test
