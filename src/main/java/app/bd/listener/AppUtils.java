@@ -74,7 +74,6 @@ public class AppUtils {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     public static final String DATE_PATTERN = "yyyy-MM-dd";
 
-
     //********************************************请求参数********************************************//
 
     /**
